@@ -1,0 +1,111 @@
+package de.zenlara.meinjena.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import de.zenlara.meinjena.BR;
+import de.zenlara.meinjena.R;
+
+public class FragmentMobilityLandingPageBindingImpl extends FragmentMobilityLandingPageBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = new ViewDataBinding.IncludedLayouts(6);
+        sIncludes.setIncludes(0, 
+            new String[] {"toolbar_simple_blue"},
+            new int[] {1},
+            new int[] {R.layout.toolbar_simple_blue});
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.quickLinkFrameLayout, 2);
+        sViewsWithIds.put(R.id.advertisement_image_container, 3);
+        sViewsWithIds.put(R.id.ad_container, 4);
+        sViewsWithIds.put(R.id.advertisement_imageView, 5);
+    }
+    @NonNull
+    private final androidx.constraintlayout.widget.ConstraintLayout rootConstraintLayout;
+
+    public FragmentMobilityLandingPageBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    }
+    private FragmentMobilityLandingPageBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 1
+            , (androidx.cardview.widget.CardView) bindings[4]
+            , (android.widget.RelativeLayout) bindings[3]
+            , (android.widget.ImageView) bindings[5]
+            , (android.widget.FrameLayout) bindings[2]
+            , (de.zenlara.meinjena.databinding.ToolbarSimpleBlueBinding) bindings[1]
+            );
+        this.rootConstraintLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.rootConstraintLayout.setTag(null);
+        setContainedBinding(this.toolbar);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x2L;
+        }
+        toolbar.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        if (toolbar.hasPendingBindings()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        toolbar.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeToolbar((de.zenlara.meinjena.databinding.ToolbarSimpleBlueBinding) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeToolbar(de.zenlara.meinjena.databinding.ToolbarSimpleBlueBinding Toolbar, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+        executeBindingsOn(toolbar);
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): toolbar
+        flag 1 (0x2L): null
+    flag mapping end*/
+}

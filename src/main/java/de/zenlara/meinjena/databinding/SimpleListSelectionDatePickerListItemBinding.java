@@ -1,0 +1,89 @@
+package de.zenlara.meinjena.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import de.zenlara.meinjena.R;
+
+public final class SimpleListSelectionDatePickerListItemBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ConstraintLayout simpleListItemDateContainer;
+
+  @NonNull
+  public final View simpleListItemDivider;
+
+  @NonNull
+  public final TextView simpleListItemTitleTextView;
+
+  private SimpleListSelectionDatePickerListItemBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ConstraintLayout simpleListItemDateContainer, @NonNull View simpleListItemDivider,
+      @NonNull TextView simpleListItemTitleTextView) {
+    this.rootView = rootView;
+    this.simpleListItemDateContainer = simpleListItemDateContainer;
+    this.simpleListItemDivider = simpleListItemDivider;
+    this.simpleListItemTitleTextView = simpleListItemTitleTextView;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static SimpleListSelectionDatePickerListItemBinding inflate(
+      @NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static SimpleListSelectionDatePickerListItemBinding inflate(
+      @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.simple_list_selection_date_picker_list_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static SimpleListSelectionDatePickerListItemBinding bind(@NonNull View rootView) {
+    // On a missing view, id holds the id of that view when leaving the block.
+    int id;
+    missingId: {
+      id = R.id.simpleListItemDateContainer;
+      ConstraintLayout simpleListItemDateContainer = ViewBindings.findChildViewById(rootView, id);
+      if (simpleListItemDateContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.simpleListItemDivider;
+      View simpleListItemDivider = ViewBindings.findChildViewById(rootView, id);
+      if (simpleListItemDivider == null) {
+        break missingId;
+      }
+
+      id = R.id.simpleListItemTitleTextView;
+      TextView simpleListItemTitleTextView = ViewBindings.findChildViewById(rootView, id);
+      if (simpleListItemTitleTextView == null) {
+        break missingId;
+      }
+
+      return new SimpleListSelectionDatePickerListItemBinding((ConstraintLayout) rootView,
+          simpleListItemDateContainer, simpleListItemDivider, simpleListItemTitleTextView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

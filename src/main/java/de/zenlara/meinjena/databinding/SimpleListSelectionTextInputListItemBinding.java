@@ -1,0 +1,78 @@
+package de.zenlara.meinjena.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import de.zenlara.meinjena.R;
+
+public final class SimpleListSelectionTextInputListItemBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final View simpleListItemDivider;
+
+  @NonNull
+  public final EditText simpleListItemEditText;
+
+  private SimpleListSelectionTextInputListItemBinding(@NonNull ConstraintLayout rootView,
+      @NonNull View simpleListItemDivider, @NonNull EditText simpleListItemEditText) {
+    this.rootView = rootView;
+    this.simpleListItemDivider = simpleListItemDivider;
+    this.simpleListItemEditText = simpleListItemEditText;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static SimpleListSelectionTextInputListItemBinding inflate(
+      @NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static SimpleListSelectionTextInputListItemBinding inflate(
+      @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.simple_list_selection_text_input_list_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static SimpleListSelectionTextInputListItemBinding bind(@NonNull View rootView) {
+    // On a missing view, id holds the id of that view when leaving the block.
+    int id;
+    missingId: {
+      id = R.id.simpleListItemDivider;
+      View simpleListItemDivider = ViewBindings.findChildViewById(rootView, id);
+      if (simpleListItemDivider == null) {
+        break missingId;
+      }
+
+      id = R.id.simpleListItemEditText;
+      EditText simpleListItemEditText = ViewBindings.findChildViewById(rootView, id);
+      if (simpleListItemEditText == null) {
+        break missingId;
+      }
+
+      return new SimpleListSelectionTextInputListItemBinding((ConstraintLayout) rootView,
+          simpleListItemDivider, simpleListItemEditText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,6 @@
+package de.zenlara.meinjena.downloader;
+
+public enum FileLoaderType
+{
+    fileLoader, retryFileLoader
+}

@@ -1,0 +1,7 @@
+package de.zenlara.meinjena.events;
+
+public class DayChangedEvent {
+
+    public DayChangedEvent() {}
+
+}

@@ -1,0 +1,3 @@
+package de.zenlara.meinjena.events
+
+class ErrorDialogEvent(val title: String?, val message: String?)

@@ -1,0 +1,4 @@
+package de.zenlara.meinjena.events;
+
+public class OnDatabaseUpdatedEvent {
+}

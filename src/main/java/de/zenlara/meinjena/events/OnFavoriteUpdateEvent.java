@@ -1,0 +1,8 @@
+package de.zenlara.meinjena.events;
+
+public class OnFavoriteUpdateEvent {
+
+    public OnFavoriteUpdateEvent(){
+
+    }
+}

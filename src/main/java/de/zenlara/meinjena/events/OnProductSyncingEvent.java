@@ -1,0 +1,7 @@
+package de.zenlara.meinjena.events;
+
+public enum OnProductSyncingEvent {
+
+    SYNC_BEGAN,
+    SYNC_FINISHED
+}

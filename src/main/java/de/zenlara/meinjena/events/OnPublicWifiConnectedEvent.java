@@ -1,0 +1,8 @@
+package de.zenlara.meinjena.events;
+
+public class OnPublicWifiConnectedEvent {
+
+    public OnPublicWifiConnectedEvent(){
+
+    }
+}

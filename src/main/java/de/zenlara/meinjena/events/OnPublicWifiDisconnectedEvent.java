@@ -1,0 +1,6 @@
+package de.zenlara.meinjena.events;
+
+public class OnPublicWifiDisconnectedEvent {
+    public OnPublicWifiDisconnectedEvent(){
+    }
+}

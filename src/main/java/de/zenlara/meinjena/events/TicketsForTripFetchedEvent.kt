@@ -1,0 +1,6 @@
+package de.zenlara.meinjena.events
+
+/**
+ * Sent after fetching all tickets for the selected trip.
+ */
+class TicketsForTripFetchedEvent

@@ -1,0 +1,17 @@
+package de.zenlara.meinjena.events.bus;
+
+public interface IMeinJenaEventbus {
+
+    void post(Object object);
+    void postOnMainThread(Object object);
+
+    void postSticky(Object object);
+
+    void removeStickyEvent(Class object);
+
+    void register(Object object);
+
+    void unregister(Object object);
+
+    void registerSticky(Object object);
+}

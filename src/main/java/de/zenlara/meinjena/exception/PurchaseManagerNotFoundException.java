@@ -1,0 +1,4 @@
+package de.zenlara.meinjena.exception;
+
+public class PurchaseManagerNotFoundException extends Exception {
+}

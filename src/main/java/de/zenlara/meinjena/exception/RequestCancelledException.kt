@@ -1,0 +1,3 @@
+package de.zenlara.meinjena.exception
+
+class RequestCancelledException() : Exception()

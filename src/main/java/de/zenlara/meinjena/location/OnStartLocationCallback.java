@@ -1,0 +1,6 @@
+package de.zenlara.meinjena.location;
+
+public interface OnStartLocationCallback {
+
+	public void onLocationStarted();
+}

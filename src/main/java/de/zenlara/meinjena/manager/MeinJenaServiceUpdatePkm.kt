@@ -1,0 +1,13 @@
+package de.zenlara.meinjena.manager
+
+import android.content.Intent
+import app.eticket.backend.api.ServiceUpdatePkm
+
+class MeinJenaServiceUpdatePkm : ServiceUpdatePkm() {
+
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        showForegroundNotificationIfNecessary(this)
+        return super.onStartCommand(intent, flags, startId)
+    }
+
+}

@@ -1,0 +1,8 @@
+package de.zenlara.meinjena.model.middleware
+
+class ExpectationFailedErrorData {
+
+    var serviceProviderUid: String? = null
+
+    var dialog: ExpectationFailedDialogData? = null
+}

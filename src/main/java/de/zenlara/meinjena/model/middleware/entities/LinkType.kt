@@ -1,0 +1,5 @@
+package de.zenlara.meinjena.model.middleware.entities
+
+enum class LinkType(val value: String) {
+    InternalBrowser("internalBrowser"), ExternalBrowser("externalBrowser"), DeepLink("deepLink"), Unknown("unknown")
+}

@@ -1,0 +1,1 @@
+package de.zenlara.meinjena.model.middleware.entities

@@ -1,0 +1,7 @@
+package de.zenlara.meinjena.model.middleware.entities
+
+enum class ShopCategoryType {
+    default,
+    publicTransport,
+    routePlanner
+}

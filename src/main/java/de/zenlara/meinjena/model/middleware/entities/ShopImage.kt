@@ -1,0 +1,13 @@
+package de.zenlara.meinjena.model.middleware.entities
+
+import com.j256.ormlite.table.DatabaseTable
+import de.zenlara.meinjena.model.middleware.BaseImage
+import de.zenlara.meinjena.util.FilePathHelper
+
+@DatabaseTable(tableName = "ShopImage")
+class ShopImage : BaseImage() {
+
+    override val relativeSubdirectory: String
+        get() = FilePathHelper.SUBDIRECTORY_DOCUMENTS_SHOP_IMAGES
+
+}

@@ -1,0 +1,6 @@
+package de.zenlara.meinjena.model.middleware.entities.parking
+
+enum class ParkingObjectType {
+    PARKING_PLACE,
+    PARKING_GARAGE
+}

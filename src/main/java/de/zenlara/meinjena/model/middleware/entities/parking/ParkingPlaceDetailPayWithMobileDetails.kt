@@ -1,0 +1,6 @@
+package de.zenlara.meinjena.model.middleware.entities.parking
+
+class ParkingPlaceDetailPayWithMobileDetails {
+    var parkingZone: String? = null
+    var info: String? = null
+}

@@ -1,0 +1,10 @@
+package de.zenlara.meinjena.model.middleware.entities.serverdrivendialog.actions
+
+import de.zenlara.meinjena.model.middleware.entities.serverdrivendialog.views.ServerDrivenBaseProperties
+
+class ServerDrivenAlertActionProperties : ServerDrivenBaseProperties() {
+
+    val title: String = ""
+    val text: String = ""
+
+}

@@ -1,0 +1,7 @@
+package de.zenlara.meinjena.model.middleware.entities.serverdrivendialog.actions
+
+class ServerDrivenConfirmAction : ServerDrivenBaseAction<ServerDrivenConfirmActionProperties>() {
+
+    override val properties: ServerDrivenConfirmActionProperties? = null
+
+}

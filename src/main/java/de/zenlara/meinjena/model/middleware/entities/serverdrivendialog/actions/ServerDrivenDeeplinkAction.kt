@@ -1,0 +1,7 @@
+package de.zenlara.meinjena.model.middleware.entities.serverdrivendialog.actions
+
+class ServerDrivenDeeplinkAction : ServerDrivenBaseAction<ServerDrivenDeeplinkActionProperties>() {
+
+    override val properties: ServerDrivenDeeplinkActionProperties? = null
+
+}

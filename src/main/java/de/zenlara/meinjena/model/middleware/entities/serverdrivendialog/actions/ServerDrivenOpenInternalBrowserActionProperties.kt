@@ -1,0 +1,9 @@
+package de.zenlara.meinjena.model.middleware.entities.serverdrivendialog.actions
+
+import de.zenlara.meinjena.model.middleware.entities.serverdrivendialog.views.ServerDrivenBaseProperties
+
+class ServerDrivenOpenInternalBrowserActionProperties : ServerDrivenBaseProperties() {
+
+    val target: String? = null
+
+}

@@ -1,0 +1,7 @@
+package de.zenlara.meinjena.model.middleware.entities.serverdrivendialog.views
+
+enum class ServerDrivenAlignment {
+    left,
+    center,
+    right
+}

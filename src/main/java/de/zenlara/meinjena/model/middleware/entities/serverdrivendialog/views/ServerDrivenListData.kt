@@ -1,0 +1,7 @@
+package de.zenlara.meinjena.model.middleware.entities.serverdrivendialog.views
+
+class ServerDrivenListData : ServerDrivenBaseModel<ServerDrivenListProperties>() {
+
+    override val properties: ServerDrivenListProperties? = null
+
+}

@@ -1,0 +1,3 @@
+package de.zenlara.meinjena.model.middleware.entities.serverdrivendialog.views
+
+class ServerDrivenListElementProperties : ServerDrivenBaseProperties()

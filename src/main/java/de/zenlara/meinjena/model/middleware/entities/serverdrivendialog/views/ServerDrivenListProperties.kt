@@ -1,0 +1,7 @@
+package de.zenlara.meinjena.model.middleware.entities.serverdrivendialog.views
+
+class ServerDrivenListProperties : ServerDrivenBaseProperties() {
+
+    val style: ServerDrivenListStyle = ServerDrivenListStyle.UNORDERED
+
+}

@@ -1,0 +1,6 @@
+package de.zenlara.meinjena.model.middleware.entities.serverdrivendialog.views
+
+enum class ServerDrivenListStyle {
+    ORDERED,
+    UNORDERED
+}

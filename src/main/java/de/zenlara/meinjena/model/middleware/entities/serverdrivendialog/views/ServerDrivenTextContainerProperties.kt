@@ -1,0 +1,7 @@
+package de.zenlara.meinjena.model.middleware.entities.serverdrivendialog.views
+
+class ServerDrivenTextContainerProperties : ServerDrivenBaseProperties() {
+
+    val alignment: ServerDrivenAlignment = ServerDrivenAlignment.left
+
+}

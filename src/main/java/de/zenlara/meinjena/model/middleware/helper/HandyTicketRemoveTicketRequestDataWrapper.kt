@@ -1,0 +1,3 @@
+package de.zenlara.meinjena.model.middleware.helper
+
+class HandyTicketRemoveTicketRequestDataWrapper(var aboNr: String)

@@ -1,0 +1,9 @@
+package de.zenlara.meinjena.model.middleware.helper
+
+enum class PersonCount {
+    NONE,
+    ONE,
+    TWO,
+    FAMILY,
+    FLAT_SHARE
+}

@@ -1,0 +1,7 @@
+package de.zenlara.meinjena.model.middleware.helper
+
+enum class Pets {
+    NONE,
+    TEXT,
+    Undefined;
+}

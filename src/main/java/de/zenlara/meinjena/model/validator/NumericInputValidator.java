@@ -1,0 +1,29 @@
+package de.zenlara.meinjena.model.validator;
+
+import de.zenlara.meinjena.error.Error;
+
+//--------------------------------------------------------------------------------------------------
+/*
+Comment: ^ is start anchor, $ is end anchor, ? matches 0 or 1 occurrences, + matches >= 1 occurrences, * matches >= 0 occurrences
+*/
+//--------------------------------------------------------------------------------------------------
+public class NumericInputValidator extends RegexStringValidator {
+
+    /*
+    ########################################
+    ## Static constants
+    ########################################
+    */
+    private static final String REGEX_STRING = "^[0-9]*$";
+
+    /*
+    ########################################
+    ## Constructor
+    ########################################
+    */
+
+    public NumericInputValidator() {
+        super(REGEX_STRING, Error.Code.InvalidPostcodeInput, 0);
+    }
+
+}

@@ -1,0 +1,28 @@
+package de.zenlara.meinjena.network.requests;
+
+import android.text.TextUtils;
+
+public class AppRegisterMacAddressRequest extends AbstractNetworkRequest {
+
+    @Override protected void buildResponse() {
+        if(isCanceled()) {
+            finishRequest();
+        }
+        if(hasError()) {
+            finishRequest();
+            return;
+        }
+
+
+        if(TextUtils.isEmpty(responseString)) {
+            error = errorProvider.createTechnicalError(-1);
+            finishRequest();
+            return;
+        }
+
+
+        finishRequest();
+    }
+
+
+}

@@ -1,0 +1,55 @@
+package de.zenlara.meinjena.network.requests;
+
+import android.text.TextUtils;
+
+import com.fasterxml.jackson.core.type.TypeReference;
+
+import de.zenlara.meinjena.logging.TDLog;
+import de.zenlara.meinjena.model.middleware.helper.PushNotificationStateResponseDataWrapper;
+import de.zenlara.meinjena.util.MeinJenaObjectMapper;
+
+public class PushNotificationStateRequest extends AbstractNetworkRequest {
+
+    private PushNotificationStateResponseDataWrapper successObject;
+
+    @Override protected void buildResponse() {
+        if(isCanceled()) {
+            finishRequest();
+        }
+        if(hasError()) {
+            finishRequest();
+            return;
+        }
+
+
+        if(TextUtils.isEmpty(responseString)) {
+            error = errorProvider.createTechnicalError(-1);
+            finishRequest();
+            return;
+        }
+
+        MeinJenaObjectMapper mapper = new MeinJenaObjectMapper();
+
+        try {
+            successObject = mapper.readValue(responseString, new TypeReference<PushNotificationStateResponseDataWrapper>() {
+
+            });
+
+
+        } catch(Exception e) {
+            TDLog.e("error while converting response to SuccessObject " + e.toString());
+            error = errorProvider.createTechnicalError(-12);
+            finishRequest();
+            return;
+        }
+
+        finishRequest();
+    }
+
+
+
+
+    public PushNotificationStateResponseDataWrapper getSuccessObject() {
+        return successObject;
+    }
+}

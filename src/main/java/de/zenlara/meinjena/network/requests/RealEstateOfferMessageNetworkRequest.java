@@ -1,0 +1,54 @@
+package de.zenlara.meinjena.network.requests;
+
+import android.text.TextUtils;
+
+import com.fasterxml.jackson.core.type.TypeReference;
+
+import de.zenlara.meinjena.logging.TDLog;
+import de.zenlara.meinjena.model.middleware.helper.RealEstateOfferRequestResponseDataWrapper;
+import de.zenlara.meinjena.util.MeinJenaObjectMapper;
+
+public class RealEstateOfferMessageNetworkRequest extends AbstractNetworkRequest {
+
+
+    private RealEstateOfferRequestResponseDataWrapper dataWrapper = null;
+
+    @Override protected void buildResponse() {
+        if(isCanceled()) {
+            finishRequest();
+        }
+        if(hasError()) {
+            finishRequest();
+            return;
+        }
+
+
+        if(TextUtils.isEmpty(responseString)) {
+            error = errorProvider.createTechnicalError(-1);
+            finishRequest();
+            return;
+        }
+
+        MeinJenaObjectMapper mapper = new MeinJenaObjectMapper();
+
+        try {
+            dataWrapper = mapper.readValue(responseString, new TypeReference<RealEstateOfferRequestResponseDataWrapper>() {
+
+            });
+
+        } catch(Exception e) {
+            TDLog.e("error while converting response to RealEstateOfferMessageNetworkRequest " + e.toString());
+            error = errorProvider.createTechnicalError(-12);
+            finishRequest();
+            return;
+        }
+
+        finishRequest();
+    }
+
+    public RealEstateOfferRequestResponseDataWrapper getDataWrapper() {
+        return dataWrapper;
+    }
+
+
+}

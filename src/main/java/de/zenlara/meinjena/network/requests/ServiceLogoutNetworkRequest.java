@@ -1,0 +1,65 @@
+package de.zenlara.meinjena.network.requests;
+
+import android.text.TextUtils;
+
+import com.fasterxml.jackson.core.type.TypeReference;
+
+import de.zenlara.meinjena.logging.TDLog;
+import de.zenlara.meinjena.model.middleware.entities.purchaseservices.ServiceInformation;
+import de.zenlara.meinjena.model.middleware.helper.ServiceLogoutResponseDataWrapper;
+import de.zenlara.meinjena.util.MeinJenaObjectMapper;
+
+import java.util.List;
+
+public class ServiceLogoutNetworkRequest extends AbstractNetworkRequest {
+
+    private ServiceLogoutResponseDataWrapper dataWrapper = null;
+
+
+    @Override protected void buildResponse() {
+        if(isCanceled()) {
+            finishRequest();
+        }
+        if(hasError()) {
+            finishRequest();
+            return;
+        }
+
+
+        if(TextUtils.isEmpty(responseString)) {
+            error = errorProvider.createTechnicalError(-1);
+            finishRequest();
+            return;
+        }
+
+        MeinJenaObjectMapper mapper = new MeinJenaObjectMapper();
+        try {
+            dataWrapper = mapper.readValue(responseString, new TypeReference<ServiceLogoutResponseDataWrapper>() {
+            });
+        } catch (Exception e) {
+            TDLog.e("error while converting response to ServiceLogoutResponseDataWrapper " + e.toString());
+            error = errorProvider.createTechnicalError(-12);
+            finishRequest();
+            return;
+        }
+
+        finishRequest();
+    }
+
+    public ServiceLogoutResponseDataWrapper getDataWrapper() {
+        return dataWrapper;
+    }
+
+    public ServiceInformation serviceDataForIdentifier(String identifier) {
+        if (identifier != null && dataWrapper != null) {
+            List<ServiceInformation> serviceList = dataWrapper.getServices();
+            for (ServiceInformation serviceInformation : serviceList) {
+                if (identifier.equals(serviceInformation.getServiceIdentifier())) {
+                    return serviceInformation;
+                }
+            }
+        }
+
+        return null;
+    }
+}

@@ -1,0 +1,6 @@
+package de.zenlara.meinjena.notifications
+
+class SimpleNotificationDataWrapper {
+    lateinit var title: String
+    lateinit var message: String
+}

@@ -1,0 +1,8 @@
+package de.zenlara.meinjena.ui.activity
+
+enum class SimpleListSelectionItemType {
+    Text,
+    Empty,
+    TextInput,
+    DatePicker
+}

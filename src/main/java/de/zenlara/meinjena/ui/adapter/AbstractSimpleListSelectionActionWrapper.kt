@@ -1,0 +1,3 @@
+package de.zenlara.meinjena.ui.adapter
+
+abstract class AbstractSimpleListSelectionActionWrapper (val position: Int)

@@ -1,0 +1,3 @@
+package de.zenlara.meinjena.ui.adapter
+
+class LoadingObject

@@ -1,0 +1,4 @@
+package de.zenlara.meinjena.ui.adapter
+
+class SimpleListSelectionDatePickerItemDateClickWrapper(position: Int) :
+    AbstractSimpleListSelectionActionWrapper(position)

@@ -1,0 +1,4 @@
+package de.zenlara.meinjena.ui.adapter
+
+class SimpleListSelectionTextItemClickWrapper(position: Int) :
+    AbstractSimpleListSelectionActionWrapper(position)

@@ -1,0 +1,6 @@
+package de.zenlara.meinjena.util.threading.assets
+
+interface AsyncCall {
+
+    fun call()
+}

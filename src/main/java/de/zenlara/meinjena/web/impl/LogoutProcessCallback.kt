@@ -1,0 +1,7 @@
+package de.zenlara.meinjena.web.impl
+
+interface LogoutProcessCallback {
+
+    fun onSuccessFulLogout()
+
+}
