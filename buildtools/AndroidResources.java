@@ -2,7 +2,8 @@
 // 1. unpacks each AAR's classes.jar and libs/*.jar into target/classes (META-INF/services merged),
 // 2. copies each AAR's res/ with the rewrites API-29 aapt needs (../shared/BUILD-NOTES.md),
 // 3. runs Debian's aapt over src/main/res (first, it wins) and the libraries' resources: R.java and the resource apk,
-// 4. writes each library's R class from its R.txt with the ids aapt gave, and Robolectric's test_config.properties.
+// 4. writes each library's R class from its R.txt with the ids aapt gave, and Robolectric's test_config.properties,
+// 5. merges the libraries' application components (providers, services, receivers, meta-data) into the manifest.
 import java.io.*;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.*;
@@ -10,6 +11,11 @@ import java.util.*;
 import java.util.regex.*;
 import java.util.stream.*;
 import java.util.zip.*;
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
+import org.w3c.dom.*;
 
 public class AndroidResources {
     static final String APP_PACKAGE = "de.zenlara.meinjena";
@@ -49,6 +55,7 @@ public class AndroidResources {
         Map<String, Set<String>> libSymbols = new TreeMap<>();
         Map<Path, Map<String, byte[]>> libResources = new LinkedHashMap<>();
         Map<String, Set<String>> services = new TreeMap<>();
+        List<String> libraryManifests = new ArrayList<>();
         for (Path aar : aars) {
             Map<String, byte[]> res = new TreeMap<>();
             String pkg = null;
@@ -60,7 +67,9 @@ public class AndroidResources {
                     if (name.equals("classes.jar") || (name.startsWith("libs/") && name.endsWith(".jar"))) {
                         unpackJar(zip.getInputStream(e), classes, services);
                     } else if (name.equals("AndroidManifest.xml")) {
-                        Matcher m = Pattern.compile("package=\"([^\"]+)\"").matcher(new String(zip.getInputStream(e).readAllBytes(), StandardCharsets.UTF_8));
+                        String libraryManifest = new String(zip.getInputStream(e).readAllBytes(), StandardCharsets.UTF_8);
+                        libraryManifests.add(libraryManifest);
+                        Matcher m = Pattern.compile("package=\"([^\"]+)\"").matcher(libraryManifest);
                         if (m.find()) pkg = m.group(1);
                     } else if (name.equals("R.txt")) {
                         rTxt = new String(zip.getInputStream(e).readAllBytes(), StandardCharsets.UTF_8);
@@ -184,12 +193,50 @@ public class AndroidResources {
             Files.writeString(out, src);
         }
 
+        Path mergedManifest = work.resolve("AndroidManifest.xml").toAbsolutePath();
+        mergeManifests(manifest, libraryManifests, mergedManifest);
         Path config = testConfig.resolve("com/android/tools/test_config.properties");
         Files.createDirectories(config.getParent());
-        Files.writeString(config, "android_merged_manifest=" + manifest + "\n"
+        Files.writeString(config, "android_merged_manifest=" + mergedManifest + "\n"
                 + "android_resource_apk=" + work.resolve("resources.apk").toAbsolutePath() + "\n"
                 + "android_custom_package=" + APP_PACKAGE + "\n");
         Files.writeString(stampFile, stamp);
+    }
+
+    static final String ANDROID_NS = "http://schemas.android.com/apk/res/android";
+
+    /** The application components of the libraries' manifests, added to the app's (as the manifest merger does). */
+    static void mergeManifests(Path manifest, List<String> libraryManifests, Path out) throws Exception {
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+        factory.setNamespaceAware(true);
+        Document app = factory.newDocumentBuilder().parse(manifest.toFile());
+        Element application = (Element) app.getElementsByTagName("application").item(0);
+        Map<String, Element> byName = new HashMap<>();
+        for (Node n = application.getFirstChild(); n != null; n = n.getNextSibling())
+            if (n instanceof Element) byName.put(((Element) n).getTagName() + " " + ((Element) n).getAttributeNS(ANDROID_NS, "name"), (Element) n);
+        for (String text : libraryManifests) {
+            text = text.replace("${applicationId}", APP_PACKAGE);
+            Document lib = factory.newDocumentBuilder().parse(new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8)));
+            NodeList applications = lib.getElementsByTagName("application");
+            if (applications.getLength() == 0) continue;
+            for (Node n = applications.item(0).getFirstChild(); n != null; n = n.getNextSibling()) {
+                if (!(n instanceof Element)) continue;
+                Element component = (Element) n;
+                if (component.getAttribute("tools:node").equals("remove")) continue;
+                String key = component.getTagName() + " " + component.getAttributeNS(ANDROID_NS, "name");
+                Element existing = byName.get(key);
+                if (existing == null) {
+                    Element imported = (Element) app.importNode(component, true);
+                    application.appendChild(imported);
+                    byName.put(key, imported);
+                } else {
+                    // e.g. Firebase's ComponentDiscoveryService: its meta-data entries are merged
+                    NodeList children = component.getElementsByTagName("meta-data");
+                    for (int i = 0; i < children.getLength(); i++) existing.appendChild(app.importNode(children.item(i), true));
+                }
+            }
+        }
+        TransformerFactory.newInstance().newTransformer().transform(new DOMSource(app), new StreamResult(out.toFile()));
     }
 
     static final Pattern FRAMEWORK_ATTRIBUTE = Pattern.compile("\\s+android:([A-Za-z_]+)=\"([^\"]*)\"");

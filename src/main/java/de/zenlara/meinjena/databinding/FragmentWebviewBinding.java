@@ -1,0 +1,75 @@
+package de.zenlara.meinjena.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import de.zenlara.meinjena.R;
+
+/**
+ * Binding for layout/fragment_webview.
+ */
+public abstract class FragmentWebviewBinding extends ViewDataBinding {
+  @NonNull
+  public final OfflineReloadLayoutBinding offlineReloadLayout;
+
+  @NonNull
+  public final ProgressBar progressBar;
+
+  @NonNull
+  public final ToolbarWebViewBinding toolbar;
+
+  @NonNull
+  public final WebView webView;
+
+  protected FragmentWebviewBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      OfflineReloadLayoutBinding offlineReloadLayout, ProgressBar progressBar,
+      ToolbarWebViewBinding toolbar, WebView webView) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.offlineReloadLayout = offlineReloadLayout;
+    this.progressBar = progressBar;
+    this.toolbar = toolbar;
+    this.webView = webView;
+  }
+
+  @NonNull
+  public static FragmentWebviewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static FragmentWebviewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<FragmentWebviewBinding>inflateInternal(inflater, R.layout.fragment_webview, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static FragmentWebviewBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static FragmentWebviewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<FragmentWebviewBinding>inflateInternal(inflater, R.layout.fragment_webview, null, false, component);
+  }
+
+  public static FragmentWebviewBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static FragmentWebviewBinding bind(@NonNull View view, @Nullable Object component) {
+    return (FragmentWebviewBinding)bind(component, view, R.layout.fragment_webview);
+  }
+}
