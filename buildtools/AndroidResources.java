@@ -93,6 +93,15 @@ public class AndroidResources {
             Files.writeString(f, String.join("\n", e.getValue()) + "\n");
         }
 
+        // Integers the libraries' manifests name (e.g. google_play_services_version) are written as values.
+        Map<String, String> integers = new HashMap<>();
+        for (Map<String, byte[]> res : libResources.values())
+            for (Map.Entry<String, byte[]> e : res.entrySet())
+                if (e.getKey().startsWith("values/")) {
+                    Matcher m = Pattern.compile("<integer name=\"([^\"]+)\">(\\d+)</integer>").matcher(new String(e.getValue(), StandardCharsets.UTF_8));
+                    while (m.find()) integers.put("@integer/" + m.group(1), m.group(2));
+                }
+
         // Macros (material) are expanded everywhere.
         for (Map<String, byte[]> res : libResources.values())
             for (Map.Entry<String, byte[]> e : res.entrySet())
@@ -101,8 +110,10 @@ public class AndroidResources {
                     while (m.find()) macros.put(m.group(1), m.group(2).trim());
                 }
 
+        Path mergedManifest = work.resolve("AndroidManifest.xml").toAbsolutePath();
+        mergeManifests(manifest, libraryManifests, integers, mergedManifest);
         List<String> aapt = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
-                "-M", manifest.toString(), "-I", framework, "-F", work.resolve("resources.apk").toString(),
+                "-M", mergedManifest.toString(), "-I", framework, "-F", work.resolve("resources.apk").toString(),
                 "-J", gen.toString(), "--output-text-symbols", work.toString()));
         // The app's own resources: navigation graphs become xml (aapt 1 has no navigation type).
         Path appCopy = work.resolve("app-res");
@@ -193,8 +204,6 @@ public class AndroidResources {
             Files.writeString(out, src);
         }
 
-        Path mergedManifest = work.resolve("AndroidManifest.xml").toAbsolutePath();
-        mergeManifests(manifest, libraryManifests, mergedManifest);
         Path config = testConfig.resolve("com/android/tools/test_config.properties");
         Files.createDirectories(config.getParent());
         Files.writeString(config, "android_merged_manifest=" + mergedManifest + "\n"
@@ -206,7 +215,7 @@ public class AndroidResources {
     static final String ANDROID_NS = "http://schemas.android.com/apk/res/android";
 
     /** The application components of the libraries' manifests, added to the app's (as the manifest merger does). */
-    static void mergeManifests(Path manifest, List<String> libraryManifests, Path out) throws Exception {
+    static void mergeManifests(Path manifest, List<String> libraryManifests, Map<String, String> integers, Path out) throws Exception {
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
         factory.setNamespaceAware(true);
         Document app = factory.newDocumentBuilder().parse(manifest.toFile());
@@ -216,6 +225,7 @@ public class AndroidResources {
             if (n instanceof Element) byName.put(((Element) n).getTagName() + " " + ((Element) n).getAttributeNS(ANDROID_NS, "name"), (Element) n);
         for (String text : libraryManifests) {
             text = text.replace("${applicationId}", APP_PACKAGE);
+            for (Map.Entry<String, String> integer : integers.entrySet()) text = text.replace(integer.getKey(), integer.getValue());
             Document lib = factory.newDocumentBuilder().parse(new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8)));
             NodeList applications = lib.getElementsByTagName("application");
             if (applications.getLength() == 0) continue;
