@@ -102,7 +102,7 @@ class ProductManager(context: Context) : AbstractManager() {
                 subscriber.onCompleted()
             }
         })
-                .subscribeOn(MeinJenaExecutors.meinJenaDatabaseExecutor)
+                .subscribeOn(MeinJenaExecutors.getMeinJenaDatabaseExecutor())
     }
 
     fun getProductCategoryByIdThreaded(id: String): Observable<ProductCategory> {
@@ -116,7 +116,7 @@ class ProductManager(context: Context) : AbstractManager() {
             } finally {
                 subscriber.onCompleted()
             }
-        }).subscribeOn(MeinJenaExecutors.meinJenaDatabaseExecutor)
+        }).subscribeOn(MeinJenaExecutors.getMeinJenaDatabaseExecutor())
     }
 
     /* product category image functions */
@@ -136,7 +136,7 @@ class ProductManager(context: Context) : AbstractManager() {
             } finally {
                 subscriber.onCompleted()
             }
-        }.subscribeOn(MeinJenaExecutors.meinJenaDatabaseExecutor)
+        }.subscribeOn(MeinJenaExecutors.getMeinJenaDatabaseExecutor())
     }
 
     fun getStaticImages(): Collection<ProductImage> {

@@ -422,7 +422,7 @@ public class RealEstateOfferManager extends AbstractManager {
     }
 
     public void sendOfferMessage(RealEstateOfferRequestRequestDataWrapper realEstateOfferRequest, APIController.APIControllerCompletionListener sendOfferMessageListener) {
-        APIController apiController = APIController.Factory.getInstance(getContext());
+        APIController apiController = APIController.Companion.getInstance(getContext());
         apiController.sendRealEstateOfferMessage(realEstateOfferRequest, sendOfferMessageListener);
     }
 

@@ -205,7 +205,7 @@ class ShopSyncManager : AbstractSyncManager {
     }
 
     private fun handleMainSyncFinishedEvent() {
-
+        syncWithServer()
     }
 
     //endregion

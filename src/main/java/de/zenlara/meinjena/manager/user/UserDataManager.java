@@ -73,7 +73,7 @@ public class UserDataManager implements IUserDataManager{
 	
 	@Override
 	public String getString(final String key, final String defaultValue) {
-		return sharedPreferences.getString(key, null);
+		return sharedPreferences.getString(key, defaultValue);
 	}
 	
 	public <T> T getSavedJsonObject(final String key, Class<T> classOfT) {

@@ -60,7 +60,7 @@ public class UrlBuilder {
         switch (version) {
 
             case v1:
-                serverUrl = "https://www.meinjena.de";
+                serverUrl = System.getProperty("meinjena.server.url", "https://www.meinjena.de");
 
                 break;
 

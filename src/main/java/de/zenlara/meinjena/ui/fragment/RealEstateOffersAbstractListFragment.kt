@@ -136,7 +136,7 @@ abstract class RealEstateOffersAbstractListFragment : BaseFragment(), BaseFragme
     }
 
     private fun initRealEstateOffers() {
-        RealEstateOfferManager.instance.getFilteredRealEstateOffersThreaded(kindOfUse)
+        RealEstateOfferManager.getInstance().getFilteredRealEstateOffersThreaded(kindOfUse)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Subscriber<List<RealEstateOffer>>() {
                     override fun onCompleted() { }
@@ -216,7 +216,7 @@ abstract class RealEstateOffersAbstractListFragment : BaseFragment(), BaseFragme
      * Called in [refreshViewsAfterMainSync] and [onFragmentSelected]
      */
     private fun initFilteredRealEstateOffersCount() {
-        RealEstateOfferManager.instance.getFilteredRealEstateOffersCountThreaded(kindOfUse)
+        RealEstateOfferManager.getInstance().getFilteredRealEstateOffersCountThreaded(kindOfUse)
                 .observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe(object : Subscriber<Int?>() {
                     override fun onCompleted() { }

@@ -1,0 +1,5 @@
+package de.zenlara.meinjena.model.middleware.helper
+
+class RealEstateOfferRequestResponseDataWrapper {
+    var success: Boolean = false
+}
