@@ -77,7 +77,7 @@ class APIController internal constructor(val context: Context) {
 
     val isUserEmailValidated: Boolean
         get() {
-            val user = UserManager.getInstance(this.context).meinJenaUserData
+            val user = UserManager.getInstance(this.context).getMeinJenaUserData()
 
             return user != null && user.emailValidated
         }
@@ -877,7 +877,7 @@ class APIController internal constructor(val context: Context) {
          * Method is used to migrate old token information to new handling. This method should be removed later
          */
         @Deprecated(message = "Method is used to migrate old token information to new handling. This method should be removed later")
-        get() = UserManager.getInstance(this.context).currentUserName
+        get() = UserManager.getInstance(this.context).getCurrentUserName()
 
     private val previousUserPassword: String?
         /**
@@ -893,7 +893,7 @@ class APIController internal constructor(val context: Context) {
      * Method is used to migrate old token information to new handling. This method should be removed later
      */
     @Deprecated(message = "Method is used to migrate old token information to new handling. This method should be removed later")
-    private fun loginWithPreviousSavedUserNameAndPassword (
+    internal fun loginWithPreviousSavedUserNameAndPassword (
         function: () -> Unit,
         completionListener: APIControllerCompletionListener,
         performRequestWithoutToken: Boolean,
@@ -1202,7 +1202,7 @@ class APIController internal constructor(val context: Context) {
         fun requestWasCancelledByNetworkLayer (request: AbstractNetworkRequest?)
     }
 
-    internal interface TokenRefreshAfterExpiredFailedCallback {
+    interface TokenRefreshAfterExpiredFailedCallback {
         fun onTokenRefreshFailed()
     }
 

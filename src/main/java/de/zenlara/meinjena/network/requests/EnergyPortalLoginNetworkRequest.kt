@@ -19,7 +19,7 @@ class EnergyPortalLoginNetworkRequest : AbstractObjectWrapperNetworkRequest() {
             return null
         }
         var tariff: ServiceInformation? = null
-        for (serviceInformation in dataWrapper.getServices()) {
+        for (serviceInformation in dataWrapper.services) {
             if (serviceIdentifier == serviceInformation.serviceIdentifier) {
                 tariff = serviceInformation
                 break

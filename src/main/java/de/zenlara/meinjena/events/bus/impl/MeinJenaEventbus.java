@@ -27,7 +27,7 @@ public class MeinJenaEventbus implements IMeinJenaEventbus{
     }
 
     @Override
-    public void post(Object object) {
+    public <T> void post(T object) {
         TDLog.i("post event "+object.toString());
         eventbus.post(object);
     }

@@ -10,7 +10,6 @@ import de.zenlara.meinjena.util.FilePathHelper
 @DatabaseTable(tableName = "ProductImage")
 class ProductImage : BaseImage() {
 
-    override val relativeSubdirectory: String
-        get() = FilePathHelper.SUBDIRECTORY_DOCUMENTS_PRODUCT_IMAGES
+    override fun getRelativeSubdirectory(): String = FilePathHelper.SUBDIRECTORY_DOCUMENTS_PRODUCT_IMAGES
 
 }

@@ -7,7 +7,6 @@ import de.zenlara.meinjena.util.FilePathHelper
 @DatabaseTable(tableName = "ShopImage")
 class ShopImage : BaseImage() {
 
-    override val relativeSubdirectory: String
-        get() = FilePathHelper.SUBDIRECTORY_DOCUMENTS_SHOP_IMAGES
+    override fun getRelativeSubdirectory(): String = FilePathHelper.SUBDIRECTORY_DOCUMENTS_SHOP_IMAGES
 
 }
