@@ -1,0 +1,218 @@
+/*
+ * Stands in for the Mein Jena backend (https://www.meinjena.de/api/v1/...): a small working replacement on the JDK's
+ * HTTP server. Its data comes from the JSON files in stubs/middleware/data, loaded at start and kept in memory.
+ */
+package de.zenlara.meinjena.middleware;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
+public class MiddlewareServer {
+
+    static final ObjectMapper MAPPER = new ObjectMapper();
+    private static final String API = "/api/v1/";
+
+    private final HttpServer server;
+    private final DataStore data;
+    private final Accounts accounts;
+
+    private MiddlewareServer(HttpServer server, File dataDir) throws IOException {
+        this.server = server;
+        this.data = new DataStore(dataDir);
+        this.accounts = new Accounts(new File(dataDir, "accounts.json"));
+        server.createContext("/", this::handle);
+    }
+
+    /** Starts the stand-in on the given port (0 = a free port) with the data files of stubs/middleware/data. */
+    public static MiddlewareServer start(int port) throws IOException {
+        return start(port, findDataDir());
+    }
+
+    public static MiddlewareServer start(int port, File dataDir) throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        MiddlewareServer middleware = new MiddlewareServer(http, dataDir);
+        http.start();
+        return middleware;
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + port();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+        MiddlewareServer middleware = start(port);
+        System.out.println("Mein Jena middleware stand-in running at " + middleware.url()
+                + " (start the app with -Dmeinjena.server.url=" + middleware.url() + ")");
+    }
+
+    /** The data dir: system property meinjena.middleware.data, else stubs/middleware/data in this or a parent dir. */
+    private static File findDataDir() {
+        String configured = System.getProperty("meinjena.middleware.data");
+        if (configured != null) {
+            return new File(configured);
+        }
+        for (File dir = new File(System.getProperty("user.dir")).getAbsoluteFile(); dir != null; dir = dir.getParentFile()) {
+            File candidate = new File(dir, "stubs/middleware/data");
+            if (candidate.isDirectory()) {
+                return candidate;
+            }
+        }
+        throw new IllegalStateException("stubs/middleware/data not found");
+    }
+
+    // **** request handling ****
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            Answer answer = route(exchange);
+            send(exchange, answer);
+        } catch (Exception e) {
+            e.printStackTrace();
+            send(exchange, Answer.error(500, "INTERNAL_SERVER_ERROR", e.toString()));
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private Answer route(HttpExchange exchange) throws IOException {
+        String method = exchange.getRequestMethod();
+        String path = exchange.getRequestURI().getPath().replaceAll("/{2,}", "/");
+        if (!path.startsWith(API)) {
+            return Answer.notFound(method, path);
+        }
+        String endpoint = path.substring(API.length());
+        String deviceId = exchange.getRequestHeaders().getFirst("Device-ID");
+        String locale = exchange.getRequestHeaders().getFirst("Locale");
+
+        ObjectNode blocked = accounts.blockedAnswer(deviceId);
+        if (blocked != null) {
+            return new Answer(403, blocked);
+        }
+
+        // Auth-Token: when sent it must be valid (expired or unknown -> 401 "LOGOUT", which makes the app refresh)
+        String token = exchange.getRequestHeaders().getFirst("Auth-Token");
+        Accounts.User user = null;
+        if (token != null && !token.isEmpty()) {
+            user = accounts.userForAuthToken(token);
+            if (user == null) {
+                return Answer.error(401, "LOGOUT", "auth token expired or unknown");
+            }
+        }
+
+        if (endpoint.startsWith("assets/") && method.equals("GET")) {
+            byte[] png = data.imageFile(endpoint.substring("assets/".length()));
+            return png == null ? Answer.notFound(method, path) : new Answer(200, png, "image/png");
+        }
+
+        JsonNode body = readBody(exchange);
+        switch (method + " " + endpoint) {
+            case "POST sync/main":
+                return new Answer(200, data.sync("main", body, user));
+            case "POST products/sync":
+                return new Answer(200, data.sync("products", body, user));
+            case "POST shop/sync":
+                return new Answer(200, data.sync("shop", body, user));
+            case "GET dialog/sync":
+                return new Answer(200, data.dialog(deviceId));
+            case "POST login":
+                return accounts.login(text(body, "username"), text(body, "password"), locale);
+            case "POST register":
+                return accounts.register(text(body, "email"), text(body, "password"), locale);
+            case "POST refresh":
+                return accounts.refresh(text(body, "refreshToken"));
+            case "POST auth/logout":
+                return user == null ? Answer.error(401, "LOGOUT", "no auth token") : accounts.logout(token);
+            case "GET user":
+                return user == null ? Answer.error(401, "LOGOUT", "no auth token") : new Answer(200, user.json());
+            default:
+                if (method.equals("PUT") && endpoint.matches("dialog/[^/]+/confirm")) {
+                    ObjectNode confirmed = data.confirmDialog(endpoint.split("/")[1], deviceId);
+                    return confirmed == null ? Answer.notFound(method, path) : new Answer(200, confirmed);
+                }
+                return Answer.notFound(method, path);
+        }
+    }
+
+    private static JsonNode readBody(HttpExchange exchange) throws IOException {
+        byte[] bytes = exchange.getRequestBody().readAllBytes();
+        if (bytes.length == 0) {
+            return MAPPER.createObjectNode();
+        }
+        JsonNode node = MAPPER.readTree(bytes);
+        return node == null || node.isNull() ? MAPPER.createObjectNode() : node;
+    }
+
+    private static String text(JsonNode body, String field) {
+        JsonNode value = body.get(field);
+        return value == null || value.isNull() ? null : value.asText();
+    }
+
+    private static void send(HttpExchange exchange, Answer answer) throws IOException {
+        byte[] bytes = answer.bytes;
+        if (bytes == null) {
+            // URLs in the data point at this server: "${server}" becomes the address the client used
+            String host = exchange.getRequestHeaders().getFirst("Host");
+            String server = "http://" + (host != null ? host : exchange.getLocalAddress().getHostString() + ":"
+                    + exchange.getLocalAddress().getPort());
+            bytes = MAPPER.writeValueAsString(answer.json).replace("${server}", server).getBytes(StandardCharsets.UTF_8);
+        }
+        exchange.getResponseHeaders().set("Content-Type", answer.contentType);
+        exchange.sendResponseHeaders(answer.status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** A status with a JSON body (or raw bytes). */
+    static class Answer {
+        final int status;
+        final JsonNode json;
+        final byte[] bytes;
+        final String contentType;
+
+        Answer(int status, JsonNode json) {
+            this.status = status;
+            this.json = json;
+            this.bytes = null;
+            this.contentType = "application/json; charset=utf-8";
+        }
+
+        Answer(int status, byte[] bytes, String contentType) {
+            this.status = status;
+            this.json = null;
+            this.bytes = bytes;
+            this.contentType = contentType;
+        }
+
+        /** The error body the app reads (LocalizedErrorResponse, UnauthorizedErrorResponse, ...): message, errorCode, debugInformation. */
+        static Answer error(int status, String message, String debugInformation) {
+            ObjectNode node = MAPPER.createObjectNode();
+            node.put("message", message);
+            node.put("errorCode", String.valueOf(status));
+            node.put("debugInformation", debugInformation);
+            return new Answer(status, node);
+        }
+
+        static Answer notFound(String method, String path) {
+            return error(404, "NOT_FOUND", "no endpoint for " + method + " " + path);
+        }
+    }
+}
