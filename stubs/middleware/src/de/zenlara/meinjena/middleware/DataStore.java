@@ -155,7 +155,8 @@ class DataStore {
                     continue;
                 }
                 known.add(uid);
-                if (always || seconds(item.get("changedAt")) > since) {
+                // a user's own entities are sent on each of their syncs (they appear on login, whatever the timestamp)
+                if (always || owner != null || seconds(item.get("changedAt")) > since) {
                     ObjectNode copy = item.deepCopy();
                     copy.remove(java.util.List.of("changedAt", "deletedAt", "owner"));
                     items.add(copy);
@@ -203,10 +204,11 @@ class DataStore {
         return null;
     }
 
-    /** A PNG of the image's size (colour from its "color" field or its uid) for "<uid>.png"; null if unknown. */
-    byte[] imageFile(String fileName) throws IOException {
+    /** A PNG of the image's size (colour from its "color" field or its uid) for "<uid>.png"; null if unknown or another user's. */
+    byte[] imageFile(String fileName, Accounts.User user) throws IOException {
         JsonNode image = images.get(fileName.replaceFirst("\\.png$", ""));
-        if (image == null) {
+        String owner = image == null ? null : image.path("owner").asText(null);
+        if (image == null || (owner != null && (user == null || !owner.equalsIgnoreCase(user.email())))) {
             return null;
         }
         int width = Math.max(1, Math.min(2000, image.path("width").asInt(300)));

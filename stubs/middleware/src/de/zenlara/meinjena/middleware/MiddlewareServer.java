@@ -118,7 +118,7 @@ public class MiddlewareServer {
         }
 
         if (endpoint.startsWith("assets/") && method.equals("GET")) {
-            byte[] png = data.imageFile(endpoint.substring("assets/".length()));
+            byte[] png = data.imageFile(endpoint.substring("assets/".length()), user);
             return png == null ? Answer.notFound(method, path) : new Answer(200, png, "image/png");
         }
 
