@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import de.zenlara.meinjena.R;
+import de.zenlara.meinjena.ui.fragment.OnboardingWelcomeFragment;
 
 public class OnboardingActivity extends BaseActivity {
 
@@ -12,6 +13,12 @@ public class OnboardingActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_onboarding);
+
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.onboarding_frameLayout, new OnboardingWelcomeFragment())
+                    .commit();
+        }
     }
 
     @Override

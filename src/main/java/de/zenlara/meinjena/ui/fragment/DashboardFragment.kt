@@ -267,7 +267,7 @@ class DashboardFragment : AbstractNavigationRootFragment(),
     }
 
     private fun showPrivacyUpdateDialogIfNecessary() {
-        if (!PrivacySettingsManager.getHasSavedPrivacySettingsForVersion_1_7_4()) {
+        if (!PrivacySettingsManager.hasSavedPrivacySettingsForVersion_1_7_4) {
             val privacyUpdateDialogFragment = PrivacySettingsOnboardingFragment.newUpdateDialogFragmentInstance()
             fragmentManager?.let { privacyUpdateDialogFragment?.show(it, null) }
         }
