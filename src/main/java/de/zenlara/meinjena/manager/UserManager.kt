@@ -91,7 +91,7 @@ class UserManager(private var context: Context) {
     //endregion
 
     //region user
-    fun getCurrentUserName(): String {
+    val currentUserName: String get() {
         val meinJenaUser = getMeinJenaUserData() ?: return ""
         return meinJenaUser.username ?: ""
     }

@@ -77,7 +77,7 @@ class APIController internal constructor(val context: Context) {
 
     val isUserEmailValidated: Boolean
         get() {
-            val user = UserManager.getInstance(this.context).meinJenaUserData
+            val user = UserManager.getInstance(this.context).getMeinJenaUserData()
 
             return user != null && user.emailValidated
         }
@@ -533,7 +533,7 @@ class APIController internal constructor(val context: Context) {
                     loggedIn = true
                 }
 
-                MeinJenaEventbus.getInstance().post<OnUserLoginEvent?>(
+                MeinJenaEventbus.getInstance().post(
                     OnUserLoginEvent(loggedIn)
                 )
             }
@@ -1031,7 +1031,7 @@ class APIController internal constructor(val context: Context) {
         completionListener: APIControllerCompletionListener
     ) {
         Handler(Looper.getMainLooper()).post(Runnable {
-            MeinJenaEventbus.getInstance().post<AuthTokenRefreshFailedErrorEvent?>(
+            MeinJenaEventbus.getInstance().post(
                 AuthTokenRefreshFailedErrorEvent(request?.error)
             )
         })
@@ -1149,7 +1149,7 @@ class APIController internal constructor(val context: Context) {
         )
         this.clearAllUserDataAndStartSync()
         MeinJenaEventbus.getInstance()
-            .post<OnUserLogoutEvent?>(OnUserLogoutEvent(success, forcedLogout))
+            .post(OnUserLogoutEvent(success, forcedLogout))
     }
 
     internal fun clearAllUserDataAndStartSync() {

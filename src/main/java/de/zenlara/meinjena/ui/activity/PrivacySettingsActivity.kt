@@ -54,14 +54,14 @@ class PrivacySettingsActivity : BaseActivity() {
         setupActionBar()
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_privacy_settings)
-        privacySettingsFragment.setListener(object : PrivacySettingsFragment.Listener {
+        privacySettingsFragment.listener = object : PrivacySettingsFragment.Listener {
             override fun onSaveButtonClicked() {
                 val returnIntent = Intent()
                 returnIntent.putExtra("PRIVACY_SETTINGS_ACCEPTED", true)
                 setResult(Activity.RESULT_OK, returnIntent)
                 finish()
             }
-        })
+        }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

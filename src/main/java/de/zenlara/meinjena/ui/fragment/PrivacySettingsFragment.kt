@@ -47,13 +47,13 @@ class PrivacySettingsFragment : BaseFragment() {
             R.string.privacy_settings_personalization_switch_description,
             PrivacySettingsManager.privacySettingPersonalizationSwitchActivated)
 
-        binding?.privacySettingsPersonalizationSwitchView?.setViewListener(object : PrivacySwitchView.Listener {
+        binding?.privacySettingsPersonalizationSwitchView?.viewListener = object : PrivacySwitchView.Listener {
             override fun onCheckedChanged(checked: Boolean) {
                 if (checked) {
                     NotificationPermissionUtil.requestPermissionIfNeeded(this@PrivacySettingsFragment)
                 }
             }
-        })
+        }
 
         binding?.privacySettingsSaveButton?.setOnClickListener {
             PrivacySettingsManager.savePrivacySettings(

@@ -67,7 +67,7 @@ class PrivacySwitchView(context: Context, attrs: AttributeSet?) : ConstraintLayo
      * set view listeners, set initial view states
      */
     private fun setupControls() {
-        setSelectableItemBackground(this)
+        setSelectableItemBackground()
         setOnClickListener {
             switchCompat.toggle()
         }
@@ -77,6 +77,6 @@ class PrivacySwitchView(context: Context, attrs: AttributeSet?) : ConstraintLayo
         }
     }
 
-    fun isChecked(): Boolean =
-        switchCompat.isChecked
+    val isChecked: Boolean
+        get() = switchCompat.isChecked
 }

@@ -17,7 +17,7 @@ class GetMeinJenaUserMethodHandler(methodCall: WebAppInterfaceCallObject,
     override fun performMethodCall() {
 
         // get current user data
-        val meinJenaUserData = UserManager.getInstance(context).meinJenaUserData
+        val meinJenaUserData = UserManager.getInstance(context).getMeinJenaUserData()
 
         // return JSON string
         sendSuccessJavaScriptCallback(MeinJenaObjectMapper().writeValueAsString(meinJenaUserData))

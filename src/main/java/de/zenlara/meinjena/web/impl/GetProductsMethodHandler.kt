@@ -25,7 +25,7 @@ class GetProductsMethodHandler(methodCall: WebAppInterfaceCallObject,
         val shopProducts = selectedSub?.shopProducts
 
         // get count for product tickets
-        val countForTicketId = ShopProductSelectionManager.getInstance(context).getCountForTicketId()
+        val countForTicketId = ShopProductSelectionManager.getInstance(context).countForTicketId
 
         // create data wrapper
         val dataWrapper = GetProductCallbackDataWrapper()

@@ -16,6 +16,6 @@ class HideKeyboardMethodHandler(methodCall: WebAppInterfaceCallObject,
         callingActivity) {
 
     override fun performMethodCall() {
-        hideKeyboard(rootActivity, webView)
+        rootActivity.hideKeyboard(webView)
     }
 }

@@ -57,7 +57,7 @@ class PurchaseSuccessMethodHandler(
                 }
             }
         ShopPurchaseManager.getInstance(
-            context = this.context
+            arg = this.context
         ).handleShopPurchaseFinished(
             dataWrapper.shopPurchases ?: mutableListOf(),
             dataWrapper.images ?: mutableListOf(),
