@@ -7,6 +7,7 @@ import android.view.ViewGroup
 
 import androidx.core.view.ViewCompat
 import androidx.databinding.DataBindingUtil
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -19,6 +20,7 @@ import de.zenlara.meinjena.events.OnAssetDownloadedEvent
 import de.zenlara.meinjena.logging.TDLog
 import de.zenlara.meinjena.manager.DynamicAdvertisementManager
 import de.zenlara.meinjena.manager.ShopManager
+import de.zenlara.meinjena.manager.ShopProductSelectionManager
 import de.zenlara.meinjena.model.middleware.entities.ShopCategory
 import de.zenlara.meinjena.model.middleware.entities.ShopSubcategory
 import de.zenlara.meinjena.ui.adapter.ShopCategoryListAdapter
@@ -100,9 +102,10 @@ class ShopLandingPageFragment : AbstractNavigationRootFragment(), BaseFragment.S
         shopListAdapter.cellPositionClicks
             .subscribe(object: Subscriber<Triple<Int, ShopCategory, ShopSubcategory>>(){
                 override fun onNext(shopSubCategoryWithPosition: Triple<Int, ShopCategory, ShopSubcategory>) {
-                    // The selected subcategory is not acted on yet.
                     val shopCategory = shopSubCategoryWithPosition.second
                     val shopSubCategory = shopSubCategoryWithPosition.third
+                    ShopProductSelectionManager.getInstance(requireContext()).initialize(shopCategory, shopSubCategory)
+                    findNavController().navigate(R.id.action_shop_landing_page_to_shop_product_selection)
                 }
 
                 override fun onCompleted() {
