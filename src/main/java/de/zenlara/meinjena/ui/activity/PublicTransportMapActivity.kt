@@ -975,7 +975,7 @@ class PublicTransportMapActivity : BaseActivity(), OnMapReadyCallback,
         startTimetableEntryFragment(BottomSheetBehavior.STATE_EXPANDED)
     }
 
-    override fun onPickerFragmentDateSelected(pickerDate: Date?, nowSelected: Boolean) {
+    override fun onPickerFragmentDateSelected(pickerDate: Date, nowSelected: Boolean) {
         pickerDate?.let { date -> selectedDate = date }
         this.nowSelected = nowSelected
         startTimetableEntryFragment(BottomSheetBehavior.STATE_EXPANDED)

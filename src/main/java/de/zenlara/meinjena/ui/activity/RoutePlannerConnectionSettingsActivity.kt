@@ -84,7 +84,7 @@ open class RoutePlannerConnectionSettingsActivity : BaseActivity(), RoutePlanner
             refreshNoInternetConnectionContainerVisibility(false)
         }
         initialHideOriginAndDestinationEqualTextView()
-        routePlannerConnectionSettingsView.setViewListener(this)
+        routePlannerConnectionSettingsView.viewListener = (this)
         routePlannerConnectionSettingsViewPagerAdapter = RoutePlannerConnectionSettingsViewPagerAdapter(supportFragmentManager, ctx)
         routePlannerConnectionSettingsViewPager.adapter = routePlannerConnectionSettingsViewPagerAdapter
         val activity = this;
@@ -110,7 +110,7 @@ open class RoutePlannerConnectionSettingsActivity : BaseActivity(), RoutePlanner
         }
         setInitialFragmentData()
         routePlannerConnectionSettingsViewPager.setOffscreenPageLimit(10)
-        onDateChanged(RoutePlannerCacheManager.getInstance(this).date, RoutePlannerCacheManager.getInstance(this).timeType)
+        onDateChanged(RoutePlannerCacheManager.getInstance(this).getDate(), RoutePlannerCacheManager.getInstance(this).getTimeType())
     }
 
     protected open fun setInitialFragmentData() {

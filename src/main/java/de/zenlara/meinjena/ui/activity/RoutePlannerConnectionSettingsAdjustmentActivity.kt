@@ -88,8 +88,8 @@ class RoutePlannerConnectionSettingsAdjustmentActivity : RoutePlannerConnectionS
         routePlannerConnectionSettingsViewPager.post {
             //Get the current RoutePlannerConnectionSettings
             val routePlannerCacheManager = RoutePlannerCacheManager.getInstance(this)
-            val originStation = routePlannerCacheManager.originStation
-            val originLocation = routePlannerCacheManager.originLocation
+            val originStation = routePlannerCacheManager.getOriginStation()
+            val originLocation = routePlannerCacheManager.getOriginLocation()
 
             //Update the originFragment
             if(originStation != null){
@@ -105,8 +105,8 @@ class RoutePlannerConnectionSettingsAdjustmentActivity : RoutePlannerConnectionS
             }
 
             //Update the destinationFragment
-            val destinationStation = routePlannerCacheManager.destinationStation
-            val destinationLocation = routePlannerCacheManager.destinationLocation
+            val destinationStation = routePlannerCacheManager.getDestinationStation()
+            val destinationLocation = routePlannerCacheManager.getDestinationLocation()
             if(destinationStation != null){
                 val destinationFragment = routePlannerConnectionSettingsViewPagerAdapter.getFragment(RoutePlannerConnectionSettingsViewPagerAdapter.VIEW_PAGER_POSITION_LIVE_SEARCH_DESTINATION)
                 if(destinationFragment is RoutePlannerConnectionSettingsLiveSearchFragment){
@@ -120,8 +120,8 @@ class RoutePlannerConnectionSettingsAdjustmentActivity : RoutePlannerConnectionS
             }
 
             //Update the dateFragment
-            val timeType = routePlannerCacheManager.timeType
-            val date = routePlannerCacheManager.date
+            val timeType = routePlannerCacheManager.getTimeType()
+            val date = routePlannerCacheManager.getDate()
             if(timeType != null && date != null){
                 val dateFragment = routePlannerConnectionSettingsViewPagerAdapter.getFragment(RoutePlannerConnectionSettingsViewPagerAdapter.VIEW_PAGER_POSITION_LIVE_SEARCH_DATE_PICKER)
                 if(dateFragment is RoutePlannerConnectionSettingsDatePickerFragment){

@@ -89,7 +89,7 @@ open class RoutePlannerTripDetailActivity : BaseActivity() {
     }
 
     protected open fun setupBottomButtons() {
-        routePlannerTripDetailFairtiqButton.setViewListener(object : FairtiqButtonView.Listener {
+        routePlannerTripDetailFairtiqButton.viewListener = (object : FairtiqButtonView.Listener {
             override fun onButtonClicked() {
                 FairtiqManager.handleFairtiqTicketClick(this@RoutePlannerTripDetailActivity, FairtiqManager.CalledFrom.RoutePlannerTripDetail)
             }

@@ -119,7 +119,7 @@ class RoutePlannerTripsListActivity : BaseActivity() {
 
         startFetchingTrips()
 
-        routePlannerConnectionSettingsView.setViewListener(object :
+        routePlannerConnectionSettingsView.viewListener = (object :
             RoutePlannerConnectionSettingsView.Listener {
 
             override fun onOriginLayoutClicked() {

@@ -111,7 +111,7 @@ class SimpleListSelectionActivity : BaseActivity() {
                 if (listActionWrapper is SimpleListSelectionTextInputItemTextChangedWrapper) {
                     val listItem = listItems[listActionWrapper.position] as? SimpleListSelectionTextInputItem
                     if (listActionWrapper.textNotEmpty) {
-                        listItem?.setText(listActionWrapper.text)
+                        listItem?.text = listActionWrapper.text
 
                         if (selectedPosition != listActionWrapper.position) {
                             selectedPosition = listActionWrapper.position

@@ -169,7 +169,7 @@ class PublicTransportMapTimetableAdapter : RecyclerView.Adapter<ViewHolder>() {
 
             for ((index, stepWarning) in stepWarnings.withIndex()) {
                 val warningView = HimWarningView(container.context).apply {
-                    setViewListener(object : HimWarningView.Listener {
+                    viewListener = (object : HimWarningView.Listener {
                         override fun onContentClicked() {
                             onViewClicked()
                         }

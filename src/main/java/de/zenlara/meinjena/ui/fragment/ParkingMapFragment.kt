@@ -218,14 +218,14 @@ class ParkingMapFragment : AbstractNavigationTopFragment(), OnMapReadyCallback, 
     }
 
     private fun setClickListeners() {
-        binding?.parkingMapOfflineReloadView?.setViewListener(object : ReloadView.Listener {
+        binding?.parkingMapOfflineReloadView?.viewListener = (object : ReloadView.Listener {
             override fun onReloadButtonClicked() {
                 if (updateMapVisibilityStatus()) {
                     viewModel.fetchParkingPlaces()
                 }
             }
         })
-        binding?.parkingMapResultErrorReloadView?.setViewListener(object : ReloadView.Listener {
+        binding?.parkingMapResultErrorReloadView?.viewListener = (object : ReloadView.Listener {
             override fun onReloadButtonClicked() {
                 viewModel.fetchParkingPlaces()
                 binding?.parkingMapResultErrorReloadView?.hide()

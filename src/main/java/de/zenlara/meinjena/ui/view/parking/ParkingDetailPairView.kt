@@ -63,7 +63,7 @@ class ParkingDetailPairView : ConstraintLayout {
     //
     //
 
-    private fun setupWith(valueText: String, addTopMargin: Boolean = false, valueIsLink: Boolean = false, listener: Listener? = null) {
+    fun setupWith(valueText: String, addTopMargin: Boolean = false, valueIsLink: Boolean = false, listener: Listener? = null) {
         if (valueIsLink) {
             valueTextView.setTextColor(ContextCompat.getColor(context, R.color.blue_100))
             valueTextView.setOnClickListener {
