@@ -225,7 +225,7 @@ class DynamicAdvertisementManager private constructor() {
 
     private fun showInAppDetailPage(
         context: Context, targetUrl: String, titleCharSequence: CharSequence?,
-        advertisementUnitId: String, calledFrom: String, isFallback: Boolean = true,
+        advertisementUnitId: String?, calledFrom: String, isFallback: Boolean = true,
         detailViewCloseCertaintyCheck: Boolean = false
     ) {
         TrackingManager.getInstance(context)

@@ -68,7 +68,7 @@ object ServerDrivenActionManager {
             is ServerDrivenConfirmAction -> {
                 val dialogId = serverDrivenDialog.dialogId
                 APIController.getInstance(context).confirmServerDrivenDialog(object : APIController.APIControllerCompletionListener {
-                    override fun finished(request: AbstractNetworkRequest<*>?, success: Boolean, error: Error?) {
+                    override fun finished(request: AbstractNetworkRequest?, success: Boolean, error: Error?) {
                         if (success) {
                             invokeNextActionFromCurrent(action, serverDrivenDialog)
                         } else {
@@ -76,7 +76,7 @@ object ServerDrivenActionManager {
                         }
                     }
 
-                    override fun requestWasCancelledByNetworkLayer(request: AbstractNetworkRequest<*>?) {
+                    override fun requestWasCancelledByNetworkLayer(request: AbstractNetworkRequest?) {
                         // No-op
                     }
                 }, dialogId)
@@ -109,7 +109,7 @@ object ServerDrivenActionManager {
      * Invokes the next [ServerDrivenBaseAction] in the action tree from the current [ServerDrivenBaseAction].
      */
     internal fun invokeNextActionFromCurrent(formerAction: ServerDrivenBaseAction<*>?, serverDrivenDialog: ServerDrivenDialog) {
-        val nextAction = formerAction?.getAction()
+        val nextAction = formerAction?.action
         if (nextAction != null) {
             invokeAction(nextAction, serverDrivenDialog)
         }

@@ -352,6 +352,7 @@ class ServerDrivenDialog : DialogFragment() {
             TDLog.e("Container is null, can not add view $model")
             return
         }
+        val context = container.context
 
         val view = when (model) {
             is ServerDrivenTitleData -> {

@@ -126,6 +126,9 @@ fun Int.fromDptoPx(): Int {
 	return (this * Resources.getSystem().displayMetrics.density).toInt()
 }
 
+@JvmName("fromDptoPxValue")
+fun fromDptoPx(dp: Int): Int = dp.fromDptoPx()
+
 inline fun TextInputEditText.setMultilineEnabled() {
 	inputType = InputType.TYPE_CLASS_TEXT.with(InputType.TYPE_TEXT_FLAG_MULTI_LINE)
 }

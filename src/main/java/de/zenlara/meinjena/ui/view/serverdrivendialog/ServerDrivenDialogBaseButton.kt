@@ -12,7 +12,7 @@ abstract class ServerDrivenDialogBaseButton(
     context: Context, attrs: AttributeSet?, defStyleAttr: Int) : AppCompatButton(context, attrs, defStyleAttr) {
 
     interface ClickListener {
-        fun onClick(action : ServerDrivenBaseAction<out ServerDrivenDialog>)
+        fun onClick(action : ServerDrivenBaseAction<*>)
     }
 
     private var marginSet: Boolean = false

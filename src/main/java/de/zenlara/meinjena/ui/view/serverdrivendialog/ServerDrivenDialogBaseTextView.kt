@@ -26,7 +26,7 @@ import de.zenlara.meinjena.ui.util.ServerDrivenDialogViewHelper
 abstract class ServerDrivenDialogBaseTextView : AppCompatTextView {
 
     interface ClickListener {
-        fun onClick(action: ServerDrivenBaseAction<out ServerDrivenDialog>)
+        fun onClick(action: ServerDrivenBaseAction<*>)
     }
 
     private var marginSet: Boolean = false
@@ -54,11 +54,11 @@ abstract class ServerDrivenDialogBaseTextView : AppCompatTextView {
     }
     
     // Joins the child texts and links into one text and styles each part with its own span
-    protected fun populateWithTextAndLinkData(childElements: List<ServerDrivenBaseModel<out ServerDrivenDialog>>?,
+    protected fun populateWithTextAndLinkData(childElements: List<ServerDrivenBaseModel<*>>?,
                                               clickListener: ClickListener?) {
         var completeText = ""
 
-        val spans: MutableList<Span<out ServerDrivenBaseModel<out ServerDrivenDialog>>> = mutableListOf()
+        val spans: MutableList<Span<out ServerDrivenBaseModel<*>>> = mutableListOf()
         childElements?.forEach {
             if (it is ServerDrivenTextData) {
                 spans.add(Span.TextSpan(it,
@@ -144,7 +144,7 @@ abstract class ServerDrivenDialogBaseTextView : AppCompatTextView {
 
     protected abstract val marginBottom: Int
 
-    sealed class Span<T : ServerDrivenBaseModel<out ServerDrivenDialog>>(
+    sealed class Span<T : ServerDrivenBaseModel<*>>(
         val data: T,
         val start: Int,
         val end: Int) {

@@ -12,7 +12,7 @@ import de.zenlara.meinjena.ui.util.ColorUtil
 class ServerDrivenLinkProperties : ServerDrivenBaseProperties() {
 
     companion object {
-        @ColorInt
+        @get:ColorInt
         val defaultColor: Int by lazy {
             ContextCompat.getColor(
                 MeinJenaApplication.getInstance().applicationContext,
