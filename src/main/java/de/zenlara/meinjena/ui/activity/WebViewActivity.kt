@@ -95,7 +95,17 @@ class WebViewActivity :
         }
     }
 
+    override fun onResume() {
+        super.onResume()
+        webViewFragment.changeUrl()
+    }
+
     override fun onBackPressed() {
+        val webView = webViewFragment.binding?.webView
+        if (webView != null && webView.canGoBack()) {
+            webView.goBack()
+            return
+        }
         if (webViewFragment.handleBackPress()) return
         super.onBackPressed()
     }

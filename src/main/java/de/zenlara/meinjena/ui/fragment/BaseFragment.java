@@ -16,6 +16,7 @@ import de.zenlara.meinjena.events.OnShopSyncingEvent;
 import de.zenlara.meinjena.events.bus.impl.MeinJenaEventbus;
 import de.zenlara.meinjena.logging.TDLog;
 import de.zenlara.meinjena.manager.TrackingManager;
+import de.zenlara.meinjena.ui.activity.BaseActivity;
 
 public class BaseFragment extends Fragment {
 
@@ -72,6 +73,10 @@ public class BaseFragment extends Fragment {
         }
         this.refreshViewsForShopSyncOnResume = false;
 
+    }
+
+    public BaseActivity getBaseActivity() {
+        return getActivity() instanceof BaseActivity ? (BaseActivity) getActivity() : null;
     }
 
     protected void trackPageImpression() {

@@ -18,7 +18,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.databinding.DataBindingUtil
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import de.zenlara.meinjena.R
@@ -75,7 +75,7 @@ class DashboardFragment : AbstractNavigationRootFragment(),
 
     private var isSjgWifiConnected = false
     private var topicsDialog: TopicsDialog? = null
-    private val fragmentArgs by navArgs<ParkingMapFragmentArgs>()
+    private val fragmentArgs by navArgs<DashboardFragmentArgs>()
 
     private val newsArticlelistAdapter
         get() = binding?.dashboardNewsRecyclerView?.adapter as? DashboardNewsListAdapter

@@ -43,7 +43,7 @@ public class WeatherFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        return inflater.inflate(R.layout.fragment_weather, container);
+        return inflater.inflate(R.layout.fragment_weather, container, false);
     }
 
     @Override
