@@ -129,7 +129,7 @@ public class ServiceUpdatePkm extends ServiceBackendCommunication {
                     db.beginTransaction();
                     try {
                         // nur die Daten der gelieferten Organisationen ersetzen
-                        db.execSQL("delete from area where organisation_id in (" + StringTools.join(",", organisationIds) + ")");
+                        db.execSQL("delete from area where organisation_id in (" + StringTools.joinIntegers(",", organisationIds) + ")");
                         for (Area area : areas) {
                             ContentValues values = new ContentValues();
                             values.put("number", area.number);
@@ -197,7 +197,7 @@ public class ServiceUpdatePkm extends ServiceBackendCommunication {
                     SQLiteDatabase db = pkmDb.getWritableDatabase();
                     db.beginTransaction();
                     try {
-                        db.execSQL("delete from relation where organisation_id in (" + StringTools.join(",", organisationIds) + ")");
+                        db.execSQL("delete from relation where organisation_id in (" + StringTools.joinIntegers(",", organisationIds) + ")");
                         for (Relation relation : relations) {
                             ContentValues values = new ContentValues();
                             values.put("number", relation.number);
@@ -267,7 +267,7 @@ public class ServiceUpdatePkm extends ServiceBackendCommunication {
                     SQLiteDatabase db = pkmDb.getWritableDatabase();
                     db.beginTransaction();
                     try {
-                        db.execSQL("delete from pricelevel where organisation_id in (" + StringTools.join(",", organisationIds) + ")");
+                        db.execSQL("delete from pricelevel where organisation_id in (" + StringTools.joinIntegers(",", organisationIds) + ")");
                         for (PriceLevel priceLevel : priceLevels) {
                             ContentValues values = new ContentValues();
                             values.put("number", priceLevel.number);

@@ -95,26 +95,26 @@ public abstract class KaBerechtigungBase extends KaDataElementWithValidity{
                 Bytes value = tlvsGeltungsbereich[i].value;
                 Date date = kLV.getDate();
                 Geltungsbereich geltungsbereich = new Geltungsbereich();
-                geltungsbereich.tariffData = tariffData;
-                geltungsbereich.date = date;
+                geltungsbereich.tariffDatabase = tariffData;
+                geltungsbereich.validDate = date;
                 if (value.length() > 0) {
-                    geltungsbereich.typ = value.byteAt(0);
+                    geltungsbereich.code = value.byteAt(0);
                 }
                 if (value.length() > 2) {
-                    geltungsbereich.organisationID = new OrganisationID(value, 1, tariffData, date);
+                    geltungsbereich.flaechePvOrgId = new OrganisationID(value, 1, tariffData, date);
                 }
                 if (value.length() > 3) {
                     Bytes werteBytes = Bytes.copyRange(value.data, 3, value.length() - 3);
-                    if (geltungsbereich.organisationID.hasOrganisationsNummer(6478)) {
-                        geltungsbereich.parseSonderWerte(werteBytes);
+                    if (geltungsbereich.flaechePvOrgId.hasOrganisationsNummer(6478)) {
+                        geltungsbereich.parseLegacyIds(werteBytes);
                     } else {
-                        geltungsbereich.parseWerte(werteBytes);
+                        geltungsbereich.parseSegments(werteBytes);
                     }
                 }
-                geltungsbereich.werteAsInt = new int[geltungsbereich.werte.size()];
+                geltungsbereich.stopIds = new int[geltungsbereich.segments.size()];
                 int index = 0;
-                for (Map.Entry<String, Bytes> entry : geltungsbereich.werte.entrySet()) {
-                    geltungsbereich.werteAsInt[index] = entry.getValue().toInt(false);
+                for (Map.Entry<String, Bytes> entry : geltungsbereich.segments.entrySet()) {
+                    geltungsbereich.stopIds[index] = entry.getValue().toInt(false);
                     index++;
                 }
                 geltungsbereiche[i] = geltungsbereich;

@@ -22,9 +22,6 @@ public abstract class KaDataElementWithValidity extends EvsaRaElement {
     }
 
 
-    public abstract EvsaRaElement copy();
-
-
     public void markIdentifikationsmediumWrong() {
         this.identifikationsmediumWrong = true;
     }

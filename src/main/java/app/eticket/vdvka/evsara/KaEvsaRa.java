@@ -171,7 +171,7 @@ public class KaEvsaRa extends UserMedium
 								&& banListEntry.getSyncNumber() == kaBerechtigungBase.getSyncNumber())
 						{
 							kaBerechtigungBase.setBanListEntry(banListEntry);
-							DataElement kaStatBerechtigung = kaBerechtigungBase.recreate();
+							DataElement kaStatBerechtigung = kaBerechtigungBase.copy();
 							dataElements.set(dateElementIdx, kaStatBerechtigung);
 						}
 					}
@@ -193,8 +193,8 @@ public class KaEvsaRa extends UserMedium
 								 */
 								KaApplikationsverzeichnis kaApplikationsverzeichnis = (KaApplikationsverzeichnis) kaApplikation;
 								KaApplikationsverzeichnis kaApplikationsverzeichnisNew = new KaApplikationsverzeichnis(
-										kaApplikationsverzeichnis.dataSource,
-										kaApplikationsverzeichnis.kaUeberpruefungsdatum);
+										kaApplikationsverzeichnis.bytes,
+										kaApplikationsverzeichnis.tariffData);
 								kaApplikationsverzeichnisNew.setBanListEntry(kaApplikationsverzeichnis.getBanListEntry());
 								dataElements.set(dateElementIdx, kaApplikationsverzeichnisNew);
 							}
