@@ -362,7 +362,7 @@ class ETicketAdapter : BaseContentAdapter<BaseContentAdapter.DefaultViewHolder>(
             return@bindEvsaraErrorView
         }
 
-        view.setErrorText(error)
+        view.errorText = error
     }
 
     private fun bindInitialInformationView(holder: DefaultViewHolder, row: Row) {
@@ -380,11 +380,11 @@ class ETicketAdapter : BaseContentAdapter<BaseContentAdapter.DefaultViewHolder>(
             return@bindHandyTicketInitialInformationView
         }
 
-        view.setViewListener(object : HandyTicketInitialInformationView.Listener {
+        view.viewListener = object : HandyTicketInitialInformationView.Listener {
             override fun onAddButtonClick() {
                 listener?.onHandyTicketAddButtonClick()
             }
-        })
+        }
         view.setup()
     }
 
@@ -394,11 +394,11 @@ class ETicketAdapter : BaseContentAdapter<BaseContentAdapter.DefaultViewHolder>(
             return@bindEticketCloseView
         }
 
-        view.setViewListener(object : ETicketCloseView.Listener {
+        view.viewListener = object : ETicketCloseView.Listener {
             override fun onCloseButtonClick() {
                 listener?.onCloseButtonClick()
             }
-        })
+        }
         view.setup()
     }
 
@@ -408,7 +408,7 @@ class ETicketAdapter : BaseContentAdapter<BaseContentAdapter.DefaultViewHolder>(
             return@bindSmallErrorView
         }
 
-        view.setErrorText(error)
+        view.errorText = error
     }
 
     private fun bindNfcNotSupportedErrorView(holder: DefaultViewHolder, row: Row) {
@@ -447,7 +447,7 @@ class ETicketAdapter : BaseContentAdapter<BaseContentAdapter.DefaultViewHolder>(
             return@bindSmallInformationView
         }
 
-        view.setInformationText(informationText)
+        view.informationText = informationText
     }
 
     private fun bindNoResultsView(holder: DefaultViewHolder, row: Row) {
@@ -464,11 +464,11 @@ class ETicketAdapter : BaseContentAdapter<BaseContentAdapter.DefaultViewHolder>(
             return@bindNfcDisabledView
         }
 
-        view.setViewListener(object : ETicketNfcDisabledView.Listener {
+        view.viewListener = object : ETicketNfcDisabledView.Listener {
             override fun onEnableNfcButtonClick() {
                 listener?.onEnableNfcButtonClick()
             }
-        })
+        }
     }
 
     private fun bindTicketDataView(holder: DefaultViewHolder, row: Row) {
@@ -660,7 +660,7 @@ class ETicketAdapter : BaseContentAdapter<BaseContentAdapter.DefaultViewHolder>(
             )
         }
 
-        setRows(newRows)
+        rows = newRows
         notifyDataSetChanged()
     }
 

@@ -206,7 +206,7 @@ abstract class BaseContentAdapter<VH : RecyclerView.ViewHolder> : RecyclerView.A
         }
     }
 
-    internal fun replaceSectionsWithRows(rowsToInsert: MutableList<Row>) {
+    internal fun replaceSectionsWithRows(rowsToInsert: List<Row>) {
         if (rowsToInsert.isEmpty()) return // TODO reset to empty?
         val rowsBySection = rowsToInsert.groupBy { it.section }
         val newRows = rows.toMutableList().apply {

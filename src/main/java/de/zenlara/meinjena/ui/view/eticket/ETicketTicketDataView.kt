@@ -175,7 +175,7 @@ class ETicketTicketDataView(context: Context, attrs: AttributeSet?): ConstraintL
         val banListEntry = kaBerechtigung.banListEntry
         val zeitraumGueltigkeit = kaBerechtigung.gueltigkeitszeitraum
         // Assemble ticket state messages
-        val ticketStateMessages = mutableListOf<String>()
+        val ticketStateMessages = arrayListOf<String>()
         val vdvKaLevel = namenderFahrkarte.kvpOrgId?.kaLevel
         when (vdvKaLevel) {
             2 -> {
