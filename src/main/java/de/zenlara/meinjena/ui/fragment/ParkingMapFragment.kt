@@ -72,7 +72,7 @@ class ParkingMapFragment : AbstractNavigationTopFragment(), OnMapReadyCallback, 
     }
     private val parkingPlaceDetailFragment by lazy {
         (childFragmentManager.findFragmentById(R.id.parking_place_detail_fragment) as ParkingPlaceDetailFragment).also {
-            it.setListener(this)
+            it.listener = this
         }
     }
     private val compositeOnCameraIdleListener = CompositeOnCameraIdleListener()
@@ -146,7 +146,7 @@ class ParkingMapFragment : AbstractNavigationTopFragment(), OnMapReadyCallback, 
         }
         mapFragment.getMapAsync(this)
         refreshNoInternetConnectionContainerVisibility(NetworkingHelper.haveNetworkConnection(context))
-        toolbar?.elevation = fromDptoPx(2)
+        toolbar?.elevation = fromDptoPx(2).toFloat()
         initBottomSheet()
         locationManager = MeinJenaLocationManager.getInstance(context)
         setClickListeners()
@@ -598,7 +598,7 @@ class ParkingMapFragment : AbstractNavigationTopFragment(), OnMapReadyCallback, 
             setContentView(parkingClusterMarkerView)
         }
 
-        override fun onBeforeClusterItemRendered(item: ParkingPlace?, markerOptions: MarkerOptions?) {
+        override fun onBeforeClusterItemRendered(item: ParkingPlace, markerOptions: MarkerOptions) {
             val isSelectedParkingPlace = selectedParkingPlace?.id == item?.id
             val bitmapDescriptor = getBitmapDescriptorForItem(item, isSelectedParkingPlace)
             markerOptions?.icon(bitmapDescriptor)?.title(item?.title)?.snippet(item?.snippet)
@@ -609,7 +609,7 @@ class ParkingMapFragment : AbstractNavigationTopFragment(), OnMapReadyCallback, 
             return BitmapDescriptorFactory.fromBitmap(parkingPlaceIconGenerator.makeIcon())
         }
 
-        override fun onClusterRendered(cluster: Cluster<ParkingPlace>?, marker: Marker?) {
+        override fun onClusterRendered(cluster: Cluster<ParkingPlace>, marker: Marker) {
             val state = cluster?.items?.firstOrNull {
                 it.status?.available == true && it.status?.open == true
             }?.status

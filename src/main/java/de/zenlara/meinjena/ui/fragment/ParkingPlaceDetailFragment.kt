@@ -374,13 +374,13 @@ class ParkingPlaceDetailFragment : BaseFragment() {
             binding?.parkingPlaceDetailLongInformationOpeningTimesValueContainer?.addView(
                 ParkingDetailPairView(requireContext()).also {
                     it.setupWith(
-                        nameString = "${getShortCalendarWeekDayRepresentation(2)}-${
+                        nameText = "${getShortCalendarWeekDayRepresentation(2)}-${
                         getShortCalendarWeekDayRepresentation(
                                 1
                             )
                         }",
-                        valueString = getString(R.string.parking_place_detail_opening_times_24_7),
-                        isFirstView = true
+                        valueText = getString(R.string.parking_place_detail_opening_times_24_7),
+                        addTopMargin = true
                     )
                 }
             )
@@ -405,9 +405,9 @@ class ParkingPlaceDetailFragment : BaseFragment() {
                         ParkingDetailPairView(requireContext()).also {
                             if (parkingDayNameString != null && parkingTimeString != null) {
                                 it.setupWith(
-                                    nameString = parkingDayNameString,
-                                    valueString = parkingTimeString,
-                                    isFirstView = index == 0
+                                    nameText = parkingDayNameString,
+                                    valueText = parkingTimeString,
+                                    addTopMargin = index == 0
                                 )
                             }
                         }
@@ -465,9 +465,9 @@ class ParkingPlaceDetailFragment : BaseFragment() {
                     ParkingDetailPairView(requireContext()).also {
                         if (parkingDayNameString != null && parkingTimeString != null) {
                             it.setupWith(
-                                nameString = parkingDayNameString,
-                                valueString = parkingTimeString,
-                                isFirstView = index == 0
+                                nameText = parkingDayNameString,
+                                valueText = parkingTimeString,
+                                addTopMargin = index == 0
                             )
                         }
                     }
@@ -479,9 +479,9 @@ class ParkingPlaceDetailFragment : BaseFragment() {
             binding?.parkingPlaceDetailLongInformationPricesValueContainer?.addView(
                 ParkingDetailPairView(requireContext()).also {
                     it.setupWith(
-                        nameString = getString(R.string.parking_place_detail_maximum_parking_time),
-                        valueString = getTimeSpanText(maximumParkingTime),
-                        isFirstView = true
+                        nameText = getString(R.string.parking_place_detail_maximum_parking_time),
+                        valueText = getTimeSpanText(maximumParkingTime),
+                        addTopMargin = true
                     )
                 }
             )
@@ -500,9 +500,9 @@ class ParkingPlaceDetailFragment : BaseFragment() {
                 binding?.parkingPlaceDetailLongInformationPricesValueContainer?.addView(
                     ParkingDetailPairView(requireContext()).also {
                         it.setupWith(
-                            nameString = getTimeSpanText(base),
-                            valueString = costsFromString,
-                            isFirstView = true
+                            nameText = getTimeSpanText(base),
+                            valueText = costsFromString,
+                            addTopMargin = true
                         )
                     }
                 )
@@ -513,13 +513,13 @@ class ParkingPlaceDetailFragment : BaseFragment() {
                     binding?.parkingPlaceDetailLongInformationPricesValueContainer?.addView(
                         ParkingDetailPairView(requireContext()).also {
                             it.setupWith(
-                                nameString = String.format(
+                                nameText = String.format(
                                     getString(
                                         R.string.parking_place_price_after_minute,
                                         getTimeSpanText(base)
                                     )
                                 ),
-                                valueString = costsFromString
+                                valueText = costsFromString
                             )
                         }
                     )
@@ -536,9 +536,9 @@ class ParkingPlaceDetailFragment : BaseFragment() {
             binding?.parkingPlaceDetailLongInformationPricesValueContainer?.addView(
                 ParkingDetailPairView(requireContext()).also {
                     it.setupWith(
-                        nameString = getString(R.string.parking_place_detail_daily_max_rate),
-                        valueString = NumberFormatHelper.formatCurrencyNumberInEuro(dailyMaxRate),
-                        isFirstView = binding?.parkingPlaceDetailLongInformationPricesValueContainer?.childCount == 0
+                        nameText = getString(R.string.parking_place_detail_daily_max_rate),
+                        valueText = NumberFormatHelper.formatCurrencyNumberInEuro(dailyMaxRate),
+                        addTopMargin = binding?.parkingPlaceDetailLongInformationPricesValueContainer?.childCount == 0
                     )
                 }
             )
@@ -558,8 +558,8 @@ class ParkingPlaceDetailFragment : BaseFragment() {
             if (eCarMaxParkingTime != null) {
                 binding?.parkingPlaceDetailLongInformationEcarMaxParkingTimePairView?.show()
                 binding?.parkingPlaceDetailLongInformationEcarMaxParkingTimePairView?.setupWith(
-                    nameString = getString(R.string.parking_place_detail_maximum_parking_time),
-                    valueString = getTimeSpanText(eCarMaxParkingTime)
+                    nameText = getString(R.string.parking_place_detail_maximum_parking_time),
+                    valueText = getTimeSpanText(eCarMaxParkingTime)
                 )
             } else {
                 binding?.parkingPlaceDetailLongInformationEcarMaxParkingTimePairView?.hide()
@@ -568,8 +568,8 @@ class ParkingPlaceDetailFragment : BaseFragment() {
             if (isFreeEcar) {
                 binding?.parkingPlaceDetailLongInformationEcarFreeParkingTimePairView?.show()
                 binding?.parkingPlaceDetailLongInformationEcarFreeParkingTimePairView?.setupWith(
-                    nameString = getString(R.string.parking_place_detail_overall_parking_time),
-                    valueString = getString(R.string.parking_place_detail_parking_free)
+                    nameText = getString(R.string.parking_place_detail_overall_parking_time),
+                    valueText = getString(R.string.parking_place_detail_parking_free)
                 )
             } else {
                 binding?.parkingPlaceDetailLongInformationEcarFreeParkingTimePairView?.hide()
@@ -599,7 +599,7 @@ class ParkingPlaceDetailFragment : BaseFragment() {
                         container.addView(
                             ParkingDetailPairView(requireContext()).also {
                                 it.setupWith(
-                                    nameString = if (maxUnit == null) {
+                                    nameText = if (maxUnit == null) {
                                         String.format(
                                             getString(
                                                 R.string.parking_place_price_after_minute,
@@ -615,7 +615,7 @@ class ParkingPlaceDetailFragment : BaseFragment() {
                                             )
                                         )
                                     },
-                                    valueString = costsFromString
+                                    valueText = costsFromString
                                 )
                             }
                         )
@@ -697,9 +697,9 @@ class ParkingPlaceDetailFragment : BaseFragment() {
                     val parkingZoneName =
                         getString(R.string.parking_place_detail_payment_method_handyparken_parking_zone)
                     binding?.parkingPlaceDetailLongInformationPaymentMethodsHandyparkenParkingzonePairView?.setupWith(
-                        nameString = parkingZoneName,
-                        valueString = payWithMobileParkzone,
-                        showNameAsError = true,
+                        nameText = parkingZoneName,
+                        valueText = payWithMobileParkzone,
+                        valueIsLink = true,
                         listener = object : ParkingDetailPairView.Listener {
                             override fun onValueTextClicked() {
                                 TrackingManager.getInstance(context)
@@ -745,25 +745,25 @@ class ParkingPlaceDetailFragment : BaseFragment() {
         } else {
             binding?.parkingPlaceDetailLongInformationParkingDetailsContainer?.show()
             binding?.parkingPlaceDetailLongInformationParkingDetailsTotalCapacityPairView?.setupHideableWithValue(
-                valueString = total?.toString()
+                valueText = total?.toString()
             )
             binding?.parkingPlaceDetailLongInformationParkingDetailsEcarWithoutChargingCapacityPairView?.setupHideableWithValue(
-                valueString = ecar?.toString()
+                valueText = ecar?.toString()
             )
             binding?.parkingPlaceDetailLongInformationParkingDetailsEcarWithChargingCapacityPairView?.setupHideableWithValue(
-                valueString = ecarCharging?.toString()
+                valueText = ecarCharging?.toString()
             )
             binding?.parkingPlaceDetailLongInformationParkingDetailsHandicappedCapacityPairView?.setupHideableWithValue(
-                valueString = handicapped?.toString()
+                valueText = handicapped?.toString()
             )
             binding?.parkingPlaceDetailLongInformationParkingDetailsWomenCapacityPairView?.setupHideableWithValue(
-                valueString = women?.toString()
+                valueText = women?.toString()
             )
             binding?.parkingPlaceDetailLongInformationParkingDetailsParentsAndChildCapacityPairView?.setupHideableWithValue(
-                valueString = parentChild?.toString()
+                valueText = parentChild?.toString()
             )
             binding?.parkingPlaceDetailLongInformationParkingDetailsMaximumHeightPairView?.setupHideableWithValue(
-                valueString = maxHeight
+                valueText = maxHeight
             )
         }
     }
@@ -857,8 +857,8 @@ class ParkingPlaceDetailFragment : BaseFragment() {
             } else {
                 binding?.parkingPlaceDetailLongInformationMaintainerTelephonePairView?.show()
                 binding?.parkingPlaceDetailLongInformationMaintainerTelephonePairView?.setupHideableWithValue(
-                    valueString = telephone,
-                    showNameAsError = true,
+                    valueText = telephone,
+                    valueIsLink = true,
                     listener = object : ParkingDetailPairView.Listener {
                         override fun onValueTextClicked() {
                             activity?.startActivityIfPossible(
@@ -874,8 +874,8 @@ class ParkingPlaceDetailFragment : BaseFragment() {
             } else {
                 binding?.parkingPlaceDetailLongInformationMaintainerEmailPairView?.show()
                 binding?.parkingPlaceDetailLongInformationMaintainerEmailPairView?.setupHideableWithValue(
-                    valueString = email,
-                    showNameAsError = true,
+                    valueText = email,
+                    valueIsLink = true,
                     listener = object : ParkingDetailPairView.Listener {
                         override fun onValueTextClicked() {
                             activity?.startActivityIfPossible(
@@ -891,8 +891,8 @@ class ParkingPlaceDetailFragment : BaseFragment() {
             } else {
                 binding?.parkingPlaceDetailLongInformationMaintainerWebsitePairView?.show()
                 binding?.parkingPlaceDetailLongInformationMaintainerWebsitePairView?.setupHideableWithValue(
-                    valueString = website,
-                    showNameAsError = true,
+                    valueText = website,
+                    valueIsLink = true,
                     listener = object : ParkingDetailPairView.Listener {
                         override fun onValueTextClicked() {
                             activity?.startActivityIfPossible(
@@ -968,12 +968,12 @@ class ParkingPlaceDetailFragment : BaseFragment() {
         return if (timeSpanInHours != null && timeSpanInMinutes != null && timeSpanInDays != null) {
             when {
                 timeSpanInDays >= 1 -> SingularPluralStringHelper.createString(
-                    number = timeSpanInDays,
-                    singularPattern = String.format(
+                    count = timeSpanInDays,
+                    singularString = String.format(
                         getString(R.string.parking_place_time_span_day_singular_postfix),
                         timeSpanInDays.toLong()
                     ),
-                    pluralPattern = String.format(
+                    pluralString = String.format(
                         getString(R.string.parking_place_time_span_day_plural_postfix),
                         String.format(DecimalFormat("#.##").format(timeSpanInDays), timeSpanInDays)
                     )

@@ -39,8 +39,8 @@ class PublicTransportTimetableMapEntry : PublicTransportTimetableEntry() {
             DelayType.Late -> R.drawable.ic_countdown_red
         }
 
-    override val realArrivalDeltaInMinutes: Long
-        get() = arrivalDeltaInMinutes + (if (hasDelay && delay != null) {
+    override fun getRealArrivalDeltaInMinutes(): Long =
+        arrivalDeltaInMinutes + (if (hasDelay && delay != null) {
             delay!!
         } else {
             0

@@ -31,6 +31,8 @@ class ParkingPlace : ClusterItem {
         return ""
     }
 
+    override fun getZIndex(): Float? = null
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (javaClass != other?.javaClass) return false

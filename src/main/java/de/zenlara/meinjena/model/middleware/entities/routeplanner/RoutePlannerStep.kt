@@ -19,10 +19,10 @@ class RoutePlannerStep {
     var warning: Boolean? = false
     var info: Boolean? = false
     var warningDescription: String? = null
-    var additionalInformation: List<RoutePlannerStepAdditionalInformation>? = null
+    var additionalInformation: MutableList<RoutePlannerStepAdditionalInformation>? = null
     var stepWarnings: List<PublicTransportHimWarning>? = null
     var arrivalInterimStep: ArrivalInterimStep? = null
-    var interimSteps: List<RoutePlannerStepInterimStep>? = null
+    var interimSteps: MutableList<RoutePlannerStepInterimStep>? = null
 
     override fun equals(other: Any?): Boolean {
         return other is RoutePlannerStep &&

@@ -14,7 +14,7 @@ class RoutePlannerTrip {
     var info: Boolean? = false
     var changeAmount: Int? = null
     var filters: List<RoutePlannerTripFilter>? = mutableListOf()
-    var steps: List<RoutePlannerStep>? = mutableListOf()
+    var steps: MutableList<RoutePlannerStep>? = mutableListOf()
     var minPriceAmount: Double? = null
     var minPriceCurrency: String? = null
     var tickets: List<RoutePlannerTripTicket>? = mutableListOf()
