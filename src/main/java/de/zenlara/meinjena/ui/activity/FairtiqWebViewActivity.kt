@@ -72,11 +72,11 @@ class FairtiqWebViewActivity : BaseCallbackWebViewActivity() {
             WebViewCallback.OpenDeeplink.callbackName -> {
                 handler = OpenDeeplinkMethodHandler(methodCall, webAppInterface, this, object : OpenDeeplinkMethodHandler.DeeplinkOpenCallback {
                     override fun onDeeplinkOpened() {
-                        TrackingManager.getInstance(this@FairtiqWebViewActivity).trackFairtiqAppPagePageEvent(FairtiqManager.CalledFrom.FairtiqInfoModalPage.getCalledFromName())
+                        TrackingManager.getInstance(this@FairtiqWebViewActivity).trackFairtiqAppPagePageEvent(FairtiqManager.CalledFrom.FairtiqInfoModalPage.calledFromName)
                     }
 
                     override fun onFallbackOpened() {
-                        TrackingManager.getInstance(this@FairtiqWebViewActivity).trackFairtiqPlayStoreEvent(FairtiqManager.CalledFrom.FairtiqInfoModalPage.getCalledFromName())
+                        TrackingManager.getInstance(this@FairtiqWebViewActivity).trackFairtiqPlayStoreEvent(FairtiqManager.CalledFrom.FairtiqInfoModalPage.calledFromName)
                     }
 
                     override fun onNothingOpened() {

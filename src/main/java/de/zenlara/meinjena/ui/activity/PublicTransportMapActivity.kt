@@ -271,11 +271,9 @@ class PublicTransportMapActivity : BaseActivity(), OnMapReadyCallback,
             val routePlannerLocation = RoutePlannerLocation()
             val latLng = lastKnownLatLng
             if (latLng != null) {
-                routePlannerLocation.setCoordinates(
-                    Coordinates(
-                        latLng.latitude,
-                        latLng.longitude
-                    )
+                routePlannerLocation.coordinates = Coordinates(
+                    latLng.latitude,
+                    latLng.longitude
                 )
             }
             val tappedLabel: String = this.getString(R.string.route_planner_settings_current_location)
@@ -958,7 +956,7 @@ class PublicTransportMapActivity : BaseActivity(), OnMapReadyCallback,
     override fun calculateDistanceBetweenLocationAndSelectedStation(): Float? {
         val selectedStationLatitude = selectedPublicTransportStation?.coordinates?.latitude
         val selectedStationLongitude = selectedPublicTransportStation?.coordinates?.longitude
-        val distance = calculateDistanceTo(locationManager, selectedStationLatitude, selectedStationLongitude)
+        val distance = locationManager.calculateDistanceTo(selectedStationLatitude, selectedStationLongitude)
 
         return distance
     }

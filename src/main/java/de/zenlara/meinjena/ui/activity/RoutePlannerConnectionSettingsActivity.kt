@@ -28,6 +28,7 @@ import de.zenlara.meinjena.ui.fragment.RoutePlannerConnectionSettingsLiveSearchF
 import de.zenlara.meinjena.ui.view.NonPagingViewPager
 import de.zenlara.meinjena.ui.view.routeplanner.RoutePlannerConnectionSettingsView
 import de.zenlara.meinjena.util.AnimationHelper
+import de.zenlara.meinjena.util.extensions.hideKeyboard
 import de.zenlara.meinjena.util.networking.NetworkingHelper
 import androidx.constraintlayout.widget.ConstraintLayout
 import java.util.Date
@@ -128,7 +129,7 @@ open class RoutePlannerConnectionSettingsActivity : BaseActivity(), RoutePlanner
                 )
                 if (destinationFragment is RoutePlannerConnectionSettingsLiveSearchFragment) {
                     if (initialEndLocation.coordinates != null) {
-                        val coordinates = initialEndLocation.coordinates
+                        val coordinates = initialEndLocation.coordinates!!
                         destinationFragment.setLocation(coordinates)
                     }
                 }
@@ -146,7 +147,7 @@ open class RoutePlannerConnectionSettingsActivity : BaseActivity(), RoutePlanner
                 )
                 if (originLiveSearchFragment is RoutePlannerConnectionSettingsLiveSearchFragment) {
                     if (initialStartLocation.coordinates != null) {
-                        val coordinates = initialStartLocation.coordinates
+                        val coordinates = initialStartLocation.coordinates!!
                         originLiveSearchFragment.setLocation(coordinates)
                     }
                 }
@@ -317,7 +318,7 @@ open class RoutePlannerConnectionSettingsActivity : BaseActivity(), RoutePlanner
         RoutePlannerCacheManager.getInstance(this).setTempDestination(station, null)
     }
 
-    open fun onEvent(event: RoutePlannerInputValidatedEvent) {
+    override fun onEvent(event: RoutePlannerInputValidatedEvent) {
         if (event.validated) {
             startRoutePlannerAndFinish()
         }

@@ -59,7 +59,7 @@ class RoutePlannerConnectionSettingsAdjustmentActivity : RoutePlannerConnectionS
             //Then wait for the RoutePlannerConnectionSettingsView as well.
             routePlannerConnectionSettingsView.post {
                 //Select the to use page from the "Extra" item with the key "INITIAL_VIEW_PAGER_POSITION"
-                val initialViewPagerPosition = getIntExtra(Extra.INITIAL_VIEW_PAGER_POSITION, -1)
+                val initialViewPagerPosition = intent.getIntExtra(Extra.INITIAL_VIEW_PAGER_POSITION, -1)
                 if(initialViewPagerPosition == RoutePlannerConnectionSettingsViewPagerAdapter.VIEW_PAGER_POSITION_LIVE_SEARCH_ORIGIN){ //Show the Origin Page.
                     routePlannerConnectionSettingsView.setOriginFocus()
 
@@ -95,12 +95,12 @@ class RoutePlannerConnectionSettingsAdjustmentActivity : RoutePlannerConnectionS
             if(originStation != null){
                 val originFragment = routePlannerConnectionSettingsViewPagerAdapter.getFragment(RoutePlannerConnectionSettingsViewPagerAdapter.VIEW_PAGER_POSITION_LIVE_SEARCH_ORIGIN)
                 if(originFragment is RoutePlannerConnectionSettingsLiveSearchFragment){
-                    originFragment.station = originStation
+                    originFragment.setStation(originStation)
                 }
             }else if(originLocation != null){
                 val originFragment = routePlannerConnectionSettingsViewPagerAdapter.getFragment(RoutePlannerConnectionSettingsViewPagerAdapter.VIEW_PAGER_POSITION_LIVE_SEARCH_ORIGIN)
                 if(originFragment is RoutePlannerConnectionSettingsLiveSearchFragment){
-                    originFragment.location = originLocation
+                    originFragment.setLocation(originLocation)
                 }
             }
 
@@ -110,12 +110,12 @@ class RoutePlannerConnectionSettingsAdjustmentActivity : RoutePlannerConnectionS
             if(destinationStation != null){
                 val destinationFragment = routePlannerConnectionSettingsViewPagerAdapter.getFragment(RoutePlannerConnectionSettingsViewPagerAdapter.VIEW_PAGER_POSITION_LIVE_SEARCH_DESTINATION)
                 if(destinationFragment is RoutePlannerConnectionSettingsLiveSearchFragment){
-                    destinationFragment.station = destinationStation
+                    destinationFragment.setStation(destinationStation)
                 }
             }else if(destinationLocation != null){
                 val destinationFragment = routePlannerConnectionSettingsViewPagerAdapter.getFragment(RoutePlannerConnectionSettingsViewPagerAdapter.VIEW_PAGER_POSITION_LIVE_SEARCH_DESTINATION)
                 if(destinationFragment is RoutePlannerConnectionSettingsLiveSearchFragment){
-                    destinationFragment.location = destinationLocation
+                    destinationFragment.setLocation(destinationLocation)
                 }
             }
 
@@ -185,6 +185,6 @@ class RoutePlannerConnectionSettingsAdjustmentActivity : RoutePlannerConnectionS
         }
 
         //Store if we are valid
-        setValidInputs(event.validated)
+        validInputs = event.validated
     }
 }

@@ -53,7 +53,7 @@ class RoutePlannerSelectPositionOnMapActivity : BaseActivity(), OnMapReadyCallba
                     .getAddressforLocationThreaded(latitude, longitude)
                     .observeOn(AndroidSchedulers.mainThread())
                     // on error the message stays visible until the user has chosen another place on the map
-                    .subscribe(object : Subscriber<RoutePlannerAddressForLocationResponseDataWrapper?>() {
+                    .subscribe(object : Subscriber<RoutePlannerAddressForLocationResponseDataWrapper>() {
                         override fun onCompleted() {
                             // nothing to do
                         }
@@ -119,7 +119,7 @@ class RoutePlannerSelectPositionOnMapActivity : BaseActivity(), OnMapReadyCallba
 
     private fun setupSearchFieldMarginToStatusBar() {
         activityRoutePlannerSearchFieldCardView.post {
-            val statusBarHeight = getStatusBarHeight(this@RoutePlannerSelectPositionOnMapActivity)
+            val statusBarHeight = this@RoutePlannerSelectPositionOnMapActivity.getStatusBarHeight()
             val topMargin = (activityRoutePlannerSearchFieldCardView.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0
             activityRoutePlannerSearchFieldCardView.setMarginTop(statusBarHeight + topMargin)
         }

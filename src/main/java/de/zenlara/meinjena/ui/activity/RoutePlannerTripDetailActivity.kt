@@ -116,7 +116,7 @@ open class RoutePlannerTripDetailActivity : BaseActivity() {
 
         val adapter = RoutePlannerTripDetailListAdapter(
             routePlannerTripDetailRecyclerView,
-            RoutePlannerCacheManager.getInstance(this).destinationText
+            RoutePlannerCacheManager.getInstance(this).getDestinationText()
         )
         routePlannerTripDetailRecyclerView.adapter = adapter
 

@@ -169,9 +169,9 @@ class RoutePlannerTripsListActivity : BaseActivity() {
 
     internal fun trackPageImpression() {
         val fromStationName =
-            RoutePlannerCacheManager.getInstance(this@RoutePlannerTripsListActivity).originText
+            RoutePlannerCacheManager.getInstance(this@RoutePlannerTripsListActivity).getOriginText()
         val toStationName =
-            RoutePlannerCacheManager.getInstance(this@RoutePlannerTripsListActivity).destinationText
+            RoutePlannerCacheManager.getInstance(this@RoutePlannerTripsListActivity).getDestinationText()
 
         TrackingManager.getInstance(this@RoutePlannerTripsListActivity)
             .trackRoutePlannerResultsPageImpression(fromStationName, toStationName)
@@ -213,14 +213,12 @@ class RoutePlannerTripsListActivity : BaseActivity() {
     }
 
     private fun setupFilters() {
-        routePlannerTripsListFilterDirect.setFilterEnabled(
+        routePlannerTripsListFilterDirect.filterEnabled =
             RoutePlannerCacheManager.getInstance(this@RoutePlannerTripsListActivity)
                 .isFilterActive(RoutePlannerTripFilter.direct)
-        )
-        routePlannerTripsListFilterPublicTransport.setFilterEnabled(
+        routePlannerTripsListFilterPublicTransport.filterEnabled =
             RoutePlannerCacheManager.getInstance(this@RoutePlannerTripsListActivity)
                 .isFilterActive(RoutePlannerTripFilter.publicTransport)
-        )
 
         val activity = this
         routePlannerTripsListFilterDirect.setOnClickListener(View.OnClickListener {
@@ -228,10 +226,9 @@ class RoutePlannerTripsListActivity : BaseActivity() {
                 .getInstance(activity)
                 .toggleFilter(RoutePlannerTripFilter.direct)
 
-            routePlannerTripsListFilterDirect.setFilterEnabled(
+            routePlannerTripsListFilterDirect.filterEnabled =
                 RoutePlannerCacheManager.getInstance(activity)
                     .isFilterActive(RoutePlannerTripFilter.direct)
-            )
 
             startFetchingTrips()
         })
@@ -241,10 +238,9 @@ class RoutePlannerTripsListActivity : BaseActivity() {
                 .getInstance(activity)
                 .toggleFilter(RoutePlannerTripFilter.publicTransport)
 
-            routePlannerTripsListFilterPublicTransport.setFilterEnabled(
+            routePlannerTripsListFilterPublicTransport.filterEnabled =
                 RoutePlannerCacheManager.getInstance(activity)
                     .isFilterActive(RoutePlannerTripFilter.publicTransport)
-            )
 
             startFetchingTrips()
         })

@@ -111,9 +111,9 @@ class PublicTransportMapTimetableAdapter : RecyclerView.Adapter<ViewHolder>() {
                 }
 
                 if (timetableHolder.transportDelayTextView.visibility == View.GONE && timetableHolder.transportDelayImageView.visibility == View.GONE) {
-                    setMarginEnd(timetableHolder.transportTime, 0)
+                    timetableHolder.transportTime.setMarginEnd(0)
                 } else {
-                    setMarginEnd(timetableHolder.transportTime, fromDptoPx(5))
+                    timetableHolder.transportTime.setMarginEnd(fromDptoPx(5))
                 }
             }
             else -> {

@@ -119,8 +119,8 @@ class RoutePlannerTripsListAdapter constructor(
 
                 // Set start Date
                 holder.startTimeTextView.text = DateHelper.getStringFromDateWithFormat(
-                    date = item.plannedStartDateTime,
-                    format = "HH:mm"
+                    item.plannedStartDateTime,
+                    "HH:mm"
                 )
                 // Set start delay
                 setupDelayText(
@@ -133,8 +133,8 @@ class RoutePlannerTripsListAdapter constructor(
 
                 // Set end Date
                 holder.endTimeTextView.text = DateHelper.getStringFromDateWithFormat(
-                    date = item.plannedEndDateTime,
-                    format = "HH:mm"
+                    item.plannedEndDateTime,
+                    "HH:mm"
                 )
                 // Set end delay
                 setupDelayText(
@@ -246,7 +246,7 @@ class RoutePlannerTripsListAdapter constructor(
                     )
                 }
 
-                holder.routePlannerTripsListScrollView.setScrollListener(object :
+                holder.routePlannerTripsListScrollView.scrollListener = object :
                     ResponsiveScrollView.OnScrollListener {
 
                     override fun onIdle() {
@@ -258,7 +258,7 @@ class RoutePlannerTripsListAdapter constructor(
                     override fun onScroll() {
                         activity?.tripsListShouldScrollToTop(position)
                     }
-                })
+                }
             }
         }
     }

@@ -60,7 +60,7 @@ class PublicTransportMapBottomSheetSearchFragment : BaseFragment() {
     }
 
     private fun initScrollContainer() {
-        binding?.publicTransportMapSearchScrollView?.setScrollListener(object : ResponsiveScrollView.OnScrollListener {
+        binding?.publicTransportMapSearchScrollView?.scrollListener = object : ResponsiveScrollView.OnScrollListener {
             override fun onIdle() {
                 TDLog.i("onIdle")
             }
@@ -74,7 +74,7 @@ class PublicTransportMapBottomSheetSearchFragment : BaseFragment() {
                 TDLog.i("onScroll")
                 context?.hideKeyboard(binding?.publicTransportMapSearchScrollView)
             }
-        })
+        }
     }
 
     private fun initFavorites() {
@@ -102,7 +102,7 @@ class PublicTransportMapBottomSheetSearchFragment : BaseFragment() {
         val adapter = RoutePlannerConnectionSettingsFavoritesAdapter(publicTransportStations)
         binding?.publicTransportMapSearchResultsRecyclerView?.adapter = adapter
 
-        adapter.positionClicks.subscribe(object : Subscriber<Pair<Int, PublicTransportStation>>() {
+        adapter.getPositionClicks().subscribe(object : Subscriber<Pair<Int, PublicTransportStation>>() {
             override fun onCompleted() {}
             override fun onError(e: Throwable) {}
 

@@ -61,9 +61,8 @@ class PublicTransportMapBottomSheetTimetableFragment : PublicTransportMapBottomS
     private var timetableEntries: MutableList<PublicTransportTimetableMapEntry> = mutableListOf()
     private var refreshTimer: Timer? = null
 
-    override fun getHeaderBinding(): PublicTransportMapBottomSheetStationHeaderBinding? {
-        return binding?.publicTransportMapStationHeader
-    }
+    override val headerBinding: PublicTransportMapBottomSheetStationHeaderBinding?
+        get() = binding?.publicTransportMapStationHeader
 
     private val contentLayout: LinearLayout?
         get() = binding?.contentLayoutInfoBottom

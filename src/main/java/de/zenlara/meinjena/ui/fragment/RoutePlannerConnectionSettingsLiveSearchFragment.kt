@@ -153,7 +153,7 @@ class RoutePlannerConnectionSettingsLiveSearchFragment : BaseFragment() {
     }
 
     private fun initScrollView() {
-        routePlannerLiveSearchScrollView?.setScrollListener(object : ResponsiveScrollView.OnScrollListener {
+        routePlannerLiveSearchScrollView?.scrollListener = object : ResponsiveScrollView.OnScrollListener {
             override fun onIdle() {
                 TDLog.i("onIdle")
             }
@@ -164,7 +164,7 @@ class RoutePlannerConnectionSettingsLiveSearchFragment : BaseFragment() {
                 // hide keyboard
                 context?.let {
                     // hide keyboard
-                    hideKeyboard(it, routePlannerLiveSearchScrollView)
+                    it.hideKeyboard(routePlannerLiveSearchScrollView)
                 }
             }
 
@@ -174,10 +174,10 @@ class RoutePlannerConnectionSettingsLiveSearchFragment : BaseFragment() {
                 // hide keyboard
                 context?.let {
                     // hide keyboard
-                    hideKeyboard(it, routePlannerLiveSearchScrollView)
+                    it.hideKeyboard(routePlannerLiveSearchScrollView)
                 }
             }
-        })
+        }
     }
 
     // -----------------------------------------------------------------------------------------------------------------
@@ -433,7 +433,7 @@ class RoutePlannerConnectionSettingsLiveSearchFragment : BaseFragment() {
         routePlannerLiveSearchFavoriteRecyclerView?.adapter = adapter
 
         // observe adapter events
-        adapter.positionClicks.subscribe(object : Subscriber<Pair<Int, PublicTransportStation>>() {
+        adapter.getPositionClicks().subscribe(object : Subscriber<Pair<Int, PublicTransportStation>>() {
             override fun onCompleted() {
             }
 
@@ -552,7 +552,7 @@ class RoutePlannerConnectionSettingsLiveSearchFragment : BaseFragment() {
         routePlannerLiveSearchSearchResultsRecyclerView?.adapter = adapter
 
         // observe adapter events
-        adapter.positionClicks.subscribe(object : Subscriber<Pair<Int, PublicTransportStation>>() {
+        adapter.getPositionClicks().subscribe(object : Subscriber<Pair<Int, PublicTransportStation>>() {
             override fun onCompleted() {
             }
 

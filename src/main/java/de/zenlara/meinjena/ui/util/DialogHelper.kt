@@ -80,9 +80,9 @@ object DialogHelper {
      * a permission was denied for good: offers the app's system settings
      */
     @JvmStatic
-    fun showPermissionDisabledDialog(activity: Activity?) {
-        if (activity == null || activity.isFinishing) return
-        AlertDialog.Builder(activity)
+    fun showPermissionDisabledDialog(activity: Activity?): AlertDialog? {
+        if (activity == null || activity.isFinishing) return null
+        return AlertDialog.Builder(activity)
             .setTitle(R.string.dialog_permission_disabled_title)
             .setMessage(R.string.dialog_permission_disabled_message)
             .setPositiveButton(R.string.dialog_gps_settings) { _, _ ->

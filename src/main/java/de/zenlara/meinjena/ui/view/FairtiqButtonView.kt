@@ -44,6 +44,7 @@ class FairtiqButtonView : ConstraintLayout {
                     meinjenaButtonBackgroundView.hide()
                     textButtonBackgroundView.show()
                 }
+                null -> {}
             }
         }
 

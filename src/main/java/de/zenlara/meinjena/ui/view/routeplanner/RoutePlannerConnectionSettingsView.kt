@@ -156,8 +156,8 @@ class RoutePlannerConnectionSettingsView : FrameLayout {
 
     fun setupFromCacheManager() {
         RoutePlannerCacheManager.getInstance(context).apply {
-            this@RoutePlannerConnectionSettingsView.setOriginText(originText)
-            this@RoutePlannerConnectionSettingsView.setDestinationText(destinationText)
+            this@RoutePlannerConnectionSettingsView.setOriginText(getOriginText())
+            this@RoutePlannerConnectionSettingsView.setDestinationText(getDestinationText())
 
             val date = getDate()
             val timeType = getTimeType()
@@ -292,7 +292,7 @@ class RoutePlannerConnectionSettingsView : FrameLayout {
         // Date
         dateContainer.setOnClickListener {
             routePlannerConnectionSettingsFocusDummy.requestFocus()
-            hideKeyboard(context, routePlannerConnectionSettingsFocusDummy)
+            context.hideKeyboard(routePlannerConnectionSettingsFocusDummy)
             viewListener?.onDateButtonClicked()
         }
 
