@@ -436,4 +436,5 @@ fun setupText(textView: TextView, text: String?) {
     }
 }
 
+@JvmName("setupTextOf")
 fun TextView.setupText(text: String?) = setupText(this, text)
