@@ -276,7 +276,7 @@ class DynamicAdvertisementManager private constructor() {
             .firstOrNull {
                 it.value == ad?.getText(
                     AdvertisementIds.NATIVE_CUSTOM_FORMAT_AD_DETAIL_VIEW_CLOSE_CERTAINTY_CHECK
-                )?.toString()?.toLowerCase()
+                )?.toString()?.lowercase()
             }
         val certaintyCheckNeeded = detailViewCloseCertaintyCheckOption == DetailViewCloseCertaintyCheckOption.True
 
