@@ -47,16 +47,12 @@ abstract class RealEstateOfferAbstractFilter {
     private var cityAreas: List<CityArea> = ArrayList()
 
     // Order in which the filters are listed and applied
-    private val filterOrder = object : ArrayList<FilterType>() {
-        init {
-            addAll(FilterType.values())
-        }
-    }
+    private val filterOrder = RealEstateOfferAbstractFilterFilterOrderClosure()
 
-    internal abstract val kindOfUse: RealEstateOffer.KindOfUse
+    internal abstract fun getKindOfUse(): RealEstateOffer.KindOfUse
 
     val isFilterActive: Boolean
-        get() = RealEstateOfferFilterManager.getInstance().getFilterInstance(kindOfUse).getActiveFilterString(context).isNotEmpty()
+        get() = RealEstateOfferFilterManager.getInstance().getFilterInstance(getKindOfUse()).getActiveFilterString(context).isNotEmpty()
 
 
     protected val context: Context
@@ -163,7 +159,7 @@ abstract class RealEstateOfferAbstractFilter {
         get() {
             val filterList = filtersAsList
 
-            var filterWhereClause = " WHERE kindOfUse = '$kindOfUse' "
+            var filterWhereClause = " WHERE kindOfUse = '${getKindOfUse()}' "
             if (filterList.isEmpty()) {
                 return filterWhereClause
             }

@@ -103,8 +103,7 @@ class MultiSelectFilter(title: String, columnName: String, activeFilterViewPostf
     /**
      * Generate the map for the Id of all the filterWrapperItems
      */
-    fun getRecursiveFilterWrappersForId() : Map<String, IMultiSelectFilterWrapper> {
-        return recursiveFilterWrappers.associateBy { it.id }
-    }
+    val recursiveFilterWrappersForId : Map<String, IMultiSelectFilterWrapper>
+        get() = recursiveFilterWrappers.associateBy { it.id }
 
 }

@@ -47,7 +47,7 @@ class RealEstateOfferMultiSelectFilterActivity : BaseActivity() {
         listItems: List<IMultiSelectFilterWrapper>,
         selectedItemIds: List<String>
     ) {
-        recursiveItemForId = listItems.associateBy { it.getId() }
+        recursiveItemForId = listItems.associateBy { it.id }
 
         listItemWrappers = ArrayList()
 
@@ -58,7 +58,7 @@ class RealEstateOfferMultiSelectFilterActivity : BaseActivity() {
                 0 // depth is 0 for every MultiSelectAllFilterWrapper
             }
 
-            val selected = selectedItemIds.contains(it.getId())
+            val selected = selectedItemIds.contains(it.id)
 
             listItemWrappers.add(
                 RecursiveListItemWrapper(
@@ -75,7 +75,7 @@ class RealEstateOfferMultiSelectFilterActivity : BaseActivity() {
         realEstateOfferMultiSelectRecyclerView.adapter = adapter
 
 
-        adapter.positionClicks.subscribe(object :
+        adapter.getPositionClicks().subscribe(object :
             Subscriber<Pair<RecursiveListItemWrapper, Boolean>>() {
             override fun onCompleted() {
 
@@ -149,7 +149,7 @@ class RealEstateOfferMultiSelectFilterActivity : BaseActivity() {
     }
 
     private fun getParent(recursiveListItem: IMultiSelectFilterWrapper): IMultiSelectFilterWrapper? {
-        return recursiveItemForId[recursiveListItem.getParentId()]
+        return recursiveItemForId[recursiveListItem.parentId]
     }
 
     private fun deselectAllParents(
@@ -208,11 +208,11 @@ class RealEstateOfferMultiSelectFilterActivity : BaseActivity() {
 
     private fun calculateDepth(recursiveListItemWrapper: MultiSelectFilterWrapper): Int {
         var entry: IMultiSelectFilterWrapper? =
-            recursiveItemForId[recursiveListItemWrapper.getParentId()]
+            recursiveItemForId[recursiveListItemWrapper.parentId]
         var counter = 0
         while (entry != null) {
             counter += 1
-            entry = recursiveItemForId[entry.getParentId()]
+            entry = recursiveItemForId[entry.parentId]
         }
         return counter
     }
@@ -237,7 +237,7 @@ class RealEstateOfferMultiSelectFilterActivity : BaseActivity() {
     }
 
     private fun getSelectedItemIds(): ArrayList<String> {
-        return ArrayList(listItemWrappers.mapNotNull { if (it.selected) it.recursiveListItem.getId() else null })
+        return ArrayList(listItemWrappers.mapNotNull { if (it.selected) it.recursiveListItem.id else null })
     }
 
     object Extra {

@@ -121,7 +121,7 @@ class QuickLinkFragment : BaseFragment() {
         recyclerView.itemAnimator = DefaultItemAnimator()
         recyclerView.adapter = this.quickLinksListAdapter
 
-        this.quickLinksListAdapter?.getPositionClicks()?.subscribe(object : Subscriber<QuickLinksListAdapter.ClickCallback>() {
+        this.quickLinksListAdapter?.positionClicks?.subscribe(object : Subscriber<QuickLinksListAdapter.ClickCallback>() {
             override fun onCompleted() {}
             override fun onError(e: Throwable) {}
             override fun onNext(clickCallback: QuickLinksListAdapter.ClickCallback) {
