@@ -36,7 +36,7 @@ class ReservationAvailabilityManager(val context: Context) : AbstractManager() {
 
     private val allBathReservations: MutableList<BathReservation>
         get() = bathReservationDao.getObjectsByRawQuery("SELECT * FROM ${bathReservationTableWithAbbr()}").asSequence()
-                .sortedWith(ReservationAvailabilityManagerGetAllBathReservationsInlinedThenByClosure(
+                .sortedWith(ReservationAvailabilityManagerGetAllBathReservationsInlinedThenByClosure<BathReservation>(
                         ReservationAvailabilityManagerGetAllBathReservationsInlinedCompareByClosure<BathReservation>()))
                 .toMutableList()
 

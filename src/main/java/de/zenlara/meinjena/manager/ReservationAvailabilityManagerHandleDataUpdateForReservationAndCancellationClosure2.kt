@@ -5,7 +5,7 @@ import rx.Subscriber
 
 internal class ReservationAvailabilityManagerHandleDataUpdateForReservationAndCancellationClosure2(
     private val completionListener: ReservationAvailabilityManager.DataUpdateListener
-) : Subscriber<Void>() {
+) : Subscriber<Unit>() {
     override fun onCompleted() {
         TDLog.i("handleDataUpdateForReservationAndCancellation completed")
     }
@@ -15,7 +15,7 @@ internal class ReservationAvailabilityManagerHandleDataUpdateForReservationAndCa
         completionListener.finished(false)
     }
 
-    override fun onNext(aVoid: Void) {
+    override fun onNext(aVoid: Unit?) {
         completionListener.finished(true)
     }
 }

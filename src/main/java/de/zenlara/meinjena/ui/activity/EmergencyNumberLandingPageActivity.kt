@@ -131,7 +131,7 @@ class EmergencyNumberLandingPageActivity : BaseSyncActivity() {
 
     private fun initEmergencyNumbers() {
         EmergencyNumberManager.getInstance(this)
-            .getAllEmergencyNumbersThreaded()
+            .allEmergencyNumbersThreaded
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 object : Subscriber<List<EmergencyNumber>>() {

@@ -202,21 +202,21 @@ class EnergyPortalLoginActivity : BaseActivity() {
     }
 
     private fun initTextInputFields() {
-        removeErrorText(binding.energyPortalLoginUserNameTextInputLayout)
+        binding.energyPortalLoginUserNameTextInputLayout.removeErrorText()
         addErrorListenerForEmptyText(
             binding.energyPortalLoginUserNameEditText,
             binding.energyPortalLoginUserNameTextInputLayout,
             userNameErrorText
         )
 
-        removeErrorText(binding.energyPortalLoginPasswordTextInputLayout)
+        binding.energyPortalLoginPasswordTextInputLayout.removeErrorText()
         addErrorListenerForEmptyText(
             binding.energyPortalLoginPasswordEditText,
             binding.energyPortalLoginPasswordTextInputLayout,
             passwordErrorText
         )
 
-        getService()?.loginName?.let {
+        getService()?.getLoginName()?.let {
             binding.energyPortalLoginUserNameEditText.setText(it)
             binding.energyPortalLoginPasswordEditText.requestFocus()
         }

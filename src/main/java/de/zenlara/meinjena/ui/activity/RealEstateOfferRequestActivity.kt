@@ -67,7 +67,7 @@ class RealEstateOfferRequestActivity : BaseActivity() {
         initClickListeners()
     }
 
-    fun getBooleanExtra(name: String, defaultValue: Boolean): Boolean = intent.getBooleanExtra(name, defaultValue)
+    override fun getBooleanExtra(name: String, defaultValue: Boolean): Boolean = intent.getBooleanExtra(name, defaultValue)
 
     private fun fillForm(data: RealEstateOfferRequestAdditionalUserData) {
         data.salutation?.let { setSalutation(it) }

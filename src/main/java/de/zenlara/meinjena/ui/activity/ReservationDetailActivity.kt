@@ -104,12 +104,12 @@ class ReservationDetailActivity : BaseActivity() {
         reservationDetailFooterReserveButton.setOnClickListener {
             ValidationCheckHelper.checkValidationStates(this, null, ValidationCheckHelper.ValidationType.ReservationAvailability, null, true) { _ ->
                 val reservationDialog = ReservationDialog()
-                reservationDialog.setPositiveButtonClickCallback(object :
+                reservationDialog.positiveButtonClickCallback = object :
                     ReservationDialog.PositiveButtonClickCallback {
                     override fun onPositiveButtonClicked() {
                         this@ReservationDetailActivity.startBlockingReservationAvailability()
                     }
-                })
+                }
                 reservationDialog.show(supportFragmentManager, null)
             }
         }

@@ -14,15 +14,16 @@ import de.zenlara.meinjena.util.NumberFormatHelper
 import rx.Observable
 import rx.subjects.PublishSubject
 
-class HorizontalReservationRecyclerViewAdapter: AbstractImageReloadRecyclerViewAdapter<HorizontalReservationRecyclerViewAdapter.ContentViewHolder, ReservationAvailability>() {
+class HorizontalReservationRecyclerViewAdapter(): AbstractImageReloadRecyclerViewAdapter<HorizontalReservationRecyclerViewAdapter.ContentViewHolder, ReservationAvailability>() {
 
     private var context: Context? = null
     private val onCellClickSubject = PublishSubject.create<Pair<Int, ReservationAvailability>>()
 
-    override var contentList: List<ReservationAvailability> = ArrayList<ReservationAvailability>()
-        private set
+    private var contentList: List<ReservationAvailability> = ArrayList<ReservationAvailability>()
 
-    override val isOnlyStaticAssetDownloadAllowed: Boolean = false
+    override fun getContentList(): List<ReservationAvailability> = contentList
+
+    override fun isOnlyStaticAssetDownloadAllowed(): Boolean = false
 
     constructor(content: List<ReservationAvailability>): this() {
         contentList = content

@@ -1,7 +1,7 @@
 package de.zenlara.meinjena.ui.dialog
 
 import android.app.Dialog
-import android.app.DialogFragment
+import androidx.fragment.app.DialogFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

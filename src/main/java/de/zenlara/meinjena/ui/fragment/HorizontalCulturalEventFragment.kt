@@ -65,7 +65,7 @@ class HorizontalCulturalEventFragment : BaseFragment(), BaseFragment.MainSyncRef
 
         val adapter = DashboardEventListAdapter(culturalEventList, culturalEventLocationMap, emptyList())
 
-        adapter.positionClicks.subscribe(object : Subscriber<Pair<Int, CulturalEvent>>() {
+        adapter.getPositionClicks().subscribe(object : Subscriber<Pair<Int, CulturalEvent>>() {
             override fun onCompleted() {
 
             }
@@ -97,7 +97,7 @@ class HorizontalCulturalEventFragment : BaseFragment(), BaseFragment.MainSyncRef
 
         binding?.culturalEventRecyclerView?.itemAnimator = DefaultItemAnimator()
         binding?.culturalEventRecyclerView?.adapter = adapter
-        binding?.culturalEventRecyclerView?.let { addExclusionsForGestureNavigation(it) }
+        binding?.culturalEventRecyclerView?.addExclusionsForGestureNavigation()
 
         loadCulturalEvents(true)
 
@@ -161,22 +161,22 @@ class HorizontalCulturalEventFragment : BaseFragment(), BaseFragment.MainSyncRef
     private fun refreshVisibility(viewState: ViewState) {
         when (viewState) {
             ViewState.ResultsOrEmpty -> {
-                binding?.culturalEventLoadingSpinnerView?.let { hide(it) }
+                binding?.culturalEventLoadingSpinnerView?.hide()
 
                 val recyclerView = binding?.culturalEventRecyclerView
                 val adapter = recyclerView?.adapter
                 if (recyclerView != null && adapter != null && adapter.itemCount == 0) {
-                    binding?.culturalEventRecyclerView?.let { hide(it) }
-                    binding?.emptyListInfoTextView?.let { show(it) }
+                    binding?.culturalEventRecyclerView?.hide()
+                    binding?.emptyListInfoTextView?.show()
                 } else {
-                    binding?.emptyListInfoTextView?.let { hide(it) }
-                    binding?.culturalEventRecyclerView?.let { show(it) }
+                    binding?.emptyListInfoTextView?.hide()
+                    binding?.culturalEventRecyclerView?.show()
                 }
             }
             ViewState.Loading -> {
-                binding?.culturalEventLoadingSpinnerView?.let { show(it) }
-                binding?.culturalEventRecyclerView?.let { hide(it) }
-                binding?.emptyListInfoTextView?.let { hide(it) }
+                binding?.culturalEventLoadingSpinnerView?.show()
+                binding?.culturalEventRecyclerView?.hide()
+                binding?.emptyListInfoTextView?.hide()
             }
         }
     }

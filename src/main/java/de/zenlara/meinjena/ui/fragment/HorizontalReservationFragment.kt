@@ -107,7 +107,7 @@ class HorizontalReservationFragment : BaseFragment() {
 
         context?.let {
             ReservationAvailabilityManager.getInstance(it)
-                    .reservationAvailabilitiesThreaded
+                    .getReservationAvailabilitiesThreaded()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : Subscriber<List<ReservationAvailability>>() {
                         override fun onCompleted() {
@@ -146,21 +146,21 @@ class HorizontalReservationFragment : BaseFragment() {
 
         when (newState) {
             State.Loading -> {
-                show(leisureReservationRecyclerView)
-                hide(leisureReservationNoContentTextView)
-                show(leisureReservationLoadingContainer)
+                leisureReservationRecyclerView.show()
+                leisureReservationNoContentTextView.hide()
+                leisureReservationLoadingContainer.show()
             }
 
             State.NoResultsOrError -> {
-                hide(leisureReservationRecyclerView)
-                show(leisureReservationNoContentTextView)
-                hide(leisureReservationLoadingContainer)
+                leisureReservationRecyclerView.hide()
+                leisureReservationNoContentTextView.show()
+                leisureReservationLoadingContainer.hide()
             }
 
             State.ShowResults -> {
-                show(leisureReservationRecyclerView)
-                hide(leisureReservationNoContentTextView)
-                hide(leisureReservationLoadingContainer)
+                leisureReservationRecyclerView.show()
+                leisureReservationNoContentTextView.hide()
+                leisureReservationLoadingContainer.hide()
             }
 
             null -> {

@@ -97,7 +97,7 @@ class LeisureLandingPageFragment : AbstractNavigationTopFragment(), BaseFragment
         }
 
         loadingListViewFooter = ListLoadingSpinnerView(requireContext(), null).apply {
-            setText(getString(R.string.events_status_loading))
+            text = getString(R.string.events_status_loading)
         }
 
         // setup the different views ...
@@ -201,10 +201,10 @@ class LeisureLandingPageFragment : AbstractNavigationTopFragment(), BaseFragment
             )
             leisureEventListView?.adapter = adapter
             adapter.positionClicks
-                    .subscribe(object : Subscriber<Pair<Int, CulturalEvent?>>() {
+                    .subscribe(object : Subscriber<Pair<Int, CulturalEvent>>() {
                         override fun onCompleted() {}
                         override fun onError(e: Throwable) {}
-                        override fun onNext(wrapperWithSelection: Pair<Int, CulturalEvent?>) {
+                        override fun onNext(wrapperWithSelection: Pair<Int, CulturalEvent>) {
                             CulturalEventManager.getInstance()
                                     .showDetailPage(
                                             context,
@@ -313,7 +313,7 @@ class LeisureLandingPageFragment : AbstractNavigationTopFragment(), BaseFragment
 
         // Look up an already cached ad for the leisure landing page advertisement ...
         val advertisement =
-                DynamicAdvertisementManager.getInstance().leisureLandingPageAdvertisement
+                DynamicAdvertisementManager.getInstance().getLeisureLandingPageAdvertisement()
         val nativeCustomFormatAd =
             DynamicAdvertisementCache.getAdvertisementForAdUnitId(advertisement?.adUnitId)
         if (nativeCustomFormatAd != null) {
@@ -350,7 +350,7 @@ class LeisureLandingPageFragment : AbstractNavigationTopFragment(), BaseFragment
         // Check if we now have a loaded ad for the leisureLandingPage advertisement
         val advertisementUnitId = event.advertisementUnitId
         val advertisement =
-                DynamicAdvertisementManager.getInstance().leisureLandingPageAdvertisement
+                DynamicAdvertisementManager.getInstance().getLeisureLandingPageAdvertisement()
         if (advertisementUnitId == advertisement?.adUnitId) {
             displayCustomFormatAdvertisement(
                 DynamicAdvertisementCache.getAdvertisementForAdUnitId(advertisementUnitId),

@@ -17,9 +17,9 @@ class LeisureLandingPageFragmentDirections private constructor() {
         val favoriteButton: Boolean,
         val swipeRefreshEnabled: Boolean
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_leisureLandingPageFragment_to_webViewFragment
+        override val actionId: Int = R.id.action_leisureLandingPageFragment_to_webViewFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putString("targetUrl", this.targetUrl)
             result.putBoolean("showDomainTitle", this.showDomainTitle)

@@ -147,7 +147,7 @@ class RealEstateOffersFragment : BaseFragment(), BaseFragment.MainSyncRefresh {
 
             val firstVisibleItem = layoutManager.findFirstVisibleItemPosition()
             val lastVisibleItem = layoutManager.findLastVisibleItemPosition()
-            val preFetchingCount = layoutManager.getPreFetchCount()
+            val preFetchingCount = layoutManager.preFetchCount
 
             realEstateOfferAdapter?.onAdvertisementCachedEvent(advertisementUnitId, firstVisibleItem, lastVisibleItem, preFetchingCount)
         } else {
