@@ -173,7 +173,7 @@ public class FavoritesManager {
         boolean isFavored = false;
         FavoritePreferencesTemplate culturalEventsFavoritePreferences =
                 favoritesManager.culturalEventFavoritePreferences;
-        ArrayList<String> culturalEventUids =
+        Collection<String> culturalEventUids =
                 culturalEventsFavoritePreferences.getFavoredUids();
         if(culturalEventUids.contains(culturalEventUid)){
             isFavored = true;
@@ -209,7 +209,7 @@ public class FavoritesManager {
         boolean isFavored = false;
         FavoritePreferencesTemplate culturalEventsFavoritePreferences =
                 favoritesManager.activatedPushNotificationPreferences;
-        ArrayList<String> culturalEventUids =
+        Collection<String> culturalEventUids =
                 culturalEventsFavoritePreferences.getFavoredUids();
         if(culturalEventUids.contains(activatedPushNotificationUid)){
             isFavored = true;

@@ -36,7 +36,7 @@ public class WasteDisposalLoginActivity extends BaseActivity {
     }
 
     private int getImageResource() {
-        return getIntExtra(Extra.IMAGE_RESOURCE_INT, 0);
+        return getIntent().getIntExtra(Extra.IMAGE_RESOURCE_INT, 0);
     }
 
     private String getDescription() {
