@@ -144,7 +144,7 @@ class DynamicAdvertisementManager private constructor() {
         return getAdvertisementsById(advertisementUUIDs)
     }
 
-    fun getDashboardNewsAdvertisements(): List<DynamicAdvertisement> {
+    val dashboardNewsAdvertisements: List<DynamicAdvertisement> get() {
         return getAdvertisementsById(
             arrayListOf(
                 AdvertisementIds.ADVERTISEMENT_DASHBOARD_NEWS_02_BANNER,
@@ -156,7 +156,7 @@ class DynamicAdvertisementManager private constructor() {
         )
     }
 
-    fun getDashboardCulturalEventAdvertisements(): List<DynamicAdvertisement> {
+    val dashboardCulturalEventAdvertisements: List<DynamicAdvertisement> get() {
         return getAdvertisementsById(
             arrayListOf(
                 AdvertisementIds.ADVERTISEMENT_DASHBOARD_EVENT_02,
@@ -168,7 +168,7 @@ class DynamicAdvertisementManager private constructor() {
         )
     }
 
-    fun getNewsLandingPageAdvertisements(): List<DynamicAdvertisement> {
+    val newsLandingPageAdvertisements: List<DynamicAdvertisement> get() {
         return getAdvertisementsById(
             arrayListOf(
                 AdvertisementIds.ADVERTISEMENT_NEWS_LANDINGPAGE_02,
@@ -180,7 +180,7 @@ class DynamicAdvertisementManager private constructor() {
         )
     }
 
-    fun getLivingLandingPageRentOfferAdvertisements(): List<DynamicAdvertisement> {
+    val livingLandingPageRentOfferAdvertisements: List<DynamicAdvertisement> get() {
         return getAdvertisementsById(
             arrayListOf(
                 AdvertisementIds.ADVERTISEMENT_LIVING_LANDINGPAGE_02,
@@ -276,7 +276,7 @@ class DynamicAdvertisementManager private constructor() {
             .firstOrNull {
                 it.value == ad?.getText(
                     AdvertisementIds.NATIVE_CUSTOM_FORMAT_AD_DETAIL_VIEW_CLOSE_CERTAINTY_CHECK
-                )?.toString()?.toLowerCase()
+                )?.toString()?.lowercase()
             }
         val certaintyCheckNeeded = detailViewCloseCertaintyCheckOption == DetailViewCloseCertaintyCheckOption.True
 

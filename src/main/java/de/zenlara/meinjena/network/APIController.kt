@@ -877,7 +877,7 @@ class APIController internal constructor(val context: Context) {
          * Method is used to migrate old token information to new handling. This method should be removed later
          */
         @Deprecated(message = "Method is used to migrate old token information to new handling. This method should be removed later")
-        get() = UserManager.getInstance(this.context).getCurrentUserName()
+        get() = UserManager.getInstance(this.context).currentUserName
 
     private val previousUserPassword: String?
         /**

@@ -102,7 +102,7 @@ object ServerDrivenDialogManager {
                 }
             }
 
-            override fun requestWasCancelledByNetworkLayer(request: AbstractNetworkRequest) {
+            override fun requestWasCancelledByNetworkLayer(request: AbstractNetworkRequest?) {
                 isFetchingDialog = false
             }
         })

@@ -456,7 +456,7 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener,
         NfcActivityWrapper.getInstance(this).enableForegroundDispatch(this)
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
 
         // we have to use the new intent

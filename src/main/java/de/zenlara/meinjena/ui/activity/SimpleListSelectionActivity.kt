@@ -15,6 +15,7 @@ import de.zenlara.meinjena.ui.adapter.SimpleListSelectionDatePickerItemDateClick
 import de.zenlara.meinjena.ui.adapter.SimpleListSelectionRecyclerViewAdapter
 import de.zenlara.meinjena.ui.adapter.SimpleListSelectionTextInputItemTextChangedWrapper
 import de.zenlara.meinjena.ui.adapter.SimpleListSelectionTextItemClickWrapper
+import de.zenlara.meinjena.util.extensions.hideKeyboard
 import java.util.Calendar
 import java.util.Date
 import rx.Subscriber

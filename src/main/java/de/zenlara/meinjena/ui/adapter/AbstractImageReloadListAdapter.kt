@@ -26,11 +26,11 @@ abstract class AbstractImageReloadListAdapter<T>(
     values: List<T>
 ) : ArrayAdapter<T>(context, layout, values), IHasAssetsAdapter {
 
-    abstract val contentList: List<T>
-    abstract val errorImageResource: Int
-    abstract val loadingImageResource: Int
+    abstract fun getContentList(): List<T>
+    abstract fun getErrorImageResource(): Int
+    abstract fun getLoadingImageResource(): Int
     abstract fun getImageUid(model: T): String?
-    abstract val isOnlyStaticAssetDownloadAllowed: Boolean
+    abstract fun isOnlyStaticAssetDownloadAllowed(): Boolean
 
     private val contentViewHolderForAssetUidCache = MultiValueHashMap<String, ViewHolder>()
     private val assetUidForContentViewHolderCache = HashMap<ViewHolder, String>()
@@ -50,8 +50,7 @@ abstract class AbstractImageReloadListAdapter<T>(
 
     protected open inner class ViewHolder
 
-    protected open val loadingImageBitmap: Bitmap?
-        get() = null
+    protected open fun getLoadingImageBitmap(): Bitmap? = null
 
     protected fun initAssetImageView(holder: ViewHolder, imageView: ImageView, model: T, imageUid: String?) {
         addViewHolderToCache(holder, imageUid, imageView)
@@ -65,10 +64,10 @@ abstract class AbstractImageReloadListAdapter<T>(
         if(position == 0){
             val jump = 4
             for(pos in 0 until jump){
-                preFetchImage(contentList, pos)
+                preFetchImage(getContentList(), pos)
             }
         } else {
-            preFetchImage(contentList, position + 3)
+            preFetchImage(getContentList(), position + 3)
         }
     }
 
@@ -97,8 +96,8 @@ abstract class AbstractImageReloadListAdapter<T>(
 
                 override fun onNext(image: Image) {
                     TDLog.i("Setting image for " + item)
-                    val uri = StorageHelper.getFilePathForDownloadsModel(context, image, image.uRL)
-                    if(uri == null && !isOnlyStaticAssetDownloadAllowed) {
+                    val uri = StorageHelper.getFilePathForDownloadsModel(context, image, image.url)
+                    if(uri == null && !isOnlyStaticAssetDownloadAllowed()) {
                         LazyAssetsDownloadManager.downloadImage(imageUid)
                     }
                 }
@@ -109,11 +108,11 @@ abstract class AbstractImageReloadListAdapter<T>(
         //cancels all previous requests
         Glide.with(imageView).clear(imageView)
 
-        val loadingResource = loadingImageResource
+        val loadingResource = getLoadingImageResource()
         if (loadingResource != -1) {
             imageView.setImageResource(loadingResource)
         } else {
-            imageView.setImageBitmap(loadingImageBitmap)
+            imageView.setImageBitmap(getLoadingImageBitmap())
         }
 
         val imageUid: String? = getImageUid(item)
@@ -131,18 +130,18 @@ abstract class AbstractImageReloadListAdapter<T>(
 
                 override fun onError(e: Throwable) {
                     TDLog.e("onError in " + javaClass.simpleName + ", did not find image for " + item)
-                    if (errorImageResource != -1) {
-                        GlideHelper.with(context)?.load(errorImageResource)?.error(errorImageResource)?.into(imageView)
+                    if (getErrorImageResource() != -1) {
+                        GlideHelper.with(context)?.load(getErrorImageResource())?.error(getErrorImageResource())?.into(imageView)
                     }
                 }
 
                 override fun onNext(image: Image) {
                     TDLog.i("Setting image for " + item)
-                    val uri = StorageHelper.getFilePathForDownloadsModel(context, image, image.uRL)
+                    val uri = StorageHelper.getFilePathForDownloadsModel(context, image, image.url)
                     if (uri != null) {
                         GlideHelper.with(context)?.load(uri)?.transition(DrawableTransitionOptions.withCrossFade())?.into(imageView)
                     } else {
-                        if(!isOnlyStaticAssetDownloadAllowed) {
+                        if(!isOnlyStaticAssetDownloadAllowed()) {
                             LazyAssetsDownloadManager.downloadImage(imageUid)
                         }
                     }
@@ -152,7 +151,7 @@ abstract class AbstractImageReloadListAdapter<T>(
 
     private fun getModelsForAssetUid(assetUid: String?): MutableList<T> {
         val retList = ArrayList<T>()
-        for (item in contentList) {
+        for (item in getContentList()) {
             if (modelHasImageUidWithUid(item, assetUid)) {
                 retList.add(item)
             }
@@ -164,7 +163,7 @@ abstract class AbstractImageReloadListAdapter<T>(
         if(assetUid.isNullOrEmpty()) {
             return false
         }
-        for (item in contentList) {
+        for (item in getContentList()) {
             if (modelHasImageUidWithUid(item, assetUid)) {
                 return true
             }

@@ -55,10 +55,10 @@ abstract class AbstractImageReloadRecyclerViewAdapter<VH, M> : RecyclerView.Adap
         Glide.with(imageView).clear(imageView)
 
         // load fallback image
-        if (loadingImageResource != -1) {
-            imageView.setImageResource(loadingImageResource)
+        if (getLoadingImageResource() != -1) {
+            imageView.setImageResource(getLoadingImageResource())
         } else {
-            imageView.setImageBitmap(loadingImageBitmap)
+            imageView.setImageBitmap(getLoadingImageBitmap())
         }
 
         // load download image
@@ -116,8 +116,8 @@ abstract class AbstractImageReloadRecyclerViewAdapter<VH, M> : RecyclerView.Adap
 
                     override fun onError(e: Throwable) {
                         TDLog.e("onError in " + javaClass.simpleName + ", did not find image for " + model)
-                        if (errorImageResource != -1) {
-                            GlideHelper.with(imageView.context)?.load(errorImageResource)?.error(errorImageResource)?.into(imageView)
+                        if (getErrorImageResource() != -1) {
+                            GlideHelper.with(imageView.context)?.load(getErrorImageResource())?.error(getErrorImageResource())?.into(imageView)
                         }
                     }
 
@@ -128,8 +128,7 @@ abstract class AbstractImageReloadRecyclerViewAdapter<VH, M> : RecyclerView.Adap
                 })
     }
 
-    protected open val loadingImageBitmap: Bitmap?
-        get() = null
+    protected open fun getLoadingImageBitmap(): Bitmap? = null
 
     /**
      * Shows the image if its file is available, otherwise it starts the image download via [LazyAssetsDownloadManager]
@@ -140,14 +139,14 @@ abstract class AbstractImageReloadRecyclerViewAdapter<VH, M> : RecyclerView.Adap
         val pictureUri = StorageHelper.getFilePathForDownloadsModel(imageView.context, image as IHasDownloadsModel?, image?.url)
         if (pictureUri != null) {
             GlideHelper.with(imageView.context)?.load(pictureUri)?.transition(DrawableTransitionOptions.withCrossFade())?.into(imageView)
-        } else if (!isOnlyStaticAssetDownloadAllowed) {
+        } else if (!isOnlyStaticAssetDownloadAllowed()) {
             LazyAssetsDownloadManager.downloadImage(imageUid)
         }
     }
 
     private fun getModelsForAssetUid(assetUid: String): List<M> {
         val result = mutableListOf<M>()
-        for (model in contentList) {
+        for (model in getContentList()) {
             if (modelHasImageUidWithUid(model, assetUid)) {
                 result.add(model)
             }
@@ -161,7 +160,7 @@ abstract class AbstractImageReloadRecyclerViewAdapter<VH, M> : RecyclerView.Adap
             return false
         }
 
-        for (model in contentList) {
+        for (model in getContentList()) {
             if (modelHasImageUidWithUid(model, assetUid)) {
                 return true
             }
@@ -197,13 +196,13 @@ abstract class AbstractImageReloadRecyclerViewAdapter<VH, M> : RecyclerView.Adap
         }
     }
 
-    abstract val contentList : List<M>
+    abstract fun getContentList(): List<M>
 
     abstract fun getImageUid(model: M) : String?
 
-    abstract val loadingImageResource : Int
+    abstract fun getLoadingImageResource(): Int
 
-    abstract val errorImageResource : Int
+    abstract fun getErrorImageResource(): Int
 
-    abstract val isOnlyStaticAssetDownloadAllowed: Boolean
+    abstract fun isOnlyStaticAssetDownloadAllowed(): Boolean
 }

@@ -39,8 +39,7 @@ class DashboardNewsListAdapter(contentList: List<NewsArticle>,
       IHasDynamicAdvertisementsAdapter
 {
 
-  override var isOnlyStaticAssetDownloadAllowed = false
-    private set
+  override fun isOnlyStaticAssetDownloadAllowed() = false
   private var contentList                       = contentList
   private val advertisementViewHolderCache      = hashMapOf<String, AdvertisementViewHolder>()
   private var advertisementMap                  = TreeMap<Int, DynamicAdvertisement>()

@@ -21,12 +21,13 @@ class EmergencyNumbersListAdapter(
     private val onCellClickSubject = PublishSubject.create<Pair<Int, EmergencyNumber>>()
     private val onInfoClickSubject = PublishSubject.create<Pair<Int, EmergencyNumber>>()
 
-    override val isOnlyStaticAssetDownloadAllowed: Boolean = true
+    override fun isOnlyStaticAssetDownloadAllowed(): Boolean = true
 
     private val contentViewHolderCache = HashMap<String, ViewHolder>()
 
-    override var contentList: List<EmergencyNumber> = contentList.toMutableList()
-        private set
+    private var contentList: List<EmergencyNumber> = contentList.toMutableList()
+
+    override fun getContentList(): List<EmergencyNumber> = contentList
 
     fun setData(newContentList: List<EmergencyNumber>) {
         contentList = newContentList.toMutableList()

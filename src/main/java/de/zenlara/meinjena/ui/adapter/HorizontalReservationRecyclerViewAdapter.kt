@@ -19,10 +19,11 @@ class HorizontalReservationRecyclerViewAdapter: AbstractImageReloadRecyclerViewA
     private var context: Context? = null
     private val onCellClickSubject = PublishSubject.create<Pair<Int, ReservationAvailability>>()
 
-    override var contentList: List<ReservationAvailability> = ArrayList<ReservationAvailability>()
-        private set
+    private var contentList: List<ReservationAvailability> = ArrayList<ReservationAvailability>()
 
-    override val isOnlyStaticAssetDownloadAllowed: Boolean = false
+    override fun getContentList(): List<ReservationAvailability> = contentList
+
+    override fun isOnlyStaticAssetDownloadAllowed(): Boolean = false
 
     constructor(content: List<ReservationAvailability>): this() {
         contentList = content

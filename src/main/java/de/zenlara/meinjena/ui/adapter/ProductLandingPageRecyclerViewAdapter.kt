@@ -85,14 +85,11 @@ class ProductLandingPageRecyclerViewAdapter: BaseContentAdapterWithImageReload<B
         return model.dashboardImageUid
     }
 
-    override val errorImageResource: Int
-        get() = -1
+    override fun getErrorImageResource(): Int = -1
 
-    override val loadingImageResource: Int
-        get() = -1
+    override fun getLoadingImageResource(): Int = -1
 
-    override val isOnlyStaticAssetDownloadAllowed: Boolean
-        get() = false
+    override fun isOnlyStaticAssetDownloadAllowed(): Boolean = false
 
     private fun updateRows() {
         val rows = items.map {

@@ -9,9 +9,9 @@ class DashboardFragmentDirections private constructor() {
   private data class ActionDashboardFragmentToMobilityLandingPageFragment(
     val openFromShortcut: Boolean = false
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_dashboardFragment_to_mobilityLandingPageFragment
+    override val actionId: Int = R.id.action_dashboardFragment_to_mobilityLandingPageFragment
 
-    override fun getArguments(): Bundle = Bundle().apply {
+    override val arguments: Bundle get() = Bundle().apply {
       this.putBoolean("openFromShortcut", this@ActionDashboardFragmentToMobilityLandingPageFragment.openFromShortcut)
     }
   }
@@ -27,9 +27,9 @@ class DashboardFragmentDirections private constructor() {
     val favoriteButton: Boolean,
     val swipeRefreshEnabled: Boolean
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_dashboardFragment_to_webViewFragment
+    override val actionId: Int = R.id.action_dashboardFragment_to_webViewFragment
 
-    override fun getArguments(): Bundle = Bundle().apply {
+    override val arguments: Bundle get() = Bundle().apply {
       this.putString("targetUrl", this@ActionDashboardFragmentToWebViewFragment.targetUrl)
       this.putBoolean("showDomainTitle", this@ActionDashboardFragmentToWebViewFragment.showDomainTitle)
       this.putBoolean("navigationBackAndForward", this@ActionDashboardFragmentToWebViewFragment.navigationBackAndForward)

@@ -220,7 +220,7 @@ class NewsLandingPageFragment : AbstractNavigationTopFragment(), BaseFragment.Ma
             val plm = layoutManager
             val firstPosition = plm.findFirstVisibleItemPosition()
             val endPosition = plm.findLastVisibleItemPosition()
-            val prefetchCount = plm.getPreFetchCount()
+            val prefetchCount = plm.preFetchCount
             newsAdapter?.onAdvertisementCachedEvent(advertisementUnitId, firstPosition,
                     endPosition, prefetchCount)
         } else {

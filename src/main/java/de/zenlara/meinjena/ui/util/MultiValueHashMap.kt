@@ -9,7 +9,7 @@ class MultiValueHashMap<K : Any?, V : Any?> {
         values.add(value)
     }
 
-    fun get(key: K): MutableList<V> {
+    operator fun get(key: K): MutableList<V> {
         return map.getOrPut(key) { LinkedHashSet() }.toMutableList()
     }
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
  * Lays out extra space for the given number of cells beyond the visible area, so they are prefetched.
  */
 class PreFetchLayoutManager(
-    context: Context,
+    context: Context?,
     orientation: Int,
     reverseLayout: Boolean,
     val cellSize: Int,

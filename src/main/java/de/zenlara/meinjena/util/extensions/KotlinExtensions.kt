@@ -60,6 +60,8 @@ fun Context.hideKeyboard(view: View?) {
 	}
 }
 
+fun hideKeyboard(context: Context, view: View?) = context.hideKeyboard(view)
+
 
 /**
  * Creates a Copy of that object,
@@ -133,7 +135,7 @@ inline fun TextInputEditText.setMultilineEnabled() {
 	inputType = InputType.TYPE_CLASS_TEXT.with(InputType.TYPE_TEXT_FLAG_MULTI_LINE)
 }
 
-inline fun Int.with(x: Int): Int {
+inline infix fun Int.with(x: Int): Int {
 	return this or x
 }
 

@@ -15,7 +15,7 @@ class SetMeinJenaUserMethodHandler (methodCall: WebAppInterfaceCallObject, webAp
 			val methodCallParameter = this.methodCall.parameters.toString()
 			val meinJenaUser = MeinJenaObjectMapper().readValue(methodCallParameter, User::class.java)
 			UserManager.getInstance(context).saveMeinJenaUser(meinJenaUser)
-			sendSuccessJavaScriptCallback(HashMap())
+			sendSuccessJavaScriptCallback(HashMap<String, Any>())
 		} catch (e: Exception) {
 			sendErrorJavaScriptCallback(e.message.toString())
 			e.printStackTrace()
