@@ -127,8 +127,8 @@ object DeeplinkingHelper {
             if (deeplink != host) return false
         } ?: return false
 
-        if (userMustBeLoggedInForDeeplink != LoginState.Undefined && APIController.getInstance(context).isUserLoggedIn() != userMustBeLoggedInForDeeplink.state) {
-            TDLog.e("Login state \"loggedIn = ${APIController.getInstance(context).isUserLoggedIn()}\" does not match requirement for deeplink \"$deeplink\"")
+        if (userMustBeLoggedInForDeeplink != LoginState.Undefined && APIController.getInstance(context).isUserLoggedIn != userMustBeLoggedInForDeeplink.state) {
+            TDLog.e("Login state \"loggedIn = ${APIController.getInstance(context).isUserLoggedIn}\" does not match requirement for deeplink \"$deeplink\"")
             return false
         }
 

@@ -2,7 +2,7 @@ package de.zenlara.meinjena.events.bus;
 
 public interface IMeinJenaEventbus {
 
-    void post(Object object);
+    <T> void post(T object);
     void postOnMainThread(Object object);
 
     void postSticky(Object object);

@@ -59,7 +59,7 @@ public class CoreManager {
       DAO_SERVICES_MAP = new HashMap<>();
     }
 
-    List<Class<? extends AbstractBaseModel>> modelClasses = getDatabaseHelper()
+    Class<? extends AbstractBaseModel>[] modelClasses = getDatabaseHelper()
         .getDatabaseTableClasses();
 
     for (Class<? extends AbstractBaseModel> modelClass : modelClasses) {
@@ -81,7 +81,7 @@ public class CoreManager {
     return DATABASE_HELPER;
   }
 
-  private <D extends IDaoService<T, ?>, T extends AbstractBaseModel> D getDaoServiceByBaseModelClass(
+  private <D extends IDaoService<T, String>, T extends AbstractBaseModel> D getDaoServiceByBaseModelClass(
       Class<T> modelClass) {
     IDaoService daoService = DAO_SERVICES_MAP.get(modelClass);
     if (daoService == null) {
@@ -125,7 +125,7 @@ public class CoreManager {
     return DAO_SERVICES_MAP.keySet();
   }
 
-  public <T extends AbstractBaseModel> IDaoService<T, ?> getDaoServiceByClass(
+  public <T extends AbstractBaseModel> IDaoService<T, String> getDaoServiceByClass(
       Class<T> modelClass) {
     if (DAO_SERVICES_MAP.containsKey(modelClass)) {
       return DAO_SERVICES_MAP.get(modelClass);
@@ -353,7 +353,7 @@ public class CoreManager {
     int amount = removeDownloadAssetsFromEntityIfNeeded(idsToRemove, modelClass);
     TDLog.i("Removed " + amount + " DownloadAssets for Class " + modelClass.getSimpleName().toString());
 
-    IDaoService<T, ?> iDaoService = (IDaoService<T, ?>) getDaoServiceByBaseModelClass(modelClass);
+    IDaoService<T, String> iDaoService = getDaoServiceByBaseModelClass(modelClass);
 
     if (idsToRemove.size() == 0) {
       TDLog.i("No items to remove for " + modelClass.getSimpleName());

@@ -21,6 +21,7 @@ import de.zenlara.meinjena.util.FilePathHelper;
 import de.zenlara.meinjena.util.LocaleHelper;
 import de.zenlara.meinjena.util.downloading.DownloadHelper;
 import de.zenlara.meinjena.util.networking.NetworkingHelper;
+import de.zenlara.meinjena.util.threading.assets.AsyncCall;
 import de.zenlara.meinjena.util.threading.assets.ImageDownloadAsyncCaller;
 
 import java.io.File;
@@ -130,9 +131,9 @@ public class SyncAssetsDownloadManager implements FileLoaderQueueListener {
      */
     public void downloadNecessaryFiles() {
         this.isPreparingDownloads = true;
-        ImageDownloadAsyncCaller.callAsyncOnImageThread(new Runnable() {
+        ImageDownloadAsyncCaller.callAsyncOnImageThread(new AsyncCall() {
             @Override
-            public void run() {
+            public void call() {
                 if(isDownloading) {
                     retryAfterNextOnCancelCalled = true;
                     cancelAllDownloads();

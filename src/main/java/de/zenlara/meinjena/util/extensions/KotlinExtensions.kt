@@ -60,6 +60,7 @@ fun Context.hideKeyboard(view: View?) {
 	}
 }
 
+@JvmName("hideKeyboardFor")
 fun hideKeyboard(context: Context, view: View?) = context.hideKeyboard(view)
 
 

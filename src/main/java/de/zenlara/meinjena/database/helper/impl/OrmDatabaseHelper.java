@@ -294,17 +294,17 @@ public class OrmDatabaseHelper extends OrmLiteSqliteOpenHelper implements IDatab
 
     @Override
     public void beginTransaction() throws Exception {
-        savepoint = getConnectionSource().getReadWriteConnection().setSavePoint("");
+        savepoint = getConnectionSource().getReadWriteConnection(null).setSavePoint("");
     }
 
     @Override
     public void endTransaction() throws Exception {
-        getConnectionSource().getReadWriteConnection().commit(savepoint);
+        getConnectionSource().getReadWriteConnection(null).commit(savepoint);
     }
 
     @Override
     public void abortTransaction() throws Exception {
-        getConnectionSource().getReadWriteConnection().rollback(savepoint);
+        getConnectionSource().getReadWriteConnection(null).rollback(savepoint);
     }
 
     @Override
