@@ -9,7 +9,7 @@ import de.zenlara.meinjena.model.middleware.entities.purchaseservices.ServiceInf
 import de.zenlara.meinjena.model.middleware.helper.ServiceLogoutResponseDataWrapper;
 import de.zenlara.meinjena.util.MeinJenaObjectMapper;
 
-import java.util.List;
+import java.util.Collection;
 
 public class ServiceLogoutNetworkRequest extends AbstractNetworkRequest {
 
@@ -52,7 +52,7 @@ public class ServiceLogoutNetworkRequest extends AbstractNetworkRequest {
 
     public ServiceInformation serviceDataForIdentifier(String identifier) {
         if (identifier != null && dataWrapper != null) {
-            List<ServiceInformation> serviceList = dataWrapper.getServices();
+            Collection<ServiceInformation> serviceList = dataWrapper.getServices();
             for (ServiceInformation serviceInformation : serviceList) {
                 if (identifier.equals(serviceInformation.getServiceIdentifier())) {
                     return serviceInformation;
