@@ -117,15 +117,15 @@ class DynamicAdvertisementManager private constructor() {
             DynamicAdvertisement(AdvertisementIds.ADVERTISEMENT_REAL_ESTATE_OFFER_LIST_BOTTOM, Int.MAX_VALUE)
         )
 
-    fun getMobilityLandingPageAdvertisement(): DynamicAdvertisement? {
+    val mobilityLandingPageAdvertisement: DynamicAdvertisement? get() {
         return getAdvertisementById(AdvertisementIds.ADVERTISEMENT_MOBILITY_LANDINGPAGE_00)
     }
 
-    fun getLeisureLandingPageAdvertisement(): DynamicAdvertisement? {
+    val leisureLandingPageAdvertisement: DynamicAdvertisement? get() {
         return getAdvertisementById(AdvertisementIds.ADVERTISEMENT_LEISURE_LANDINGPAGE_00)
     }
 
-    fun getProductLandingPageAdvertisement(): DynamicAdvertisement? {
+    val productLandingPageAdvertisement: DynamicAdvertisement? get() {
         return getAdvertisementById(AdvertisementIds.ADVERTISEMENT_PRODUCT_LANDINGPAGE_00)
     }
 
@@ -190,7 +190,7 @@ class DynamicAdvertisementManager private constructor() {
         )
     }
 
-    fun getRealEstateOfferListAdvertisement(): DynamicAdvertisement? {
+    val realEstateOfferListAdvertisement: DynamicAdvertisement? get() {
         return getAdvertisementById(AdvertisementIds.ADVERTISEMENT_REAL_ESTATE_OFFER_LIST_BOTTOM)
     }
 

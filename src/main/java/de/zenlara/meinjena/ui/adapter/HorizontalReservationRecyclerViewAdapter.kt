@@ -14,7 +14,7 @@ import de.zenlara.meinjena.util.NumberFormatHelper
 import rx.Observable
 import rx.subjects.PublishSubject
 
-class HorizontalReservationRecyclerViewAdapter: AbstractImageReloadRecyclerViewAdapter<HorizontalReservationRecyclerViewAdapter.ContentViewHolder, ReservationAvailability>() {
+class HorizontalReservationRecyclerViewAdapter(): AbstractImageReloadRecyclerViewAdapter<HorizontalReservationRecyclerViewAdapter.ContentViewHolder, ReservationAvailability>() {
 
     private var context: Context? = null
     private val onCellClickSubject = PublishSubject.create<Pair<Int, ReservationAvailability>>()
