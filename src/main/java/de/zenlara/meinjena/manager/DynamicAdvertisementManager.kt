@@ -117,15 +117,15 @@ class DynamicAdvertisementManager private constructor() {
             DynamicAdvertisement(AdvertisementIds.ADVERTISEMENT_REAL_ESTATE_OFFER_LIST_BOTTOM, Int.MAX_VALUE)
         )
 
-    fun getMobilityLandingPageAdvertisement(): DynamicAdvertisement? {
+    val mobilityLandingPageAdvertisement: DynamicAdvertisement? get() {
         return getAdvertisementById(AdvertisementIds.ADVERTISEMENT_MOBILITY_LANDINGPAGE_00)
     }
 
-    fun getLeisureLandingPageAdvertisement(): DynamicAdvertisement? {
+    val leisureLandingPageAdvertisement: DynamicAdvertisement? get() {
         return getAdvertisementById(AdvertisementIds.ADVERTISEMENT_LEISURE_LANDINGPAGE_00)
     }
 
-    fun getProductLandingPageAdvertisement(): DynamicAdvertisement? {
+    val productLandingPageAdvertisement: DynamicAdvertisement? get() {
         return getAdvertisementById(AdvertisementIds.ADVERTISEMENT_PRODUCT_LANDINGPAGE_00)
     }
 
@@ -144,7 +144,7 @@ class DynamicAdvertisementManager private constructor() {
         return getAdvertisementsById(advertisementUUIDs)
     }
 
-    fun getDashboardNewsAdvertisements(): List<DynamicAdvertisement> {
+    val dashboardNewsAdvertisements: List<DynamicAdvertisement> get() {
         return getAdvertisementsById(
             arrayListOf(
                 AdvertisementIds.ADVERTISEMENT_DASHBOARD_NEWS_02_BANNER,
@@ -156,7 +156,7 @@ class DynamicAdvertisementManager private constructor() {
         )
     }
 
-    fun getDashboardCulturalEventAdvertisements(): List<DynamicAdvertisement> {
+    val dashboardCulturalEventAdvertisements: List<DynamicAdvertisement> get() {
         return getAdvertisementsById(
             arrayListOf(
                 AdvertisementIds.ADVERTISEMENT_DASHBOARD_EVENT_02,
@@ -168,7 +168,7 @@ class DynamicAdvertisementManager private constructor() {
         )
     }
 
-    fun getNewsLandingPageAdvertisements(): List<DynamicAdvertisement> {
+    val newsLandingPageAdvertisements: List<DynamicAdvertisement> get() {
         return getAdvertisementsById(
             arrayListOf(
                 AdvertisementIds.ADVERTISEMENT_NEWS_LANDINGPAGE_02,
@@ -180,7 +180,7 @@ class DynamicAdvertisementManager private constructor() {
         )
     }
 
-    fun getLivingLandingPageRentOfferAdvertisements(): List<DynamicAdvertisement> {
+    val livingLandingPageRentOfferAdvertisements: List<DynamicAdvertisement> get() {
         return getAdvertisementsById(
             arrayListOf(
                 AdvertisementIds.ADVERTISEMENT_LIVING_LANDINGPAGE_02,
@@ -190,7 +190,7 @@ class DynamicAdvertisementManager private constructor() {
         )
     }
 
-    fun getRealEstateOfferListAdvertisement(): DynamicAdvertisement? {
+    val realEstateOfferListAdvertisement: DynamicAdvertisement? get() {
         return getAdvertisementById(AdvertisementIds.ADVERTISEMENT_REAL_ESTATE_OFFER_LIST_BOTTOM)
     }
 
