@@ -78,7 +78,7 @@ class HandyTicketManager(context: Context) : AbstractManager() {
                 if (successRef.get() == true) {
                     val coreManager = getCoreManager()
 
-                    Observable.create<Any> { subscriber ->
+                    Observable.create<Void> { subscriber ->
                         try {
                             coreManager.beginDatabaseTransaction()
 
@@ -140,7 +140,7 @@ class HandyTicketManager(context: Context) : AbstractManager() {
                 if (successRef.get() == true) {
                     val coreManager = getCoreManager()
 
-                    Observable.create<Any> { subscriber ->
+                    Observable.create<Void> { subscriber ->
                         try {
                             coreManager.beginDatabaseTransaction()
 

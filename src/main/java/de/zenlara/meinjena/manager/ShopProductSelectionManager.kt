@@ -49,7 +49,7 @@ class ShopProductSelectionManager(context: Context?) {
 
     fun refreshAfterShopSync(shopProductSelectionRefreshListener: ShopProductSelectionRefreshListener?) {
         context?.let {
-            ShopManager.getInstance(it).shopThreaded
+            ShopManager.getInstance(it).getShopThreaded()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Subscriber<List<ShopCategory>>() {
                     override fun onCompleted() {}
@@ -145,6 +145,6 @@ class ShopProductSelectionManager(context: Context?) {
     }
 
     companion object :
-            SingletonHolder<ShopProductSelectionManager, Context>(::ShopProductSelectionManager)
+            SingletonHolder<ShopProductSelectionManager, Context?>(::ShopProductSelectionManager)
 
 }

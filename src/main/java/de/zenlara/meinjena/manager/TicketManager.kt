@@ -95,7 +95,7 @@ class TicketManager(val context: Context) {
 
                     private fun returnList(purchases: List<BaseTimedPurchase>) {
                         val sortedValidityListAsc = purchases.sortedWith(compareByDescending<BaseTimedPurchase> { it.validFrom }
-                            .thenBy { it.name.toLowerCase() })
+                            .thenBy { it.name.lowercase() })
                         subscriber.onNext(sortedValidityListAsc)
                     }
                 })
@@ -120,7 +120,7 @@ class TicketManager(val context: Context) {
 
                     private fun returnList(purchases: List<BaseTimedPurchase>) {
                         val sortedValidityListAsc = purchases.sortedWith(compareByDescending<BaseTimedPurchase> { it.validUntil }
-                            .thenBy { it.name.toLowerCase() })
+                            .thenBy { it.name.lowercase() })
                         subscriber.onNext(sortedValidityListAsc)
                     }
                 })

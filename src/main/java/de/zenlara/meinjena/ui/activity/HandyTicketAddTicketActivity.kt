@@ -129,8 +129,8 @@ class HandyTicketAddTicketActivity : BaseSyncActivity() {
     //region Callbacks
 
     private fun performIfPossible(action: () -> Unit) {
-        if (this.getLifecycle().getCurrentState() !== Lifecycle.State.DESTROYED) {
-            if (this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+        if (this.lifecycle.currentState !== Lifecycle.State.DESTROYED) {
+            if (this.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
                 val activity: AppCompatActivity = this
                 Handler(Looper.getMainLooper()).post {
                     if (activity.isFinishing()) {

@@ -15,7 +15,7 @@ class RoutePlannerTripTicketTariffInformationAdapter :
 
     var items: List<RoutePlannerTripTicket> = listOf()
         set(value) {
-            if (field deepEquals value) { return }
+            if (field.deepEquals(value)) { return }
             field = value
             updateView(value)
         }
@@ -122,7 +122,7 @@ class RoutePlannerTripTicketTariffInformationAdapter :
         }
         // split all info rows up into their respective sections and replace them
         rows.groupBy { it.section }.entries.forEach {
-            replaceSectionsWithRows(it.value)
+            replaceSectionsWithRows(it.value.toMutableList())
         }
 
     }

@@ -100,7 +100,7 @@ class ShopSubcategoryListAdapter(private var shopCategory: ShopCategory, private
                     intArrayOf(beginInt, endInt)
                 )
                 gradientDrawable.gradientType = GradientDrawable.RADIAL_GRADIENT
-                gradientDrawable.gradientRadius = fromDptoPx(180)
+                gradientDrawable.gradientRadius = fromDptoPx(180).toFloat()
                 gradientDrawable.setGradientCenter(0F, 0F)
 
                 view.background = gradientDrawable

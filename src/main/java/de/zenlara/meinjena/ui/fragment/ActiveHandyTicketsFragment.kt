@@ -105,7 +105,7 @@ class ActiveHandyTicketsFragment : BaseFragment(), BaseFragment.MainSyncRefresh,
 
     private fun readPurchases() {
         val ticketManager = TicketManager.getInstance(requireContext())
-        (ticketManager as TicketManager).mostRecentHandyTicketThreaded
+        (ticketManager as TicketManager).getMostRecentHandyTicketThreaded()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 object : Subscriber<HandyTicket>() {

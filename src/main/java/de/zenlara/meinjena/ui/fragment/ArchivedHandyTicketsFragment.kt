@@ -59,7 +59,7 @@ class ArchivedHandyTicketsFragment : BaseFragment(), BaseFragment.MainSyncRefres
 
     private fun initListAdapter() {
         TicketManager.getInstance(requireContext())
-                .archivedHandyTicketsThreaded
+                .getArchivedHandyTicketsThreaded()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Subscriber<List<HandyTicket>>() {
                     override fun onCompleted() {}

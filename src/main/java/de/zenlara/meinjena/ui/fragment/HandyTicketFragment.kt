@@ -147,7 +147,7 @@ class HandyTicketFragment : BaseFragment() {
         binding?.qrCodeReloadImageView?.setOnClickListener {
             refreshQrCodeImage()
 
-            Observable.create<Any?> { subscriber ->
+            Observable.create<Void> { subscriber ->
                 subscriber?.onNext(null)
                 subscriber?.onCompleted()
             }

@@ -37,13 +37,13 @@ class ProductCategoryDetailFragment : AbstractNavigationTopFragment(), BaseFragm
 
     private val adapter by lazy {
         ProductCategoryDetailRecyclerViewAdapter().apply {
-            setListener(adapterListener)
+            listener = adapterListener
         }
     }
     private val adapterListener by lazy {
         object : ProductCategoryDetailRecyclerViewAdapter.Listener {
 
-            override fun onLinkClicked(productCategoryLink: ProductCategoryLink?) {
+            override fun onLinkClicked(productCategoryLink: ProductCategoryLink) {
                 TrackingManager.getInstance(context).trackProductCategoryLinkClicked(productCategoryLink?.text)
                 handleProductCategoryLinkClicked(productCategoryLink)
             }

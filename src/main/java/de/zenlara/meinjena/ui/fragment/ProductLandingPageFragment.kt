@@ -46,7 +46,7 @@ class ProductLandingPageFragment : AbstractNavigationRootFragment(), BaseFragmen
     private val adapterListener by lazy {
         object : ProductLandingPageRecyclerViewAdapter.Listener
         {
-            override fun onCategoryClicked(productCategory: ProductCategory?) {
+            override fun onCategoryClicked(productCategory: ProductCategory) {
                 TrackingManager.getInstance(context).trackProductPageCategoryClicked(productCategory?.trackingTitle)
                 openProductCategoryDetailPage(productCategory)
             }
@@ -58,7 +58,7 @@ class ProductLandingPageFragment : AbstractNavigationRootFragment(), BaseFragmen
      */
     private val adapter by lazy {
         ProductLandingPageRecyclerViewAdapter().apply {
-            setListener(adapterListener)
+            listener = adapterListener
         }
     }
 
@@ -198,10 +198,10 @@ class ProductLandingPageFragment : AbstractNavigationRootFragment(), BaseFragmen
 
             setState(State.ShowResults)
 
-            adapter.setItems(productCategories)
+            adapter.items = productCategories
 
-            val advertisement = DynamicAdvertisementManager.getInstance().productLandingPageAdvertisement
-            adapter.setAdvertisement(advertisement)
+            val advertisement = DynamicAdvertisementManager.getInstance().getProductLandingPageAdvertisement()
+            adapter.advertisement = advertisement
         } else {
             setState(State.Empty)
         }

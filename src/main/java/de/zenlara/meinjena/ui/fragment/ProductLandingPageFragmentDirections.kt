@@ -14,9 +14,9 @@ class ProductLandingPageFragmentDirections private constructor() {
   private data class ActionProductLandingPageToProductCategoryDetail(
       val productCategory: ProductCategory
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_product_landing_page_to_product_category_detail
+    override val actionId: Int get() = R.id.action_product_landing_page_to_product_category_detail
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(ProductCategory::class.java)) {
         result.putParcelable("productCategory", this.productCategory as Parcelable)

@@ -76,7 +76,7 @@ class ShopLandingPageFragment : AbstractNavigationRootFragment(), BaseFragment.S
     private fun initializeShop() {
         val activity = activity
         if(activity != null) {
-            ShopManager.getInstance(activity).shopThreaded
+            ShopManager.getInstance(activity).getShopThreaded()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Subscriber<List<ShopCategory>>() {
                     override fun onError(e: Throwable) {

@@ -100,7 +100,7 @@ class ShopProductSelectionFragment : AbstractNavigationTopFragment() {
 
         if (tickets != null) {
             (binding?.shopProductSelectionRecyclerView?.adapter as? ShopProductSelectionAdapter)?.let {
-                it.setData(tickets, ShopProductSelectionManager.getInstance(context).getCountForTicketId(), discountText)
+                it.setData(tickets, ShopProductSelectionManager.getInstance(context).countForTicketId, discountText)
             }
         }
     }
@@ -159,13 +159,13 @@ class ShopProductSelectionFragment : AbstractNavigationTopFragment() {
     }
 
     private fun updateResetVisibility() {
-        val selectedCount = ShopProductSelectionManager.getInstance(context).selectedTicketCount
+        val selectedCount = ShopProductSelectionManager.getInstance(context).getSelectedTicketCount()
         binding?.shopProductSelectionResetButton?.visibility = if (selectedCount == 0) View.GONE else View.VISIBLE
     }
 
     private fun upateButtonTextAndVisibility() {
-        val priceAndCurrency = ShopProductSelectionManager.getInstance(context).selectedProductsPrice
-        val count = ShopProductSelectionManager.getInstance(context).selectedTicketCount
+        val priceAndCurrency = ShopProductSelectionManager.getInstance(context).getSelectedProductsPrice()
+        val count = ShopProductSelectionManager.getInstance(context).getSelectedTicketCount()
 
         if (priceAndCurrency?.second == null || count == 0) {
             binding?.shopProductSelectionCheckoutButton?.visibility = View.GONE

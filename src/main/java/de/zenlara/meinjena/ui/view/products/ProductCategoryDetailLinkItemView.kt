@@ -54,7 +54,7 @@ class ProductCategoryDetailLinkItemView : ConstraintLayout {
 
     fun setupWith(productCategoryLink: ProductCategoryLink, showDivider: Boolean) {
         this.productCategoryLink = productCategoryLink
-        teaserText = productCategoryLink.text
+        teaserText = productCategoryLink.text ?: ""
         if (showDivider) {
             divider.show()
         } else {

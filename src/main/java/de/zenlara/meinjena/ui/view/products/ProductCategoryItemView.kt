@@ -45,8 +45,8 @@ class ProductCategoryItemView : ConstraintLayout {
     fun setupWith(productCategory: ProductCategory) {
         this.productCategory = productCategory
 
-        this.titleText = productCategory.name
-        this.subtitleText = productCategory.subtext
+        this.titleText = productCategory.name ?: ""
+        this.subtitleText = productCategory.subtext ?: ""
     }
 
     //endregion
