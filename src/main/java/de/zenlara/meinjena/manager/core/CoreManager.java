@@ -125,7 +125,7 @@ public class CoreManager {
     return DAO_SERVICES_MAP.keySet();
   }
 
-  public <T extends AbstractBaseModel> IDaoService<T, ?> getDaoServiceByClass(
+  public <T extends AbstractBaseModel> IDaoService<T, String> getDaoServiceByClass(
       Class<T> modelClass) {
     if (DAO_SERVICES_MAP.containsKey(modelClass)) {
       return DAO_SERVICES_MAP.get(modelClass);

@@ -377,7 +377,7 @@ class MainActivity : BaseActivity(), NavController.OnDestinationChangedListener,
     }
 
     private fun updateTicketIconContainerWithBadge() {
-        TicketManager.getInstance(this).activeTicketsThreaded
+        TicketManager.getInstance(this).getActiveTicketsThreaded()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Subscriber<List<BaseTimedPurchase>>() {
                     override fun onCompleted() {

@@ -26,7 +26,7 @@ import de.zenlara.meinjena.web.impl.TrackPageImpressionMethodHandler
 class ShopCheckoutWebViewActivity : BaseCallbackWebViewActivity() {
     override val navigationButtonsEnabled: Boolean = false
 
-    override fun getUrl(): String = ShopProductSelectionManager.getInstance(this).selectedShopCategory?.checkoutUrl
+    override val url: String get() = ShopProductSelectionManager.getInstance(this).selectedShopCategory?.checkoutUrl
             ?: ""
 
     override fun handleWebCallback(methodCall: WebAppInterfaceCallObject?): AbstractMethodsHandler? {

@@ -44,7 +44,7 @@ class ProductCategoryDetailRecyclerViewAdapter :
     )
 
     interface Listener {
-        fun onLinkClicked(productCategoryLink: ProductCategoryLink)
+        fun onLinkClicked(productCategoryLink: ProductCategoryLink?)
     }
 
     private var advertisementBacking: DynamicAdvertisement? = null
@@ -251,7 +251,7 @@ class ProductCategoryDetailRecyclerViewAdapter :
             TDLog.e("Can't cast ${row.data} as ${String::class.java.name}")
             return
         }
-        cellHolder.setupWith(productCategoryTeaserText = teaserText)
+        cellHolder.setupWith(teaserText = teaserText)
     }
 
     private fun bindLinkText(holder: DefaultViewHolder, row: Row, position: Int) {
@@ -269,11 +269,11 @@ class ProductCategoryDetailRecyclerViewAdapter :
             productCategoryLink = linkWrapper.productCategoryLink,
             showDivider = linkWrapper.showDivider
         )
-        cellHolder.setListener(object : ProductCategoryDetailLinkItemView.Listener {
-            override fun onLinkClicked(productCategoryLink: ProductCategoryLink) {
+        cellHolder.listener = object : ProductCategoryDetailLinkItemView.Listener {
+            override fun onLinkClicked(productCategoryLink: ProductCategoryLink?) {
                 listener?.onLinkClicked(productCategoryLink)
             }
-        })
+        }
         initAssetImageView(
             holder = holder,
             imageView = cellHolder.iconImageView,
@@ -303,7 +303,7 @@ class ProductCategoryDetailRecyclerViewAdapter :
     ) {
         (holder.itemView as? AdvertisementItemView)?.also {
             it.displayAdvertisement(
-                nativeCustomFormatAd = ad,
+                ad = ad,
                 calledFrom = AdvertisementItemView.CalledFrom.ProductCategoryDetailPage
             )
         } ?: run {

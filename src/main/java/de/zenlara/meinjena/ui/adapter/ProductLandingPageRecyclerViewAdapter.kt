@@ -85,14 +85,11 @@ class ProductLandingPageRecyclerViewAdapter: BaseContentAdapterWithImageReload<B
         return model.dashboardImageUid
     }
 
-    override val errorImageResource: Int
-        get() = -1
+    override fun getErrorImageResource(): Int = -1
 
-    override val loadingImageResource: Int
-        get() = -1
+    override fun getLoadingImageResource(): Int = -1
 
-    override val isOnlyStaticAssetDownloadAllowed: Boolean
-        get() = false
+    override fun isOnlyStaticAssetDownloadAllowed(): Boolean = false
 
     private fun updateRows() {
         val rows = items.map {
@@ -124,7 +121,7 @@ class ProductLandingPageRecyclerViewAdapter: BaseContentAdapterWithImageReload<B
 
         view.setupWith(category)
         view.listener = object: ProductCategoryItemView.Listener {
-            override fun onCategoryClicked(productCategory: ProductCategory) {
+            override fun onCategoryClicked(productCategory: ProductCategory?) {
                 listener?.onCategoryClicked(productCategory)
             }
         }
@@ -156,7 +153,7 @@ class ProductLandingPageRecyclerViewAdapter: BaseContentAdapterWithImageReload<B
         }
     }
 
-    private fun displayCustomFormatAdvertisement(holder: DefaultViewHolder, ad: NativeCustomFormatAd, advertisementUnitId: String, showTransition: Boolean) {
+    private fun displayCustomFormatAdvertisement(holder: DefaultViewHolder, ad: NativeCustomFormatAd?, advertisementUnitId: String, showTransition: Boolean) {
         val view = holder.itemView as? AdvertisementItemView
         if (view == null) {
             TDLog.e("Can't cast $holder as ${AdvertisementItemView::class.java.name}")
@@ -168,6 +165,6 @@ class ProductLandingPageRecyclerViewAdapter: BaseContentAdapterWithImageReload<B
     }
 
     interface Listener {
-        fun onCategoryClicked(productCategory: ProductCategory)
+        fun onCategoryClicked(productCategory: ProductCategory?)
     }
 }

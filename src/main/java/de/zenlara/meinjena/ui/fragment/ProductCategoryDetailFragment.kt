@@ -43,7 +43,7 @@ class ProductCategoryDetailFragment : AbstractNavigationTopFragment(), BaseFragm
     private val adapterListener by lazy {
         object : ProductCategoryDetailRecyclerViewAdapter.Listener {
 
-            override fun onLinkClicked(productCategoryLink: ProductCategoryLink) {
+            override fun onLinkClicked(productCategoryLink: ProductCategoryLink?) {
                 TrackingManager.getInstance(context).trackProductCategoryLinkClicked(productCategoryLink?.text)
                 handleProductCategoryLinkClicked(productCategoryLink)
             }

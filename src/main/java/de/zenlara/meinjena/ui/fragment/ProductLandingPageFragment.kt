@@ -46,7 +46,7 @@ class ProductLandingPageFragment : AbstractNavigationRootFragment(), BaseFragmen
     private val adapterListener by lazy {
         object : ProductLandingPageRecyclerViewAdapter.Listener
         {
-            override fun onCategoryClicked(productCategory: ProductCategory) {
+            override fun onCategoryClicked(productCategory: ProductCategory?) {
                 TrackingManager.getInstance(context).trackProductPageCategoryClicked(productCategory?.trackingTitle)
                 openProductCategoryDetailPage(productCategory)
             }
