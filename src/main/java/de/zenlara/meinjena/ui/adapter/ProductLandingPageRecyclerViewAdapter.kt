@@ -121,7 +121,7 @@ class ProductLandingPageRecyclerViewAdapter: BaseContentAdapterWithImageReload<B
 
         view.setupWith(category)
         view.listener = object: ProductCategoryItemView.Listener {
-            override fun onCategoryClicked(productCategory: ProductCategory) {
+            override fun onCategoryClicked(productCategory: ProductCategory?) {
                 listener?.onCategoryClicked(productCategory)
             }
         }
@@ -153,7 +153,7 @@ class ProductLandingPageRecyclerViewAdapter: BaseContentAdapterWithImageReload<B
         }
     }
 
-    private fun displayCustomFormatAdvertisement(holder: DefaultViewHolder, ad: NativeCustomFormatAd, advertisementUnitId: String, showTransition: Boolean) {
+    private fun displayCustomFormatAdvertisement(holder: DefaultViewHolder, ad: NativeCustomFormatAd?, advertisementUnitId: String, showTransition: Boolean) {
         val view = holder.itemView as? AdvertisementItemView
         if (view == null) {
             TDLog.e("Can't cast $holder as ${AdvertisementItemView::class.java.name}")
@@ -165,6 +165,6 @@ class ProductLandingPageRecyclerViewAdapter: BaseContentAdapterWithImageReload<B
     }
 
     interface Listener {
-        fun onCategoryClicked(productCategory: ProductCategory)
+        fun onCategoryClicked(productCategory: ProductCategory?)
     }
 }

@@ -37,7 +37,7 @@ class ProductCategoryDetailFragment : AbstractNavigationTopFragment(), BaseFragm
 
     private val adapter by lazy {
         ProductCategoryDetailRecyclerViewAdapter().apply {
-            setListener(adapterListener)
+            listener = adapterListener
         }
     }
     private val adapterListener by lazy {
