@@ -30,7 +30,7 @@ class RealEstateOfferListAdapter(private var contentList: List<RealEstateOffer>)
     private val advertisementItemCount = 1
 
     private var advertisement: DynamicAdvertisement? =
-        DynamicAdvertisementManager.getInstance().getRealEstateOfferListAdvertisement()
+        DynamicAdvertisementManager.getInstance().realEstateOfferListAdvertisement
     private val advertisementViewHolderCache: MutableMap<String, AdvertisementViewHolder> = HashMap()
 
     private fun getEmptyListItemCount(): Int {

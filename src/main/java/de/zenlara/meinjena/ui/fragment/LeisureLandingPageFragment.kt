@@ -313,7 +313,7 @@ class LeisureLandingPageFragment : AbstractNavigationTopFragment(), BaseFragment
 
         // Look up an already cached ad for the leisure landing page advertisement ...
         val advertisement =
-                DynamicAdvertisementManager.getInstance().getLeisureLandingPageAdvertisement()
+                DynamicAdvertisementManager.getInstance().leisureLandingPageAdvertisement
         val nativeCustomFormatAd =
             DynamicAdvertisementCache.getAdvertisementForAdUnitId(advertisement?.adUnitId)
         if (nativeCustomFormatAd != null) {
@@ -350,7 +350,7 @@ class LeisureLandingPageFragment : AbstractNavigationTopFragment(), BaseFragment
         // Check if we now have a loaded ad for the leisureLandingPage advertisement
         val advertisementUnitId = event.advertisementUnitId
         val advertisement =
-                DynamicAdvertisementManager.getInstance().getLeisureLandingPageAdvertisement()
+                DynamicAdvertisementManager.getInstance().leisureLandingPageAdvertisement
         if (advertisementUnitId == advertisement?.adUnitId) {
             displayCustomFormatAdvertisement(
                 DynamicAdvertisementCache.getAdvertisementForAdUnitId(advertisementUnitId),

@@ -62,7 +62,7 @@ class MobilityLandingPageFragment : AbstractNavigationTopFragment() {
     }
 
     private fun initDynamicAdvertisement() {
-        val advertisement = DynamicAdvertisementManager.getInstance().getMobilityLandingPageAdvertisement()
+        val advertisement = DynamicAdvertisementManager.getInstance().mobilityLandingPageAdvertisement
         val customFormatAdvertisement =
             DynamicAdvertisementCache.getAdvertisementForAdUnitId(advertisement!!.adUnitId)
 
@@ -132,7 +132,7 @@ class MobilityLandingPageFragment : AbstractNavigationTopFragment() {
         super.onEvent(event)
 
         val addUnitId = event.advertisementUnitId
-        val advertisement = DynamicAdvertisementManager.getInstance().getMobilityLandingPageAdvertisement()
+        val advertisement = DynamicAdvertisementManager.getInstance().mobilityLandingPageAdvertisement
 
         if (addUnitId == advertisement!!.adUnitId) {
             val nativeAd = DynamicAdvertisementCache.getAdvertisementForAdUnitId(addUnitId)

@@ -200,7 +200,7 @@ class ProductLandingPageFragment : AbstractNavigationRootFragment(), BaseFragmen
 
             adapter.items = productCategories
 
-            val advertisement = DynamicAdvertisementManager.getInstance().getProductLandingPageAdvertisement()
+            val advertisement = DynamicAdvertisementManager.getInstance().productLandingPageAdvertisement
             adapter.advertisement = advertisement
         } else {
             setState(State.Empty)
