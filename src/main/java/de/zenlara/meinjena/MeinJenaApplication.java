@@ -24,6 +24,8 @@ import de.zenlara.meinjena.notifications.MeinJenaFirebaseTokenService;
 import de.zenlara.meinjena.service.ServiceProvider;
 import de.zenlara.meinjena.util.LocaleHelper;
 
+import com.google.firebase.FirebaseApp;
+
 import io.branch.referral.Branch;
 
 public class MeinJenaApplication extends Application implements Application.ActivityLifecycleCallbacks {
@@ -52,6 +54,8 @@ public class MeinJenaApplication extends Application implements Application.Acti
         AppVersionUpdater.deleteAssetsIfNeeded(this);
 
         Branch.getAutoInstance(this);
+        // normally done by Firebase's content provider, which hosts without providers (Robolectric) don't start
+        FirebaseApp.initializeApp(this);
         MeinJenaFirebaseTokenService.Companion.fetchFirebasePushTokenIfNeeded(this);
         TrackingManager.getInstance(this).setupUserBehaviourTracking();
         TrackingManager.getInstance(this).setupPersonalizationTracking();
