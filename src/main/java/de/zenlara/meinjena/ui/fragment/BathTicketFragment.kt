@@ -47,6 +47,7 @@ class BathTicketFragment : BaseFragment(), SensorEventListener {
     var binding: FragmentBathTicketBinding? = null
 
     var qrCodeState = QrCodeState.Loading
+        private set
 
     private var sensorManager: SensorManager? = null
     private var accelerometer: Sensor? = null
