@@ -42,7 +42,7 @@ class Accounts {
 
     private static class Token {
         final User user;
-        final long expiresAt;
+        long expiresAt;
         final String pairedToken;
 
         Token(User user, long expiresAt, String pairedToken) {
@@ -169,8 +169,19 @@ class Accounts {
         return answer;
     }
 
+    void expireAuthTokens() {
+        authTokens.values().forEach(token -> token.expiresAt = now() - 1);
+    }
+
+    synchronized void blockDevice(String deviceId, String reason, long untilMillis) {
+        ObjectNode device = ((com.fasterxml.jackson.databind.node.ArrayNode) blockedDevices).addObject();
+        device.put("deviceId", deviceId);
+        device.put("reason", reason);
+        device.put("blockedUntil", Instant.ofEpochMilli(untilMillis).toString());
+    }
+
     /** The 403 BLOCKED answer (BlockedDeviceErrorResponse) for a device the data marks blocked, else null. */
-    ObjectNode blockedAnswer(String deviceId) {
+    synchronized ObjectNode blockedAnswer(String deviceId) {
         if (deviceId == null) {
             return null;
         }

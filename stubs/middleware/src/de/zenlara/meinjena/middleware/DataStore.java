@@ -128,7 +128,7 @@ class DataStore {
      * (seconds; a value in milliseconds is read as such) and the uids deleted since then, plus the uids the app
      * reports as existing that the server no longer has. Entities with an "owner" go only to that user.
      */
-    ObjectNode sync(String name, JsonNode request, Accounts.User user) {
+    synchronized ObjectNode sync(String name, JsonNode request, Accounts.User user) {
         long since = request.path("lastUpdateTimestamp").asLong(0);
         if (since > 100_000_000_000L) {
             since /= 1000;
@@ -175,6 +175,22 @@ class DataStore {
             }
         }
         return answer;
+    }
+
+    /** Sets a field (deletedAt: the deletion) of an item and its change time to now; the next sync sends it. */
+    synchronized void change(String sync, String collection, String uid, String field, String value) {
+        String now = java.time.LocalDateTime.now(ZONE).format(DATE_TIME);
+        for (JsonNode c : syncs.get(sync).get("collections")) {
+            if (!c.get("name").asText().equals(collection)) continue;
+            for (JsonNode item : c.get("items")) {
+                if (item.path("uid").asText().equals(uid)) {
+                    ((ObjectNode) item).put(field, field.equals("deletedAt") ? now : value);
+                    ((ObjectNode) item).put("changedAt", now);
+                    return;
+                }
+            }
+        }
+        throw new IllegalArgumentException("no item " + uid + " in " + sync + "/" + collection);
     }
 
     /** The current server-driven dialog for this device (valid now, not yet confirmed), else an empty wrapper. */

@@ -15,6 +15,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 public class MiddlewareServer {
 
@@ -24,6 +26,7 @@ public class MiddlewareServer {
     private final HttpServer server;
     private final DataStore data;
     private final Accounts accounts;
+    private final List<Exchange> exchanges = new ArrayList<>();
 
     private MiddlewareServer(HttpServer server, File dataDir) throws IOException {
         this.server = server;
@@ -56,6 +59,49 @@ public class MiddlewareServer {
         server.stop(0);
     }
 
+    // **** test hooks: change the data at run time, look at the exchanges ****
+
+    /** Sets a field of an item of a sync collection (e.g. "main", "newsArticles") and marks it changed now. */
+    public void changeItem(String sync, String collection, String uid, String field, String value) {
+        data.change(sync, collection, uid, field, value);
+    }
+
+    /** Marks an item of a sync collection deleted now. */
+    public void deleteItem(String sync, String collection, String uid) {
+        data.change(sync, collection, uid, "deletedAt", null);
+    }
+
+    /** Lets every auth token issued so far expire now (their refresh tokens stay valid). */
+    public void expireAuthTokens() {
+        accounts.expireAuthTokens();
+    }
+
+    /** Blocks a device until the given time (epoch ms): its requests get the 403 BLOCKED answer. */
+    public void blockDevice(String deviceId, String reason, long untilMillis) {
+        accounts.blockDevice(deviceId, reason, untilMillis);
+    }
+
+    /** The requests answered so far, oldest first. */
+    public synchronized List<Exchange> exchanges() {
+        return new ArrayList<>(exchanges);
+    }
+
+    /** A request ("POST sync/main"), its Device-ID and Auth-Token headers, its JSON body and the answer's status and JSON. */
+    public static class Exchange {
+        public final String request, deviceId, authToken;
+        public final JsonNode body, answer;
+        public final int status;
+
+        Exchange(String request, String deviceId, String authToken, JsonNode body, int status, JsonNode answer) {
+            this.request = request;
+            this.deviceId = deviceId;
+            this.authToken = authToken;
+            this.body = body;
+            this.status = status;
+            this.answer = answer;
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         MiddlewareServer middleware = start(port);
@@ -82,7 +128,14 @@ public class MiddlewareServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         try {
-            Answer answer = route(exchange);
+            JsonNode body = readBody(exchange);
+            Answer answer = route(exchange, body);
+            String endpoint = exchange.getRequestURI().getPath().replaceAll("/{2,}", "/").replaceFirst("^" + API, "");
+            synchronized (this) {
+                exchanges.add(new Exchange(exchange.getRequestMethod() + " " + endpoint,
+                        exchange.getRequestHeaders().getFirst("Device-ID"), exchange.getRequestHeaders().getFirst("Auth-Token"),
+                        body, answer.status, answer.json));
+            }
             send(exchange, answer);
         } catch (Exception e) {
             e.printStackTrace();
@@ -92,7 +145,7 @@ public class MiddlewareServer {
         }
     }
 
-    private Answer route(HttpExchange exchange) throws IOException {
+    private Answer route(HttpExchange exchange, JsonNode body) throws IOException {
         String method = exchange.getRequestMethod();
         String path = exchange.getRequestURI().getPath().replaceAll("/{2,}", "/");
         if (!path.startsWith(API)) {
@@ -122,7 +175,6 @@ public class MiddlewareServer {
             return png == null ? Answer.notFound(method, path) : new Answer(200, png, "image/png");
         }
 
-        JsonNode body = readBody(exchange);
         switch (method + " " + endpoint) {
             case "POST sync/main":
                 return new Answer(200, data.sync("main", body, user));

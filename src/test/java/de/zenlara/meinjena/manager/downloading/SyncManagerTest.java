@@ -2,29 +2,69 @@ package de.zenlara.meinjena.manager.downloading;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
+import android.app.Instrumentation;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import de.zenlara.meinjena.AppStart;
 import de.zenlara.meinjena.AppTestBase;
 import de.zenlara.meinjena.manager.NewsArticleManager;
+import de.zenlara.meinjena.manager.core.CoreManager;
+import de.zenlara.meinjena.manager.user.UserDataManager;
+import de.zenlara.meinjena.middleware.MiddlewareServer.Exchange;
+import de.zenlara.meinjena.model.middleware.entities.NewsArticle;
 import de.zenlara.meinjena.ui.activity.MainActivity;
 
+import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** The main sync from the app's start fills the database with the stand-in's data, without what it deleted. */
+/**
+ * The main sync from the app's start fills the database with the stand-in's data, without what it deleted; when the
+ * app comes to the foreground again, the sync sends the stored timestamp and applies only what changed since.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SyncManagerTest extends AppTestBase {
 
     @Test
-    public void theMainSyncFromTheStartFillsTheDatabase() {
+    public void theMainSyncFromTheStartFillsTheDatabaseAndASecondSyncAppliesOnlyTheChanges() throws Exception {
         storeBoolean("onboardingCompleted");
 
-        assertEquals(MainActivity.class, startAndFollow(AppStart.launcherIntent(), 5000).getClass());
+        Activity main = startAndFollow(AppStart.launcherIntent(), 5000);
+        assertEquals(MainActivity.class, main.getClass());
+        assertEquals(Set.of("news-1001", "news-1002", "news-1003"), newsUids());
 
-        Set<String> news = new TreeSet<>(NewsArticleManager.getInstance().getExistingNewsArticleUids());
-        assertEquals(Set.of("news-1001", "news-1002", "news-1003"), news);
+        // the stand-in's data change after that sync (a second later: its timestamps are in seconds)
+        Thread.sleep(1100);
+        middleware.changeItem("main", "newsArticles", "news-1002", "title", "Fernwärmenetz in Lobeda ist fertig");
+        middleware.deleteItem("main", "newsArticles", "news-1003");
+        long stored = UserDataManager.getInstance(RuntimeEnvironment.getApplication()).getDate("lastUpdateTimestamp", null).getTime();
+
+        Instrumentation app = InstrumentationRegistry.getInstrumentation();
+        app.callActivityOnPause(main);
+        app.callActivityOnStop(main);
+        app.callActivityOnStart(main);
+        app.callActivityOnResume(main);
+        runFor(5000);
+
+        List<Exchange> syncs = middleware.exchanges().stream().filter(e -> e.request.equals("POST sync/main")).toList();
+        Exchange second = syncs.get(syncs.size() - 1);
+        assertEquals(stored, second.body.get("lastUpdateTimestamp").asLong());
+        assertEquals(List.of("news-1002"), second.answer.get("newsArticles").findValuesAsText("uid"));
+        assertEquals("[\"news-1003\"]", second.answer.get("deletedNewsArticleUids").toString());
+
+        assertEquals(Set.of("news-1001", "news-1002"), newsUids());
+        assertEquals("Fernwärmenetz in Lobeda ist fertig",
+                CoreManager.getInstance().queryById(NewsArticle.class, "news-1002").getTitle());
+    }
+
+    private static Set<String> newsUids() {
+        return new TreeSet<>(NewsArticleManager.getInstance().getExistingNewsArticleUids());
     }
 }

@@ -1,0 +1,53 @@
+package de.zenlara.meinjena.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Instrumentation;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import de.zenlara.meinjena.AppStart;
+import de.zenlara.meinjena.AppTestBase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** A 403 BLOCKED answer blocks the app's further requests until the time it names; then they go out again. */
+@RunWith(RobolectricTestRunner.class)
+public class BlockedDeviceManagerTest extends AppTestBase {
+
+    @Test
+    public void aBlockedAnswerBlocksFurtherRequestsUntilItsTime() throws Exception {
+        storeBoolean("onboardingCompleted");
+        Activity main = startAndFollow(AppStart.launcherIntent(), 3000);
+        long until = System.currentTimeMillis() + 5000;
+        middleware.blockDevice(middleware.exchanges().get(0).deviceId, "Zu viele Anfragen in kurzer Zeit", until);
+
+        toForegroundAgain(main);
+        assertEquals(403, middleware.exchanges().get(middleware.exchanges().size() - 1).status);
+        assertTrue(BlockedDeviceManager.isCurrentlyBlockedForNetworkRequests());
+        assertEquals(until, BlockedDeviceManager.INSTANCE.getBlockedUntil().getTime());
+
+        int sent = middleware.exchanges().size();
+        toForegroundAgain(main);
+        assertEquals(sent, middleware.exchanges().size());
+
+        Thread.sleep(until - System.currentTimeMillis() + 100);
+        assertFalse(BlockedDeviceManager.isCurrentlyBlockedForNetworkRequests());
+        toForegroundAgain(main);
+        assertTrue(middleware.exchanges().stream().skip(sent).anyMatch(e -> e.request.equals("POST sync/main") && e.status == 200));
+    }
+
+    private static void toForegroundAgain(Activity activity) {
+        Instrumentation app = InstrumentationRegistry.getInstrumentation();
+        app.callActivityOnPause(activity);
+        app.callActivityOnStop(activity);
+        app.callActivityOnStart(activity);
+        app.callActivityOnResume(activity);
+        runFor(2000);
+    }
+}
