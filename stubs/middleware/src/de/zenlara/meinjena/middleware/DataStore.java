@@ -113,6 +113,16 @@ class DataStore {
         return node;
     }
 
+    /** The items of a collection of a sync, live: endpoints that change synced data add to or remove from them. */
+    ArrayNode items(String sync, String collection) {
+        for (JsonNode candidate : syncs.get(sync).get("collections")) {
+            if (candidate.get("name").asText().equals(collection)) {
+                return (ArrayNode) candidate.get("items");
+            }
+        }
+        throw new IllegalArgumentException(sync + " has no collection " + collection);
+    }
+
     /** epoch seconds of a (resolved) changedAt/deletedAt value; no value = the start time */
     private long seconds(JsonNode value) {
         if (value == null || value.isNull()) {
