@@ -24,7 +24,7 @@ public class BlockedDeviceManagerTest extends AppTestBase {
     public void aBlockedAnswerBlocksFurtherRequestsUntilItsTime() throws Exception {
         storeBoolean("onboardingCompleted");
         Activity main = startAndFollow(AppStart.launcherIntent(), 3000);
-        long until = System.currentTimeMillis() + 5000;
+        long until = System.currentTimeMillis() + 15000;
         middleware.blockDevice(middleware.exchanges().get(0).deviceId, "Zu viele Anfragen in kurzer Zeit", until);
 
         toForegroundAgain(main);
