@@ -3,10 +3,11 @@ package de.zenlara.meinjena.model.middleware.helper
 import com.google.android.gms.maps.model.LatLng
 
 /**
- * The visible map region (its corners) and the entity types to search public transport stations for.
+ * The visible map region (its centre and north-east corner, as the map passes them) and the entity types to search
+ * public transport stations for.
  */
-class PublicTransportMapSearchRequestDataWrapper(topRight: LatLng, bottomLeft: LatLng, var customEntities: List<String>?) {
-    var topRight: Coordinates = Coordinates(topRight.latitude, topRight.longitude)
+class PublicTransportMapSearchRequestDataWrapper(center: LatLng, northEast: LatLng, var customEntities: List<String>?) {
+    var center: Coordinates = Coordinates(center.latitude, center.longitude)
 
-    var bottomLeft: Coordinates = Coordinates(bottomLeft.latitude, bottomLeft.longitude)
+    var northEast: Coordinates = Coordinates(northEast.latitude, northEast.longitude)
 }
