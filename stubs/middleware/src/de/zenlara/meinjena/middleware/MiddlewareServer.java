@@ -27,11 +27,13 @@ public class MiddlewareServer {
     private final DataStore data;
     private final Accounts accounts;
     private final List<Exchange> exchanges = new ArrayList<>();
+    private final MobilityEndpoints mobility;
 
     private MiddlewareServer(HttpServer server, File dataDir) throws IOException {
         this.server = server;
         this.data = new DataStore(dataDir);
         this.accounts = new Accounts(new File(dataDir, "accounts.json"));
+        this.mobility = new MobilityEndpoints(dataDir);
         server.createContext("/", this::handle);
         server.createContext(API + "handyticket", new TicketEndpoints(dataDir, data, accounts)::handle);
     }
@@ -176,6 +178,8 @@ public class MiddlewareServer {
             return png == null ? Answer.notFound(method, path) : new Answer(200, png, "image/png");
         }
 
+        Answer mobilityAnswer = mobility.route(method, endpoint, body);
+        if (mobilityAnswer != null) return mobilityAnswer;
         switch (method + " " + endpoint) {
             case "POST sync/main":
                 return new Answer(200, data.sync("main", body, user));
