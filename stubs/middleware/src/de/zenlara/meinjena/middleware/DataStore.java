@@ -68,7 +68,7 @@ class DataStore {
         }
     }
 
-    private ObjectNode load(File file) throws IOException {
+    ObjectNode load(File file) throws IOException {
         return (ObjectNode) resolve(MAPPER.readTree(file));
     }
 
@@ -225,5 +225,15 @@ class DataStore {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(picture, "png", out);
         return out.toByteArray();
+    }
+
+    /** The items of a sync's collection: the endpoint classes beside this one add and remove entities there. */
+    ArrayNode items(String sync, String collection) {
+        for (JsonNode c : syncs.get(sync).get("collections")) {
+            if (c.get("name").asText().equals(collection)) {
+                return (ArrayNode) c.get("items");
+            }
+        }
+        throw new IllegalArgumentException(collection);
     }
 }

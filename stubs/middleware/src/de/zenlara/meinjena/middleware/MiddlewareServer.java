@@ -24,11 +24,13 @@ public class MiddlewareServer {
     private final HttpServer server;
     private final DataStore data;
     private final Accounts accounts;
+    private final BathShopEndpoints bathShop;
 
     private MiddlewareServer(HttpServer server, File dataDir) throws IOException {
         this.server = server;
         this.data = new DataStore(dataDir);
         this.accounts = new Accounts(new File(dataDir, "accounts.json"));
+        this.bathShop = new BathShopEndpoints(data, dataDir);
         server.createContext("/", this::handle);
     }
 
@@ -123,6 +125,7 @@ public class MiddlewareServer {
         }
 
         JsonNode body = readBody(exchange);
+        if (endpoint.startsWith("bathShop/")) return bathShop.route(method, endpoint, body, user);
         switch (method + " " + endpoint) {
             case "POST sync/main":
                 return new Answer(200, data.sync("main", body, user));

@@ -25,9 +25,11 @@ class CulturalEventsSearchActivity : BaseActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         val cache = CulturalEventCache.getInstance()
-        adapter = CulturalEventLandingPageSearchListAdapter(
-            this, cache.culturalEventList ?: ArrayList(), cache.culturalEventLocationList ?: HashMap()
-        )
+        val events = cache.culturalEventList ?: ArrayList()
+        val locations = cache.culturalEventLocationList ?: HashMap()
+        adapter = CulturalEventLandingPageSearchListAdapter(this, events, locations)
+        // as the list fragment does: the adapter's full list is only kept by setData, not by its constructor
+        adapter.setData(events, locations)
         binding.culturalEventListView.adapter = adapter
     }
 

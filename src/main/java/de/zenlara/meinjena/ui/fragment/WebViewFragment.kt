@@ -23,6 +23,8 @@ import androidx.databinding.DataBindingUtil
 import de.zenlara.meinjena.R
 import de.zenlara.meinjena.databinding.FragmentWebviewBinding
 import de.zenlara.meinjena.logging.TDLog
+import de.zenlara.meinjena.events.OnFavoriteUpdateEvent
+import de.zenlara.meinjena.events.bus.impl.MeinJenaEventbus
 import de.zenlara.meinjena.manager.FavoritesManager
 import de.zenlara.meinjena.manager.HtmlContentManager
 import de.zenlara.meinjena.model.middleware.entities.HtmlContent
@@ -215,6 +217,7 @@ class WebViewFragment : BaseFragment(), FragmentBackPressHandling {
         if (isFavorite()) favoritesManager.removeUidFromCulturalEventFavorites(uid)
         else favoritesManager.addUidToCulturalEventFavorites(uid)
         favoritesManager.commitContent()
+        MeinJenaEventbus.getInstance().post(OnFavoriteUpdateEvent())
     }
 
     private fun shareUrl(url: String?) {
