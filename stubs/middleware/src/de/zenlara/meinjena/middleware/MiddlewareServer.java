@@ -28,12 +28,14 @@ public class MiddlewareServer {
     private final Accounts accounts;
     private final List<Exchange> exchanges = new ArrayList<>();
     private final MobilityEndpoints mobility;
+    private final BathShopEndpoints bathShop;
 
     private MiddlewareServer(HttpServer server, File dataDir) throws IOException {
         this.server = server;
         this.data = new DataStore(dataDir);
         this.accounts = new Accounts(new File(dataDir, "accounts.json"));
         this.mobility = new MobilityEndpoints(dataDir);
+        this.bathShop = new BathShopEndpoints(data, dataDir);
         server.createContext("/", this::handle);
         server.createContext(API + "handyticket", new TicketEndpoints(dataDir, data, accounts)::handle);
     }
@@ -180,6 +182,7 @@ public class MiddlewareServer {
 
         Answer mobilityAnswer = mobility.route(method, endpoint, body);
         if (mobilityAnswer != null) return mobilityAnswer;
+        if (endpoint.startsWith("bathShop/")) return bathShop.route(method, endpoint, body, user);
         switch (method + " " + endpoint) {
             case "POST sync/main":
                 return new Answer(200, data.sync("main", body, user));
