@@ -24,6 +24,7 @@ public class MiddlewareServer {
     private final HttpServer server;
     private final DataStore data;
     private final Accounts accounts;
+    private final PrivacyEndpoints privacy = new PrivacyEndpoints();
 
     private MiddlewareServer(HttpServer server, File dataDir) throws IOException {
         this.server = server;
@@ -143,6 +144,8 @@ public class MiddlewareServer {
             case "GET user":
                 return user == null ? Answer.error(401, "LOGOUT", "no auth token") : new Answer(200, user.json());
             default:
+                Answer privacyAnswer = privacy.route(method, endpoint, body, user);
+                if (privacyAnswer != null) return privacyAnswer;
                 if (method.equals("PUT") && endpoint.matches("dialog/[^/]+/confirm")) {
                     ObjectNode confirmed = data.confirmDialog(endpoint.split("/")[1], deviceId);
                     return confirmed == null ? Answer.notFound(method, path) : new Answer(200, confirmed);
