@@ -42,7 +42,8 @@ public class WifiLandingPageLoggedInFragmentTest extends AppTestBase {
 
         Activity wifi = open(main, R.id.actionbar_wifi_icon);
         click(wifi, R.id.wifi_landing_page_logged_in_logout_button, 500);
-        CustomDialog confirm = (CustomDialog) wifi.getFragmentManager().getFragments().get(0);
+        java.util.List<android.app.Fragment> shown = wifi.getFragmentManager().getFragments();
+        CustomDialog confirm = (CustomDialog) shown.get(shown.size() - 1);
         assertTrue(confirm.getView().findViewById(R.id.dialog_button_right).performClick());
         runFor(2000);
 
