@@ -30,6 +30,7 @@ public class MiddlewareServer {
         this.data = new DataStore(dataDir);
         this.accounts = new Accounts(new File(dataDir, "accounts.json"));
         server.createContext("/", this::handle);
+        server.createContext(API + "weather/", new WeatherEndpoints(new File(dataDir, "weather.json"), accounts)::handle);
     }
 
     /** Starts the stand-in on the given port (0 = a free port) with the data files of stubs/middleware/data. */
@@ -165,7 +166,7 @@ public class MiddlewareServer {
         return value == null || value.isNull() ? null : value.asText();
     }
 
-    private static void send(HttpExchange exchange, Answer answer) throws IOException {
+    static void send(HttpExchange exchange, Answer answer) throws IOException {
         byte[] bytes = answer.bytes;
         if (bytes == null) {
             // URLs in the data point at this server: "${server}" becomes the address the client used
