@@ -39,6 +39,7 @@ public class MiddlewareServer {
         this.bathShop = new BathShopEndpoints(data, dataDir);
         server.createContext("/", this::handle);
         server.createContext(API + "handyticket", new TicketEndpoints(dataDir, data, accounts)::handle);
+        server.createContext(API + "weather/", new WeatherEndpoints(new File(dataDir, "weather.json"), accounts)::handle);
     }
 
     /** Starts the stand-in on the given port (0 = a free port) with the data files of stubs/middleware/data. */
