@@ -252,14 +252,4 @@ class DataStore {
         ImageIO.write(picture, "png", out);
         return out.toByteArray();
     }
-
-    /** The items of a sync's collection: the endpoint classes beside this one add and remove entities there. */
-    ArrayNode items(String sync, String collection) {
-        for (JsonNode c : syncs.get(sync).get("collections")) {
-            if (c.get("name").asText().equals(collection)) {
-                return (ArrayNode) c.get("items");
-            }
-        }
-        throw new IllegalArgumentException(collection);
-    }
 }
