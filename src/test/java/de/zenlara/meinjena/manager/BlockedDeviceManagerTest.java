@@ -32,14 +32,16 @@ public class BlockedDeviceManagerTest extends AppTestBase {
         assertTrue(BlockedDeviceManager.isCurrentlyBlockedForNetworkRequests());
         assertEquals(until, BlockedDeviceManager.INSTANCE.getBlockedUntil().getTime());
 
-        int sent = middleware.exchanges().size();
+        // the requests BlockedDeviceManager guards: those of the network layer (image files are fetched apart)
+        long sent = middleware.exchanges().stream().filter(e -> !e.request.contains(" assets/")).count();
+        int all = middleware.exchanges().size();
         toForegroundAgain(main);
-        assertEquals(sent, middleware.exchanges().size());
+        assertEquals(sent, middleware.exchanges().stream().filter(e -> !e.request.contains(" assets/")).count());
 
         Thread.sleep(until - System.currentTimeMillis() + 100);
         assertFalse(BlockedDeviceManager.isCurrentlyBlockedForNetworkRequests());
         toForegroundAgain(main);
-        assertTrue(middleware.exchanges().stream().skip(sent).anyMatch(e -> e.request.equals("POST sync/main") && e.status == 200));
+        assertTrue(middleware.exchanges().stream().skip(all).anyMatch(e -> e.request.equals("POST sync/main") && e.status == 200));
     }
 
     private static void toForegroundAgain(Activity activity) {
