@@ -2,6 +2,7 @@ package de.zenlara.meinjena.model.middleware.entities
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.j256.ormlite.field.DatabaseField
 import com.j256.ormlite.table.DatabaseTable
@@ -41,6 +42,7 @@ class ProductCategoryLink : AbstractMeinJenaEntity, Parcelable {
     @DatabaseField(columnName = "locale")
     var locale = "de"
 
+    @get:JsonIgnore
     val linkType: LinkType
         get() {
             for (type: LinkType in LinkType.values()) {
@@ -51,6 +53,7 @@ class ProductCategoryLink : AbstractMeinJenaEntity, Parcelable {
             return LinkType.Unknown
         }
 
+    @get:JsonIgnore
     val onInternalBrowserClose: InternalBrowserClose
         get() {
             for (type: InternalBrowserClose in InternalBrowserClose.values()) {

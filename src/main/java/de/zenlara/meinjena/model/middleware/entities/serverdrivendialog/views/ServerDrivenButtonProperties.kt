@@ -5,6 +5,7 @@ import android.graphics.Color
 import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
 
+import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.annotation.JsonProperty
 
 import de.zenlara.meinjena.MeinJenaApplication
@@ -22,6 +23,7 @@ class ServerDrivenButtonProperties : ServerDrivenBaseProperties() {
     @JsonProperty("color")
     val colorRawValue: String? = null
 
+    @get:JsonIgnore
     @get:ColorInt
     val background: Int
         get() = if (style == ServerDrivenButtonStyle.secondary) {
@@ -33,6 +35,7 @@ class ServerDrivenButtonProperties : ServerDrivenBaseProperties() {
             )
         }
 
+    @get:JsonIgnore
     @get:ColorInt
     val color: Int
         get() = if (style == ServerDrivenButtonStyle.secondary) {

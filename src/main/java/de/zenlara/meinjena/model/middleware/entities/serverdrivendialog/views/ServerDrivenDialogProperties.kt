@@ -4,6 +4,7 @@ import android.graphics.Color
 
 import androidx.annotation.ColorInt
 
+import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.annotation.JsonProperty
 
 import de.zenlara.meinjena.ui.util.ColorUtil
@@ -17,6 +18,7 @@ class ServerDrivenDialogProperties : ServerDrivenBaseProperties() {
     @JsonProperty("background")
     val backgroundRawValue: String? = null
 
+    @get:JsonIgnore
     @get:ColorInt
     val background: Int
         get() = ColorUtil.parseColor(backgroundRawValue) ?: Color.WHITE

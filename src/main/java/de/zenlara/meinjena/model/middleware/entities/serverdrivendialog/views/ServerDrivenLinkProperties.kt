@@ -3,6 +3,7 @@ package de.zenlara.meinjena.model.middleware.entities.serverdrivendialog.views
 import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
 
+import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.annotation.JsonProperty
 
 import de.zenlara.meinjena.MeinJenaApplication
@@ -32,6 +33,7 @@ class ServerDrivenLinkProperties : ServerDrivenBaseProperties() {
     @JsonProperty("color")
     val colorRawValue: String? = null
 
+    @get:JsonIgnore
     @get:ColorInt
     val color: Int
         get() = ColorUtil.parseColor(colorRawValue) ?: defaultColor

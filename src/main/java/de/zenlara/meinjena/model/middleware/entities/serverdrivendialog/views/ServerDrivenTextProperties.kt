@@ -2,6 +2,7 @@ package de.zenlara.meinjena.model.middleware.entities.serverdrivendialog.views
 
 import androidx.core.content.ContextCompat
 
+import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.annotation.JsonProperty
 
 import de.zenlara.meinjena.MeinJenaApplication
@@ -22,6 +23,7 @@ class ServerDrivenTextProperties : ServerDrivenBaseProperties() {
     var colorRawValue: String? = null
         private set
 
+    @get:JsonIgnore
     val color: Int
         get() = ColorUtil.parseColor(colorRawValue) ?: defaultColor
 

@@ -2,6 +2,7 @@ package de.zenlara.meinjena.model.middleware.entities.serverdrivendialog.views
 
 import androidx.core.content.ContextCompat
 
+import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.annotation.JsonProperty
 
 import de.zenlara.meinjena.MeinJenaApplication
@@ -16,6 +17,7 @@ class ServerDrivenTitleProperties: ServerDrivenBaseProperties() {
     var colorRawValue: String? = null
         private set
 
+    @get:JsonIgnore
     val color: Int
         get() = ColorUtil.parseColor(colorRawValue) ?: defaultColor
 
