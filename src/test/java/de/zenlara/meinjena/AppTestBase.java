@@ -5,6 +5,17 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import de.zenlara.meinjena.network.APIController;
+import de.zenlara.meinjena.ui.dialog.InformationDialog;
 
 import de.zenlara.meinjena.manager.user.UserDataManager;
 import de.zenlara.meinjena.middleware.MiddlewareServer;
@@ -16,7 +27,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -81,6 +95,92 @@ public abstract class AppTestBase {
             return Robolectric.buildActivity(type, intent).setup();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    // **** what a user sees and does ****
+
+    /** The first visible fragment of the type among the activity's fragments and their children, else null. */
+    protected static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        return fragment(activity.getSupportFragmentManager(), type);
+    }
+
+    private static <T extends Fragment> T fragment(FragmentManager manager, Class<T> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (!f.isVisible()) continue;
+            if (type.isInstance(f)) return type.cast(f);
+            T child = fragment(f.getChildFragmentManager(), type);
+            if (child != null) return child;
+        }
+        return null;
+    }
+
+    /** The texts of the visible TextViews under the view, in layout order. */
+    protected static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out, null);
+        return out;
+    }
+
+    /** Taps the text as a user does: a click on the first clickable view holding it. */
+    protected static void tap(View root, String text) {
+        List<TextView> found = new ArrayList<>();
+        collect(root, new ArrayList<>(), found);
+        for (TextView v : found) {
+            if (!v.getText().toString().trim().equals(text)) continue;
+            for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
+                if (c.isClickable()) {
+                    c.performClick();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no clickable text '" + text + "' in " + texts(root));
+    }
+
+    private static void collect(View view, List<String> texts, List<TextView> views) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
+            texts.add(((TextView) view).getText().toString().trim());
+            if (views != null) views.add((TextView) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts, views);
+        }
+    }
+
+    protected static Activity open(Activity from, int button) {
+        from.findViewById(button).performClick();
+        runFor(500);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity shown = start(next).get();
+        runFor(500);
+        return shown;
+    }
+
+    protected static void type(Activity activity, int field, String text) {
+        ((EditText) activity.findViewById(field)).setText(text);
+    }
+
+    protected static void click(Activity activity, int button, long wait) {
+        assertTrue(activity.findViewById(button).performClick());
+        runFor(wait);
+    }
+
+    protected static String shownMessage(Activity activity) {
+        for (androidx.fragment.app.Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (f instanceof InformationDialog) return ((InformationDialog) f).getMessage();
+        }
+        return null;
+    }
+
+    public static class Done implements APIController.APIControllerCompletionListener {
+        @Override
+        public void finished(de.zenlara.meinjena.network.requests.AbstractNetworkRequest request, boolean success, de.zenlara.meinjena.error.Error error) {
+        }
+
+        @Override
+        public void requestWasCancelledByNetworkLayer(de.zenlara.meinjena.network.requests.AbstractNetworkRequest request) {
         }
     }
 }

@@ -15,7 +15,7 @@ public class WeatherEndpointsTest {
     private final WeatherEndpoints weather;
 
     public WeatherEndpointsTest() throws Exception {
-        weather = new WeatherEndpoints(new File("stubs/middleware/data/weather.json"), null);
+        weather = new WeatherEndpoints(new File("stubs/middleware/data/weather.json"));
     }
 
     @Test

@@ -1,6 +1,5 @@
 package de.zenlara.meinjena.service;
 
-import static de.zenlara.meinjena.ui.activity.RegisterActivityTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +14,6 @@ import de.zenlara.meinjena.AppTestBase;
 import de.zenlara.meinjena.R;
 import de.zenlara.meinjena.network.APIController;
 import de.zenlara.meinjena.ui.activity.EnergyPortalCampaignLandingPageActivity;
-import de.zenlara.meinjena.ui.activity.RegisterActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +35,7 @@ public class ValidationCheckHelperTest extends AppTestBase {
         assertEquals(app.getString(R.string.validation_meinjena_account_dialog_title), lastDialogTitle(page));
         assertFalse(page.isFinishing());
 
-        APIController.Companion.getInstance(app).registerUser(new RegisterActivityTest.Done(), "ungeprueft@example.org", "Paradies2024");
+        APIController.Companion.getInstance(app).registerUser(new Done(), "ungeprueft@example.org", "Paradies2024");
         runFor(2000);
         assertTrue(APIController.Companion.getInstance(app).isUserLoggedIn());
 

@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import static de.zenlara.meinjena.middleware.MiddlewareServer.MAPPER;
 
-class BathShopEndpoints {
+class BathShopEndpoints implements MiddlewareServer.Endpoints {
 
     /** A slot blocked (held) by a user; booked once the attendee is given. */
     private static class Hold {
@@ -44,7 +44,13 @@ class BathShopEndpoints {
         this.messages = shop.get("messages");
     }
 
-    MiddlewareServer.Answer route(String method, String endpoint, JsonNode body, Accounts.User user) {
+    public MiddlewareServer.Answer route(MiddlewareServer.Request request) {
+        String method = request.method, endpoint = request.endpoint;
+        JsonNode body = request.body;
+        Accounts.User user = request.user;
+        if (!endpoint.startsWith("bathShop/")) {
+            return null;
+        }
         if (method.equals("GET") && endpoint.equals("bathShop/availabilities")) {
             ObjectNode answer = MAPPER.createObjectNode();
             ArrayNode free = answer.putArray("availabilities");

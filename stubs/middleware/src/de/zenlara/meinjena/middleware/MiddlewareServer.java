@@ -27,19 +27,19 @@ public class MiddlewareServer {
     private final DataStore data;
     private final Accounts accounts;
     private final List<Exchange> exchanges = new ArrayList<>();
-    private final MobilityEndpoints mobility;
-    private final BathShopEndpoints bathShop;
-    private final PrivacyEndpoints privacy = new PrivacyEndpoints();
+    /** The endpoints classes, asked in turn; each answers its own endpoints and null for the others. */
+    private final List<Endpoints> endpoints = new ArrayList<>();
 
     private MiddlewareServer(HttpServer server, File dataDir) throws IOException {
         this.server = server;
         this.data = new DataStore(dataDir);
         this.accounts = new Accounts(new File(dataDir, "accounts.json"));
-        this.mobility = new MobilityEndpoints(dataDir);
-        this.bathShop = new BathShopEndpoints(data, dataDir);
+        endpoints.add(new MobilityEndpoints(dataDir));
+        endpoints.add(new BathShopEndpoints(data, dataDir));
+        endpoints.add(new PrivacyEndpoints());
+        endpoints.add(new TicketEndpoints(dataDir, data));
+        endpoints.add(new WeatherEndpoints(new File(dataDir, "weather.json")));
         server.createContext("/", this::handle);
-        server.createContext(API + "handyticket", new TicketEndpoints(dataDir, data, accounts)::handle);
-        server.createContext(API + "weather/", new WeatherEndpoints(new File(dataDir, "weather.json"), accounts)::handle);
     }
 
     /** Starts the stand-in on the given port (0 = a free port) with the data files of stubs/middleware/data. */
@@ -182,9 +182,11 @@ public class MiddlewareServer {
             return png == null ? Answer.notFound(method, path) : new Answer(200, png, "image/png");
         }
 
-        Answer mobilityAnswer = mobility.route(method, endpoint, body);
-        if (mobilityAnswer != null) return mobilityAnswer;
-        if (endpoint.startsWith("bathShop/")) return bathShop.route(method, endpoint, body, user);
+        Request request = new Request(method, endpoint, exchange.getRequestURI().getRawQuery(), deviceId, locale, body, user);
+        for (Endpoints handler : endpoints) {
+            Answer answer = handler.route(request);
+            if (answer != null) return answer;
+        }
         switch (method + " " + endpoint) {
             case "POST sync/main":
                 return new Answer(200, data.sync("main", body, user));
@@ -205,14 +207,34 @@ public class MiddlewareServer {
             case "GET user":
                 return user == null ? Answer.error(401, "LOGOUT", "no auth token") : new Answer(200, user.json());
             default:
-                Answer privacyAnswer = privacy.route(method, endpoint, body, user);
-                if (privacyAnswer != null) return privacyAnswer;
                 if (method.equals("PUT") && endpoint.matches("dialog/[^/]+/confirm")) {
                     ObjectNode confirmed = data.confirmDialog(endpoint.split("/")[1], deviceId);
                     return confirmed == null ? Answer.notFound(method, path) : new Answer(200, confirmed);
                 }
                 return Answer.notFound(method, path);
         }
+    }
+
+    /** What an endpoints class sees of a request: endpoint is the path after /api/v1/, user the Auth-Token's account. */
+    static class Request {
+        final String method, endpoint, query, deviceId, locale;
+        final JsonNode body;
+        final Accounts.User user;
+
+        Request(String method, String endpoint, String query, String deviceId, String locale, JsonNode body, Accounts.User user) {
+            this.method = method;
+            this.endpoint = endpoint;
+            this.query = query;
+            this.deviceId = deviceId;
+            this.locale = locale;
+            this.body = body;
+            this.user = user;
+        }
+    }
+
+    /** A group of endpoints: the answer for the request, or null when it is not one of them. */
+    interface Endpoints {
+        Answer route(Request request) throws IOException;
     }
 
     static JsonNode readBody(HttpExchange exchange) throws IOException {

@@ -25,7 +25,7 @@ import java.util.Map;
 
 import static de.zenlara.meinjena.middleware.MiddlewareServer.MAPPER;
 
-class MobilityEndpoints {
+class MobilityEndpoints implements MiddlewareServer.Endpoints {
 
     private static final DateTimeFormatter UTC = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss").withZone(ZoneOffset.UTC);
     private static final int PAGE = 5;
@@ -44,7 +44,9 @@ class MobilityEndpoints {
     }
 
     /** The answer for a mobility endpoint, null for any other. */
-    MiddlewareServer.Answer route(String method, String endpoint, JsonNode body) {
+    public MiddlewareServer.Answer route(MiddlewareServer.Request request) {
+        String method = request.method, endpoint = request.endpoint;
+        JsonNode body = request.body;
         String[] parts = endpoint.split("/");
         switch (method + " " + endpoint) {
             case "POST public-transport/search":

@@ -15,15 +15,17 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import static de.zenlara.meinjena.middleware.MiddlewareServer.MAPPER;
 
-class PrivacyEndpoints {
+class PrivacyEndpoints implements MiddlewareServer.Endpoints {
 
     private static final List<String> SETTINGS = List.of("crashReport", "usageAnalysis", "personalization");
 
     private final Map<String, ObjectNode> settingsByEmail = new ConcurrentHashMap<>();
 
     /** The answer for the request, or null when it is not one of these endpoints. */
-    Answer route(String method, String endpoint, JsonNode body, Accounts.User user) {
-        if (!(method + " " + endpoint).equals("PUT privacy/settings")) {
+    public Answer route(MiddlewareServer.Request request) {
+        JsonNode body = request.body;
+        Accounts.User user = request.user;
+        if (!(request.method + " " + request.endpoint).equals("PUT privacy/settings")) {
             return null;
         }
         if (user == null) {

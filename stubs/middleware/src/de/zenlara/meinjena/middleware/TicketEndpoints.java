@@ -9,7 +9,6 @@ package de.zenlara.meinjena.middleware;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
-import com.sun.net.httpserver.HttpExchange;
 
 import de.zenlara.meinjena.middleware.MiddlewareServer.Answer;
 
@@ -25,54 +24,41 @@ import java.util.Iterator;
 
 import static de.zenlara.meinjena.middleware.MiddlewareServer.MAPPER;
 
-class TicketEndpoints {
+class TicketEndpoints implements MiddlewareServer.Endpoints {
 
     private static final DateTimeFormatter DATE_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
 
     private final JsonNode data;
-    private final Accounts accounts;
     private final ArrayNode syncedTickets;
     private final ArrayNode syncedImages;
 
-    TicketEndpoints(File dataDir, DataStore store, Accounts accounts) throws IOException {
+    TicketEndpoints(File dataDir, DataStore store) throws IOException {
         this.data = MAPPER.readTree(new File(dataDir, "handytickets.json"));
-        this.accounts = accounts;
         this.syncedTickets = store.items("main", "handyTickets");
         this.syncedImages = store.items("main", "images");
     }
 
-    void handle(HttpExchange exchange) throws IOException {
-        Answer answer;
-        try {
-            answer = route(exchange);
-        } catch (Exception e) {
-            e.printStackTrace();
-            answer = Answer.error(500, "INTERNAL_SERVER_ERROR", e.toString());
+    public Answer route(MiddlewareServer.Request request) throws IOException {
+        String method = request.method, path = request.endpoint;
+        Accounts.User user = request.user;
+        if (!path.startsWith("handyticket")) {
+            return null;
         }
-        MiddlewareServer.send(exchange, answer);
-        exchange.close();
-    }
-
-    private Answer route(HttpExchange exchange) throws IOException {
-        String method = exchange.getRequestMethod();
-        String path = exchange.getRequestURI().getPath().replaceAll("/{2,}", "/");
-        String token = exchange.getRequestHeaders().getFirst("Auth-Token");
-        Accounts.User user = token == null ? null : accounts.userForAuthToken(token);
         if (user == null) {
             return Answer.error(401, "LOGOUT", "auth token missing, expired or unknown");
         }
-        if (method.equals("GET") && path.matches(".*/handyticket/qr/[^/]+\\.png")) {
+        if (method.equals("GET") && path.matches("handyticket/qr/[^/]+\\.png")) {
             String uid = path.substring(path.lastIndexOf('/') + 1).replaceFirst("\\.png$", "");
             JsonNode ticket = find(syncedTickets, "imageUid", uid, user);
             return ticket == null ? Answer.notFound(method, path)
                     : new Answer(200, qrCode(ticket.get("aboNr").asText() + "|" + ticket.get("validUntil").asText()), "image/png");
         }
-        JsonNode body = MiddlewareServer.readBody(exchange);
+        JsonNode body = request.body;
         String aboNr = body.path("aboNr").asText("");
-        if (method.equals("POST") && path.endsWith("/handyticket")) {
-            return addTicket(aboNr, body.path("birthDate").asText(""), user, exchange.getRequestHeaders().getFirst("Locale"));
+        if (method.equals("POST") && path.equals("handyticket")) {
+            return addTicket(aboNr, body.path("birthDate").asText(""), user, request.locale);
         }
-        if (method.equals("DELETE") && path.endsWith("/handyticket")) {
+        if (method.equals("DELETE") && path.equals("handyticket")) {
             ObjectNode answer = MAPPER.createObjectNode();
             answer.put("success", removeTicket(aboNr, user));
             return new Answer(200, answer);

@@ -7,7 +7,6 @@ package de.zenlara.meinjena.middleware;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
-import com.sun.net.httpserver.HttpExchange;
 
 import de.zenlara.meinjena.middleware.MiddlewareServer.Answer;
 
@@ -21,30 +20,19 @@ import java.time.format.DateTimeFormatter;
 
 import static de.zenlara.meinjena.middleware.MiddlewareServer.MAPPER;
 
-class WeatherEndpoints {
+class WeatherEndpoints implements MiddlewareServer.Endpoints {
 
     private static final DateTimeFormatter OBSERVATION = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ");
 
     private final JsonNode locations;
-    private final Accounts accounts;
 
-    WeatherEndpoints(File file, Accounts accounts) throws IOException {
+    WeatherEndpoints(File file) throws IOException {
         this.locations = MAPPER.readTree(file).get("locations");
-        this.accounts = accounts;
     }
 
-    void handle(HttpExchange exchange) throws IOException {
-        try {
-            ObjectNode blocked = accounts.blockedAnswer(exchange.getRequestHeaders().getFirst("Device-ID"));
-            String path = exchange.getRequestURI().getPath().replaceAll("/{2,}", "/");
-            Answer answer = blocked != null ? new Answer(403, blocked)
-                    : exchange.getRequestMethod().equals("GET") && path.endsWith("/weather/current")
-                    ? current(parameter(exchange.getRequestURI().getRawQuery(), "locationName"), ZonedDateTime.now(DataStore.ZONE))
-                    : Answer.notFound(exchange.getRequestMethod(), path);
-            MiddlewareServer.send(exchange, answer);
-        } finally {
-            exchange.close();
-        }
+    public Answer route(MiddlewareServer.Request request) {
+        return request.method.equals("GET") && request.endpoint.equals("weather/current")
+                ? current(parameter(request.query, "locationName"), ZonedDateTime.now(DataStore.ZONE)) : null;
     }
 
     /** The location's latest observation at or before the given time of day (the last of the day before the first). */

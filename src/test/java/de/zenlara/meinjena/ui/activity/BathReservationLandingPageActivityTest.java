@@ -1,6 +1,5 @@
 package de.zenlara.meinjena.ui.activity;
 
-import static de.zenlara.meinjena.ui.activity.EmergencyNumberLandingPageActivityTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -26,7 +25,6 @@ import de.zenlara.meinjena.model.middleware.entities.BathReservation;
 import de.zenlara.meinjena.network.APIController;
 import de.zenlara.meinjena.network.requests.AbstractNetworkRequest;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -50,7 +48,7 @@ public class BathReservationLandingPageActivityTest extends AppTestBase {
 
         Activity landing = startAndFollow(new Intent(Intent.ACTION_VIEW, Uri.parse("meinjena://openBathReservationLandingPage/")), 3000);
         assertEquals(BathReservationLandingPageActivity.class, landing.getClass());
-        List<String> slots = texts(landing.findViewById(R.id.leisureReservationRecyclerView), new ArrayList<>());
+        List<String> slots = texts(landing.findViewById(R.id.leisureReservationRecyclerView));
         assertTrue(slots.toString(), slots.contains("Saunalandschaft 3 Stunden"));
 
         // a slot's detail, "reserve" and the dialog's OK block the slot and open the input screen
@@ -80,7 +78,7 @@ public class BathReservationLandingPageActivityTest extends AppTestBase {
         // the landing page refreshes each minute (its timer): then the booking is listed
         landing.runOnUiThread(((BathReservationLandingPageActivity) landing)::refreshViews);
         runFor(1000);
-        assertTrue(texts(landing.findViewById(R.id.bathReservationRecyclerView), new ArrayList<>()).contains("Saunalandschaft 3 Stunden"));
+        assertTrue(texts(landing.findViewById(R.id.bathReservationRecyclerView)).contains("Saunalandschaft 3 Stunden"));
 
         landing.findViewById(R.id.bathReservationCancelButton).performClick();
         runFor(500);

@@ -7,16 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import de.zenlara.meinjena.AppTestBase;
 import de.zenlara.meinjena.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -33,7 +29,7 @@ public class EmergencyNumberLandingPageActivityTest extends AppTestBase {
         storeBoolean("onboardingCompleted");
         Activity list = startAndFollow(new Intent(Intent.ACTION_VIEW, Uri.parse("meinjena://openEmergencyNumberLandingPage/")), 3000);
         assertEquals(EmergencyNumberLandingPageActivity.class, list.getClass());
-        List<String> texts = texts(list.getWindow().getDecorView(), new ArrayList<>());
+        List<String> texts = texts(list.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(List.of("110", "Polizei", "112", "116 117", "Ärztlicher Bereitschaftsdienst")));
 
         RecyclerView numbers = list.findViewById(R.id.emergencyNumberLandingPageRecyclerView);
@@ -41,16 +37,7 @@ public class EmergencyNumberLandingPageActivityTest extends AppTestBase {
         Activity detail = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).get();
         runFor(500);
         assertEquals(EmergencyNumberDetailActivity.class, detail.getClass());
-        assertTrue(texts(detail.getWindow().getDecorView(), new ArrayList<>()).containsAll(
+        assertTrue(texts(detail.getWindow().getDecorView()).containsAll(
                 List.of("Feuerwehr und Rettungsdienst", "112", "Notruf bei Feuer, Unfall und medizinischen Notfällen")));
-    }
-
-    public static List<String> texts(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) return out;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
-        }
-        return out;
     }
 }

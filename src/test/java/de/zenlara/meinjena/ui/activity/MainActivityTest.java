@@ -11,7 +11,6 @@ import androidx.navigation.fragment.NavHostFragment;
 import de.zenlara.meinjena.AppStart;
 import de.zenlara.meinjena.AppTestBase;
 import de.zenlara.meinjena.R;
-import de.zenlara.meinjena.ui.UiFinder;
 import de.zenlara.meinjena.ui.dialog.TopicsDialog;
 import de.zenlara.meinjena.ui.fragment.NewsLandingPageFragment;
 
@@ -31,19 +30,19 @@ public class MainActivityTest extends AppTestBase {
 
         main.findViewById(R.id.actionbar_icon).performClick();   // the topics menu
         runFor(1500);
-        UiFinder.fragment(main, TopicsDialog.class).requireView().findViewById(R.id.topic_news_container).performClick();
+        fragment(main, TopicsDialog.class).requireView().findViewById(R.id.topic_news_container).performClick();
         runFor(1500);
         assertEquals(R.id.newsLandingPageFragment, currentDestination(main));
 
-        UiFinder.tap(screen, "Tickets");
+        tap(screen, "Tickets");
         runFor(1500);
         assertEquals(R.id.purchasedProductsFragment, currentDestination(main));
-        UiFinder.tap(screen, "Produkte");
+        tap(screen, "Produkte");
         runFor(1500);
-        UiFinder.tap(screen, "Start");
+        tap(screen, "Start");
         runFor(1500);
         assertEquals(R.id.newsLandingPageFragment, currentDestination(main));
-        assertNotNull(UiFinder.fragment(main, NewsLandingPageFragment.class));
+        assertNotNull(fragment(main, NewsLandingPageFragment.class));
 
         main.onBackPressed();
         runFor(1500);

@@ -3,22 +3,17 @@ package de.zenlara.meinjena.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.widget.CompoundButton;
-import android.widget.EditText;
 
-import androidx.fragment.app.FragmentActivity;
 
 import de.zenlara.meinjena.AppStart;
 import de.zenlara.meinjena.AppTestBase;
 import de.zenlara.meinjena.R;
 import de.zenlara.meinjena.manager.UserManager;
 import de.zenlara.meinjena.network.APIController;
-import de.zenlara.meinjena.ui.dialog.InformationDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,40 +60,5 @@ public class RegisterActivityTest extends AppTestBase {
         click(login, R.id.login_button, 2000);
         assertTrue(login.isFinishing());
         assertEquals(EMAIL, UserManager.Companion.getInstance(app).getUserEmail());
-    }
-
-    public static Activity open(Activity from, int button) {
-        from.findViewById(button).performClick();
-        runFor(500);
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Activity shown = start(next).get();
-        runFor(500);
-        return shown;
-    }
-
-    public static void type(Activity activity, int field, String text) {
-        ((EditText) activity.findViewById(field)).setText(text);
-    }
-
-    public static void click(Activity activity, int button, long wait) {
-        assertTrue(activity.findViewById(button).performClick());
-        runFor(wait);
-    }
-
-    public static String shownMessage(Activity activity) {
-        for (androidx.fragment.app.Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-            if (f instanceof InformationDialog) return ((InformationDialog) f).getMessage();
-        }
-        return null;
-    }
-
-    public static class Done implements APIController.APIControllerCompletionListener {
-        @Override
-        public void finished(de.zenlara.meinjena.network.requests.AbstractNetworkRequest request, boolean success, de.zenlara.meinjena.error.Error error) {
-        }
-
-        @Override
-        public void requestWasCancelledByNetworkLayer(de.zenlara.meinjena.network.requests.AbstractNetworkRequest request) {
-        }
     }
 }

@@ -13,7 +13,6 @@ import androidx.fragment.app.FragmentActivity;
 import de.zenlara.meinjena.AppStart;
 import de.zenlara.meinjena.AppTestBase;
 import de.zenlara.meinjena.R;
-import de.zenlara.meinjena.ui.UiFinder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +30,7 @@ public class WebViewActivityTest extends AppTestBase {
         storeBoolean("onboardingCompleted");
         FragmentActivity main = (FragmentActivity) startAndFollow(AppStart.launcherIntent(), 5000);
 
-        UiFinder.tap(main.findViewById(R.id.dashboardNewsRecyclerView), "Stadtwerke Jena: Fernwärmenetz in Lobeda wird erneuert");
+        tap(main.findViewById(R.id.dashboardNewsRecyclerView), "Stadtwerke Jena: Fernwärmenetz in Lobeda wird erneuert");
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
 
@@ -40,6 +39,6 @@ public class WebViewActivityTest extends AppTestBase {
         String loaded = shadowOf((WebView) browser.findViewById(R.id.webView)).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith("https://www.stadtwerke-jena.de/aktuelles?"));
         assertTrue(loaded, loaded.contains("mtm_campaign=MJ_News"));
-        assertTrue(UiFinder.texts(browser.getWindow().getDecorView()).contains("www.stadtwerke-jena.de"));
+        assertTrue(texts(browser.getWindow().getDecorView()).contains("www.stadtwerke-jena.de"));
     }
 }

@@ -12,7 +12,6 @@ import androidx.navigation.fragment.NavHostFragment;
 import de.zenlara.meinjena.AppStart;
 import de.zenlara.meinjena.AppTestBase;
 import de.zenlara.meinjena.R;
-import de.zenlara.meinjena.ui.UiFinder;
 import de.zenlara.meinjena.ui.activity.EmergencyNumberLandingPageActivity;
 import de.zenlara.meinjena.ui.activity.FAQWebViewActivity;
 import de.zenlara.meinjena.ui.activity.LoginActivity;
@@ -50,13 +49,13 @@ public class TopicsDialogTest extends AppTestBase {
         assertEquals("e4891390-aa47-11e6-80f5-76304dec7eb7", imprint.getStringExtra(WebViewActivity.Extra.HtmlContentUid.name()));
 
         tapInMenu(R.id.topics_close_button);
-        assertNull(UiFinder.fragment(main, TopicsDialog.class));
+        assertNull(fragment(main, TopicsDialog.class));
     }
 
     private void tapInMenu(int id) {
         main.findViewById(R.id.actionbar_icon).performClick();
         runFor(1500);
-        UiFinder.fragment(main, TopicsDialog.class).requireView().findViewById(id).performClick();
+        fragment(main, TopicsDialog.class).requireView().findViewById(id).performClick();
         runFor(1500);
     }
 

@@ -31,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import static de.zenlara.meinjena.ui.activity.EmergencyNumberLandingPageActivityTest.texts;
 
 /** Cultural events from the leisure page: the events by day, the search, an event's detail made a favourite. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +42,7 @@ public class CulturalEventLandingPageFragmentTest extends AppTestBase {
         Activity main = startAndFollow(new Intent(Intent.ACTION_VIEW, Uri.parse("meinjena://openLeisureLandingPage/")), 4000);
         main.findViewById(R.id.leisureCulturalEventFooterShowMoreButton).performClick();
         runFor(3000);
-        List<String> byDate = texts(main.getWindow().getDecorView(), new ArrayList<>());
+        List<String> byDate = texts(main.getWindow().getDecorView());
         // the date tab: today's events under "Heute", tomorrow's under "Morgen"
         assertEquals(List.of("Heute", "16:00 Zeiss-Planetarium Jena", "Sternenhimmel über Jena", "18:30 Volkshaus Jena",
                 "Jenaer Philharmonie: Brahms und Dvořák", "Morgen"), byDate.subList(4, 10));
@@ -56,7 +55,7 @@ public class CulturalEventLandingPageFragmentTest extends AppTestBase {
         find(search.getWindow().getDecorView(), SearchView.class).setQuery("sturm", true);
         runFor(1000);
         ListView results = search.findViewById(R.id.culturalEventListView);
-        List<String> found = texts(results, new ArrayList<>());
+        List<String> found = texts(results);
         assertTrue(found.toString(), found.contains("Theaterhaus Jena: Der Sturm"));
         assertFalse(found.toString(), found.contains("Poetry Slam im Volkshaus"));
 
@@ -71,7 +70,7 @@ public class CulturalEventLandingPageFragmentTest extends AppTestBase {
         ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(2);
         runFor(1000);
         // the favourites tab (the last of the three lists, before the bottom navigation) lists it
-        List<String> all = texts(main.getWindow().getDecorView(), new ArrayList<>());
+        List<String> all = texts(main.getWindow().getDecorView());
         int favorites = all.lastIndexOf("Sternenhimmel über Jena") + 1;
         assertEquals(List.of("Morgen", "19:00 Theaterhaus Jena", "Theaterhaus Jena: Der Sturm"), all.subList(favorites, all.indexOf("Start")));
     }

@@ -7,7 +7,6 @@ import androidx.fragment.app.FragmentActivity;
 import de.zenlara.meinjena.AppStart;
 import de.zenlara.meinjena.AppTestBase;
 import de.zenlara.meinjena.R;
-import de.zenlara.meinjena.ui.UiFinder;
 
 import java.util.List;
 
@@ -26,8 +25,8 @@ public class DashboardFragmentTest extends AppTestBase {
         storeBoolean("onboardingCompleted");
         FragmentActivity main = (FragmentActivity) startAndFollow(AppStart.launcherIntent(), 5000);
 
-        DashboardFragment dashboard = UiFinder.fragment(main, DashboardFragment.class);
-        List<String> texts = UiFinder.texts(dashboard.requireView().findViewById(R.id.dashboardNewsRecyclerView));
+        DashboardFragment dashboard = fragment(main, DashboardFragment.class);
+        List<String> texts = texts(dashboard.requireView().findViewById(R.id.dashboardNewsRecyclerView));
         List<String> news = List.of("Neue Radwege am Inselplatz freigegeben", "Stadtwerke Jena: Fernwärmenetz in Lobeda wird erneuert",
                 "Lange Nacht der Wissenschaften: Programm steht fest", "Baustelle Löbdergraben beendet");
         texts.retainAll(news);

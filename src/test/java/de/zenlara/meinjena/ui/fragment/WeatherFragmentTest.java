@@ -15,7 +15,6 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import de.zenlara.meinjena.AppStart;
 import de.zenlara.meinjena.AppTestBase;
 import de.zenlara.meinjena.R;
-import de.zenlara.meinjena.ui.UiFinder;
 import de.zenlara.meinjena.ui.activity.WebViewActivity;
 
 import java.net.URL;
@@ -35,7 +34,7 @@ public class WeatherFragmentTest extends AppTestBase {
         FragmentActivity main = (FragmentActivity) startAndFollow(AppStart.launcherIntent(), 5000);
         JsonNode current = new ObjectMapper().readTree(new URL(middleware.url() + "/api/v1/weather/current?locationName=Jena"));
 
-        View weather = UiFinder.fragment(main, WeatherFragment.class).requireView();
+        View weather = fragment(main, WeatherFragment.class).requireView();
         assertEquals(current.at("/weather/airTemperatureInCelsius").intValue() + "°", text(weather, R.id.weather_temperature_textView));
         assertEquals(current.at("/station/name").asText(), text(weather, R.id.weather_service_station_textView));
         assertEquals(current.at("/weather/statusText").asText(), text(weather, R.id.weather_additional_information_textView));

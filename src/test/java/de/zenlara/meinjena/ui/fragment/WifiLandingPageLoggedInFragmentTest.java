@@ -1,8 +1,5 @@
 package de.zenlara.meinjena.ui.fragment;
 
-import static de.zenlara.meinjena.ui.activity.RegisterActivityTest.click;
-import static de.zenlara.meinjena.ui.activity.RegisterActivityTest.open;
-import static de.zenlara.meinjena.ui.activity.RegisterActivityTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
