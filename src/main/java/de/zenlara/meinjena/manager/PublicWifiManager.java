@@ -142,7 +142,8 @@ public class PublicWifiManager {
             return;
         }
 
-        String url = String.format("https://hotspot.%s/?app", host);
+        // the system property meinjena.hotspot.url points the look-up at another server (e.g. a stand-in)
+        String url = System.getProperty("meinjena.hotspot.url", String.format("https://hotspot.%s/", host)) + "?app";
         Request request = new Request.Builder().url(url).build();
 
         OkHttpClient okHttpClient = new OkHttpClient();

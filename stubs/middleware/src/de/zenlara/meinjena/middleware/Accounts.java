@@ -44,11 +44,14 @@ class Accounts {
         final User user;
         long expiresAt;
         final String pairedToken;
+        /** The Device-ID of the request that got the token pair. */
+        final String deviceId;
 
-        Token(User user, long expiresAt, String pairedToken) {
+        Token(User user, long expiresAt, String pairedToken, String deviceId) {
             this.user = user;
             this.expiresAt = expiresAt;
             this.pairedToken = pairedToken;
+            this.deviceId = deviceId;
         }
     }
 
@@ -79,12 +82,12 @@ class Accounts {
     }
 
     /** POST login {username, password}: the user name or e-mail address and the password of an account. */
-    Answer login(String username, String password, String locale) {
+    Answer login(String username, String password, String locale, String deviceId) {
         User user = username == null ? null : findUser(username);
         if (user == null || !user.password.equals(password)) {
             return Answer.error(400, message("wrongCredentials", locale), "login failed for " + username);
         }
-        return new Answer(200, issueTokens(user));
+        return new Answer(200, issueTokens(user, deviceId));
     }
 
     private User findUser(String login) {
@@ -131,7 +134,7 @@ class Accounts {
             return Answer.error(401, "LOGOUT", "refresh token expired or unknown");
         }
         authTokens.remove(token.pairedToken);
-        return new Answer(200, issueTokens(token.user));
+        return new Answer(200, issueTokens(token.user, token.deviceId));
     }
 
     /** POST auth/logout: invalidates the auth token and its refresh token. */
@@ -155,18 +158,35 @@ class Accounts {
     }
 
     /** AppUserTokenInformation: authToken, refreshToken, expirationDate (epoch ms), user. */
-    private ObjectNode issueTokens(User user) {
+    private ObjectNode issueTokens(User user, String deviceId) {
         String auth = UUID.randomUUID().toString();
         String refresh = UUID.randomUUID().toString();
         long expiresAt = now() + authTokenSeconds * 1000;
-        authTokens.put(auth, new Token(user, expiresAt, refresh));
-        refreshTokens.put(refresh, new Token(user, now() + refreshTokenSeconds * 1000, auth));
+        authTokens.put(auth, new Token(user, expiresAt, refresh, deviceId));
+        refreshTokens.put(refresh, new Token(user, now() + refreshTokenSeconds * 1000, auth, deviceId));
         ObjectNode answer = MAPPER.createObjectNode();
         answer.put("authToken", auth);
         answer.put("refreshToken", refresh);
         answer.put("expirationDate", expiresAt);
         answer.set("user", user.json());
         return answer;
+    }
+
+    /** The user logged in on the device: the one of a valid refresh token the device got; null when none. */
+    User userOnDevice(String deviceId) {
+        for (Token token : refreshTokens.values()) {
+            if (token.expiresAt >= now() && token.deviceId != null && token.deviceId.equals(deviceId)) {
+                return token.user;
+            }
+        }
+        return null;
+    }
+
+    /** Deletes the account: it can no longer log in, and its tokens stop working. */
+    synchronized void delete(User user) {
+        usersByEmail.remove(user.email().toLowerCase());
+        authTokens.values().removeIf(token -> token.user == user);
+        refreshTokens.values().removeIf(token -> token.user == user);
     }
 
     void expireAuthTokens() {

@@ -39,6 +39,8 @@ public class MiddlewareServer {
         endpoints.add(new PrivacyEndpoints());
         endpoints.add(new TicketEndpoints(dataDir, data));
         endpoints.add(new WeatherEndpoints(new File(dataDir, "weather.json")));
+        endpoints.add(new AccountEndpoints(accounts, new File(dataDir, "account-page.html")));
+        endpoints.add(new PublicWifiEndpoints(accounts, new File(dataDir, "hotspot.json")));
         server.createContext("/", this::handle);
     }
 
@@ -156,7 +158,9 @@ public class MiddlewareServer {
         String method = exchange.getRequestMethod();
         String path = exchange.getRequestURI().getPath().replaceAll("/{2,}", "/");
         if (!path.startsWith(API)) {
-            return Answer.notFound(method, path);
+            // the paths of the other servers this one stands in for too (the hotspot, web pages): endpoint is the path
+            Answer answer = answer(new Request(method, path, exchange.getRequestURI().getRawQuery(), null, null, body, null, exchange));
+            return answer != null ? answer : Answer.notFound(method, path);
         }
         String endpoint = path.substring(API.length());
         String deviceId = exchange.getRequestHeaders().getFirst("Device-ID");
@@ -182,11 +186,8 @@ public class MiddlewareServer {
             return png == null ? Answer.notFound(method, path) : new Answer(200, png, "image/png");
         }
 
-        Request request = new Request(method, endpoint, exchange.getRequestURI().getRawQuery(), deviceId, locale, body, user);
-        for (Endpoints handler : endpoints) {
-            Answer answer = handler.route(request);
-            if (answer != null) return answer;
-        }
+        Answer answer = answer(new Request(method, endpoint, exchange.getRequestURI().getRawQuery(), deviceId, locale, body, user, exchange));
+        if (answer != null) return answer;
         switch (method + " " + endpoint) {
             case "POST sync/main":
                 return new Answer(200, data.sync("main", body, user));
@@ -197,7 +198,7 @@ public class MiddlewareServer {
             case "GET dialog/sync":
                 return new Answer(200, data.dialog(deviceId));
             case "POST login":
-                return accounts.login(text(body, "username"), text(body, "password"), locale);
+                return accounts.login(text(body, "username"), text(body, "password"), locale, deviceId);
             case "POST register":
                 return accounts.register(text(body, "email"), text(body, "password"), locale);
             case "POST refresh":
@@ -215,13 +216,27 @@ public class MiddlewareServer {
         }
     }
 
-    /** What an endpoints class sees of a request: endpoint is the path after /api/v1/, user the Auth-Token's account. */
+    private Answer answer(Request request) throws IOException {
+        for (Endpoints handler : endpoints) {
+            Answer answer = handler.route(request);
+            if (answer != null) return answer;
+        }
+        return null;
+    }
+
+    /**
+     * What an endpoints class sees of a request: endpoint is the path after /api/v1/ (the whole path, from "/", for
+     * paths outside the API), user the Auth-Token's account; headers and the client's address as sent.
+     */
     static class Request {
         final String method, endpoint, query, deviceId, locale;
         final JsonNode body;
         final Accounts.User user;
+        final com.sun.net.httpserver.Headers headers;
+        final String remoteAddress;
 
-        Request(String method, String endpoint, String query, String deviceId, String locale, JsonNode body, Accounts.User user) {
+        Request(String method, String endpoint, String query, String deviceId, String locale, JsonNode body, Accounts.User user,
+                HttpExchange exchange) {
             this.method = method;
             this.endpoint = endpoint;
             this.query = query;
@@ -229,6 +244,8 @@ public class MiddlewareServer {
             this.locale = locale;
             this.body = body;
             this.user = user;
+            this.headers = exchange.getRequestHeaders();
+            this.remoteAddress = exchange.getRemoteAddress().getAddress().getHostAddress();
         }
     }
 

@@ -1,0 +1,78 @@
+package de.zenlara.meinjena.ui.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import de.zenlara.meinjena.AppStart;
+import de.zenlara.meinjena.AppTestBase;
+import de.zenlara.meinjena.R;
+import de.zenlara.meinjena.ui.dialog.TopicsDialog;
+import de.zenlara.meinjena.web.WebAppInterface;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The topics menu's service pages show their content: settings with the licences and the privacy settings; imprint,
+ * terms of use and privacy policy from the synced html contents; the FAQ page, whose contact button writes a mail.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsActivityTest extends AppTestBase {
+
+    private FragmentActivity main;
+
+    @Test
+    public void theServicePagesShowTheirContent() {
+        storeBoolean("onboardingCompleted");
+        main = (FragmentActivity) startAndFollow(AppStart.launcherIntent(), 5000);
+
+        Activity settings = openFromMenu(R.id.topics_settings_textView);
+        assertEquals(SettingsActivity.class, settings.getClass());
+        Activity libraries = open(settings, R.id.settingsLicenseTextView);
+        assertEquals("[Apache License 2.0, BSD-3-Clause License]", texts(libraries.findViewById(android.R.id.content)).toString());
+        libraries.findViewById(R.id.apache_licence_link_button).performClick();
+        Intent licence = shadowOf(libraries).getNextStartedActivity();
+        assertEquals("https://www.apache.org/licenses/LICENSE-2.0", licence.getStringExtra(WebViewActivity.Extra.TargetUrl.name()));
+        Activity privacy = open(settings, R.id.settingsPrivacyTextView);
+        assertTrue(texts(privacy.findViewById(android.R.id.content)).contains("Fehlerberichte"));
+
+        assertTrue(htmlShownBy(R.id.topics_imprint_textView).contains("Stadtwerke Jena GmbH, Rudolstädter Straße 39"));
+        assertTrue(htmlShownBy(R.id.topics_terms_of_use_textView).startsWith("<h1>Nutzungsbedingungen</h1>"));
+        assertTrue(htmlShownBy(R.id.topics_policy_textView).startsWith("<h1>Datenschutzerklärung</h1>"));
+
+        Activity faq = openFromMenu(R.id.faq_textView);
+        WebView web = faq.findViewById(R.id.webView);
+        assertEquals(middleware.url() + "/", shadowOf(web).getLastLoadedUrl());
+        ((WebAppInterface) shadowOf(web).getJavascriptInterface("NativeApp")).call("m1", "OpenMail", "{}");
+        Intent mail = shadowOf(faq).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertArrayEquals(new String[]{"kontakt@meinjena.de"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+        assertEquals("Feedback zur App Mein Jena", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+    }
+
+    private Activity openFromMenu(int entry) {
+        main.findViewById(R.id.actionbar_icon).performClick();
+        runFor(1500);
+        fragment(main, TopicsDialog.class).requireView().findViewById(entry).performClick();
+        runFor(1500);
+        Activity shown = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).get();
+        runFor(1500);
+        return shown;
+    }
+
+    /** The html the page opened by the menu entry shows in its web view. */
+    private String htmlShownBy(int entry) {
+        Activity page = openFromMenu(entry);
+        return shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
+    }
+}
