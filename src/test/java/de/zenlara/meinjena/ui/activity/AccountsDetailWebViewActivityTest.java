@@ -49,7 +49,7 @@ public class AccountsDetailWebViewActivityTest extends AppTestBase {
         runFor(1500);
         Activity accounts = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).get();
         assertEquals(AccountsActivity.class, accounts.getClass());
-        assertTrue(texts(accounts.findViewById(R.id.accountsMeinJenaHeaderContainer)).contains("Anna Schmidt"));
+        assertTrue(texts(accounts.findViewById(android.R.id.content)).containsAll(java.util.List.of("anna.schmidt@example.org", "Anna Schmidt")));
 
         Activity page = open(accounts, R.id.accountsMeinJenaHeaderContainer);
         web = page.findViewById(R.id.webView);

@@ -8,15 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.webkit.WebView;
 
+import androidx.fragment.app.FragmentActivity;
+
+import de.zenlara.meinjena.AppStart;
 import de.zenlara.meinjena.AppTestBase;
 import de.zenlara.meinjena.R;
 import de.zenlara.meinjena.manager.UserManager;
 import de.zenlara.meinjena.network.APIController;
 import de.zenlara.meinjena.ui.activity.AccountsDetailWebViewActivity;
+import de.zenlara.meinjena.ui.dialog.TopicsDialog;
 import de.zenlara.meinjena.web.WebAppInterface;
 
 import org.json.JSONObject;
@@ -30,7 +32,7 @@ import java.net.URL;
 import java.util.Iterator;
 
 /**
- * The account page opened by its deep link deletes the account: with the headers the app gives it (GetConfig) it
+ * The account page opened from My accounts deletes the account: with the headers the app gives it (GetConfig) it
  * sends DELETE user to the backend, then tells the app (DeleteMeinJenaUser), which clears the user; the account can
  * no longer log in.
  */
@@ -45,7 +47,12 @@ public class DeleteMeinJenaUserMethodHandlerTest extends AppTestBase {
         api.login(new Done(), "anna.schmidt@example.org", "Saale2024!");
         runFor(2000);
 
-        Activity page = startAndFollow(new Intent(Intent.ACTION_VIEW, Uri.parse("meinjena://openAccountsDetailPage/")), 3000);
+        FragmentActivity main = (FragmentActivity) startAndFollow(AppStart.launcherIntent(), 3000);
+        main.findViewById(R.id.actionbar_icon).performClick();
+        runFor(1500);
+        fragment(main, TopicsDialog.class).requireView().findViewById(R.id.topics_login_container).performClick();
+        runFor(1500);
+        Activity page = open(start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).get(), R.id.accountsMeinJenaHeaderContainer);
         assertEquals(AccountsDetailWebViewActivity.class, page.getClass());
         WebView web = page.findViewById(R.id.webView);
         WebAppInterface bridge = (WebAppInterface) shadowOf(web).getJavascriptInterface("NativeApp");
