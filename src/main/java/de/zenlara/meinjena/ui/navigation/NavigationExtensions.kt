@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.navigation.NavController
+import androidx.navigation.NavDeepLinkRequest
 import androidx.navigation.fragment.NavHostFragment
 import de.zenlara.meinjena.ui.view.MainTabBar
 
@@ -90,7 +91,13 @@ fun MainTabBar.setupWithNavController(
         }
     })
 
-    handleDeepLinks(navGraphIds, fragmentManager, containerId, intent)
+    // each NavHostFragment handled the activity's deep link when its graph was set: select the tab holding it
+    graphIdToTagMap.forEach { graphId, tag ->
+        val graph = (fragmentManager.findFragmentByTag(tag) as? NavHostFragment)?.navController?.graph
+        if (graph?.hasDeepLink(NavDeepLinkRequest(intent)) == true && this.selectedItemId != graphId) {
+            selectItemForIdentifier(graphId)
+        }
+    }
 
     fragmentManager.addOnBackStackChangedListener {
         if (!isOnFirstFragment && !fragmentManager.isOnBackStack(firstFragmentTag)) {
