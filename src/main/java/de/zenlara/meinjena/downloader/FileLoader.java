@@ -177,7 +177,8 @@ public class FileLoader {
         boolean success = task.cancel(true);
 
         // Inform listener about result immediately, if loading could not be interrupted.
-        if (!success) {
+        // (A task not yet finished calls onCancelled itself, since cancel() marks it cancelled in any case.)
+        if (!success && task.getStatus() == AsyncTask.Status.FINISHED) {
             informListenerAboutCanceled();
         }
     }
