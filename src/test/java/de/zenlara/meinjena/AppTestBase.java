@@ -43,6 +43,8 @@ public abstract class AppTestBase {
 
     @BeforeClass
     public static void startMiddleware() throws Exception {
+        // the device is in Jena: its clock shows Berlin time, whatever the zone of the machine the tests run on
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Europe/Berlin"));
         middleware = MiddlewareServer.start(0);
         System.setProperty("meinjena.server.url", middleware.url());
     }

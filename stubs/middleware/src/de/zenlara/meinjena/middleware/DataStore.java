@@ -123,27 +123,25 @@ class DataStore {
         throw new IllegalArgumentException(sync + " has no collection " + collection);
     }
 
-    /** epoch seconds of a (resolved) changedAt/deletedAt value; no value = the start time */
-    private long seconds(JsonNode value) {
+    /** epoch milliseconds of a (resolved) changedAt/deletedAt/validFrom value (Berlin time); no value = the start time */
+    private long millis(JsonNode value) {
         if (value == null || value.isNull()) {
-            return startTime.getEpochSecond();
+            return startTime.toEpochMilli();
         }
         String text = value.asText();
-        return (text.length() == 10 ? LocalDate.parse(text).atStartOfDay() : java.time.LocalDateTime.parse(text, DATE_TIME))
-                .atZone(ZONE).toEpochSecond();
+        return (text.length() == 10 ? LocalDate.parse(text).atStartOfDay() : java.time.LocalDateTime.parse(text))
+                .atZone(ZONE).toInstant().toEpochMilli();
     }
 
     /**
      * Answers a sync request: for each collection the entities changed since the request's lastUpdateTimestamp
-     * (seconds; a value in milliseconds is read as such) and the uids deleted since then, plus the uids the app
-     * reports as existing that the server no longer has. Entities with an "owner" go only to that user.
+     * and the uids deleted since then, plus the uids the app reports as existing that the server no longer has.
+     * Entities with an "owner" go only to that user. The timestamps are epoch milliseconds, as the app reads a
+     * number into its Date (Jackson), sends it back and compares it with the clock (SyncManager.syncOnOnline).
      */
     synchronized ObjectNode sync(String name, JsonNode request, Accounts.User user) {
         long since = request.path("lastUpdateTimestamp").asLong(0);
-        if (since > 100_000_000_000L) {
-            since /= 1000;
-        }
-        long now = Instant.now().getEpochSecond();
+        long now = Instant.now().toEpochMilli();
         ObjectNode answer = MAPPER.createObjectNode();
         answer.put("lastUpdateTimestamp", now);
         if (name.equals("main")) {
@@ -159,14 +157,14 @@ class DataStore {
                 String owner = item.path("owner").asText(null);
                 boolean visible = owner == null || (user != null && owner.equalsIgnoreCase(user.email()));
                 if (item.has("deletedAt") || !visible) {
-                    if (item.has("deletedAt") && seconds(item.get("deletedAt")) > since) {
+                    if (item.has("deletedAt") && millis(item.get("deletedAt")) > since) {
                         deleted.add(uid);
                     }
                     continue;
                 }
                 known.add(uid);
                 // a user's own entities are sent on each of their syncs (they appear on login, whatever the timestamp)
-                if (always || owner != null || seconds(item.get("changedAt")) > since) {
+                if (always || owner != null || millis(item.get("changedAt")) > since) {
                     ObjectNode copy = item.deepCopy();
                     copy.remove(java.util.List.of("changedAt", "deletedAt", "owner"));
                     items.add(copy);
@@ -189,7 +187,7 @@ class DataStore {
 
     /** Sets a field (deletedAt: the deletion) of an item and its change time to now; the next sync sends it. */
     synchronized void change(String sync, String collection, String uid, String field, String value) {
-        String now = java.time.LocalDateTime.now(ZONE).format(DATE_TIME);
+        String now = java.time.LocalDateTime.now(ZONE).toString();
         for (JsonNode c : syncs.get(sync).get("collections")) {
             if (!c.get("name").asText().equals(collection)) continue;
             for (JsonNode item : c.get("items")) {
@@ -205,9 +203,9 @@ class DataStore {
 
     /** The current server-driven dialog for this device (valid now, not yet confirmed), else an empty wrapper. */
     ObjectNode dialog(String deviceId) {
-        long now = Instant.now().getEpochSecond();
+        long now = Instant.now().toEpochMilli();
         for (JsonNode dialog : dialogs) {
-            boolean valid = seconds(dialog.get("validFrom")) <= now && (!dialog.has("validUntil") || seconds(dialog.get("validUntil")) > now);
+            boolean valid = millis(dialog.get("validFrom")) <= now && (!dialog.has("validUntil") || millis(dialog.get("validUntil")) > now);
             Set<String> confirmed = confirmedDialogs.getOrDefault(dialog.get("id").asText(), Set.of());
             if (valid && !confirmed.contains(String.valueOf(deviceId))) {
                 ObjectNode copy = dialog.deepCopy();

@@ -1,6 +1,7 @@
 package de.zenlara.meinjena.manager.downloading;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Instrumentation;
@@ -10,10 +11,12 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import de.zenlara.meinjena.AppStart;
 import de.zenlara.meinjena.AppTestBase;
 import de.zenlara.meinjena.manager.NewsArticleManager;
+import de.zenlara.meinjena.manager.ProductManager;
 import de.zenlara.meinjena.manager.core.CoreManager;
 import de.zenlara.meinjena.manager.user.UserDataManager;
 import de.zenlara.meinjena.middleware.MiddlewareServer.Exchange;
 import de.zenlara.meinjena.model.middleware.entities.NewsArticle;
+import de.zenlara.meinjena.model.middleware.entities.ProductCategory;
 import de.zenlara.meinjena.ui.activity.MainActivity;
 
 import java.util.List;
@@ -26,8 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The main sync from the app's start fills the database with the stand-in's data, without what it deleted; when the
- * app comes to the foreground again, the sync sends the stored timestamp and applies only what changed since.
+ * The main sync from the app's start fills the database with the stand-in's data, without what it deleted, and the
+ * product sync that follows fills the product tables; when the app comes to the foreground again, the sync sends the
+ * stored timestamp and applies only what changed since.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SyncManagerTest extends AppTestBase {
@@ -40,11 +44,21 @@ public class SyncManagerTest extends AppTestBase {
         assertEquals(MainActivity.class, main.getClass());
         assertEquals(Set.of("news-1001", "news-1002", "news-1003"), newsUids());
 
-        // the stand-in's data change after that sync (a second later: its timestamps are in seconds)
-        Thread.sleep(1100);
+        ProductManager products = ProductManager.Companion.getInstance(RuntimeEnvironment.getApplication());
+        assertEquals(Set.of("pc-baeder", "pc-energie", "pc-mobilitaet"), new TreeSet<>(products.getExistingProductCategoryUids()));
+        assertEquals(Set.of("pcl-deutschlandticket", "pcl-fahrplan", "pcl-galaxsea", "pcl-tarifrechner"),
+                new TreeSet<>(products.getExistingProductCategoryLinkUids()));
+        assertEquals(Set.of("pimg-baeder", "pimg-energie", "pimg-icon-link", "pimg-mobilitaet"), new TreeSet<>(products.getExistingProductImageUids()));
+        assertEquals("Strom & Gas", CoreManager.getInstance().queryById(ProductCategory.class, "pc-energie").getName());
+
+        // the stored sync time is the stand-in's clock (epoch milliseconds), as the app compares it with its own
+        long stored = UserDataManager.getInstance(RuntimeEnvironment.getApplication()).getDate("lastUpdateTimestamp", null).getTime();
+        assertTrue(Math.abs(System.currentTimeMillis() - stored) < 60_000);
+
+        // the stand-in's data change after that sync
+        Thread.sleep(10);
         middleware.changeItem("main", "newsArticles", "news-1002", "title", "Fernwärmenetz in Lobeda ist fertig");
         middleware.deleteItem("main", "newsArticles", "news-1003");
-        long stored = UserDataManager.getInstance(RuntimeEnvironment.getApplication()).getDate("lastUpdateTimestamp", null).getTime();
 
         Instrumentation app = InstrumentationRegistry.getInstrumentation();
         app.callActivityOnPause(main);

@@ -53,6 +53,10 @@ public class HandyTicketAddTicketActivityTest extends AppTestBase {
         click(main, "Tickets");
         waitUntil(() -> shows(main, "Abonummer: 4711-0815"));
         assertTrue(shows(main, "Deutschlandticket"));
+        // its validity at the Berlin times of the data: from 00:00 ten days ago to 23:59 in twenty days
+        java.time.LocalDate today = java.time.LocalDate.now(java.time.ZoneId.of("Europe/Berlin"));
+        java.time.format.DateTimeFormatter day = java.time.format.DateTimeFormatter.ofPattern("dd.MM.yyyy");
+        assertTrue(shows(main, "Gültig vom " + today.minusDays(10).format(day) + ", 00:00 bis " + today.plusDays(20).format(day) + ", 23:59"));
 
         // T3: remove, confirmed in the app's dialog
         main.findViewById(R.id.removeTicketButton).performClick();

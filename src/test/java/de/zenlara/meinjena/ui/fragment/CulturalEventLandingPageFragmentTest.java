@@ -43,8 +43,8 @@ public class CulturalEventLandingPageFragmentTest extends AppTestBase {
         main.findViewById(R.id.leisureCulturalEventFooterShowMoreButton).performClick();
         runFor(3000);
         List<String> byDate = texts(main.getWindow().getDecorView());
-        // the date tab: today's events under "Heute", tomorrow's under "Morgen"
-        assertEquals(List.of("Heute", "16:00 Zeiss-Planetarium Jena", "Sternenhimmel über Jena", "18:30 Volkshaus Jena",
+        // the date tab: today's events under "Heute", tomorrow's under "Morgen", at the local times of the data
+        assertEquals(List.of("Heute", "17:00 Zeiss-Planetarium Jena", "Sternenhimmel über Jena", "19:30 Volkshaus Jena",
                 "Jenaer Philharmonie: Brahms und Dvořák", "Morgen"), byDate.subList(4, 10));
 
         SearchView searchView = find(main.getWindow().getDecorView(), SearchView.class);
@@ -72,7 +72,7 @@ public class CulturalEventLandingPageFragmentTest extends AppTestBase {
         // the favourites tab (the last of the three lists, before the bottom navigation) lists it
         List<String> all = texts(main.getWindow().getDecorView());
         int favorites = all.lastIndexOf("Sternenhimmel über Jena") + 1;
-        assertEquals(List.of("Morgen", "19:00 Theaterhaus Jena", "Theaterhaus Jena: Der Sturm"), all.subList(favorites, all.indexOf("Start")));
+        assertEquals(List.of("Morgen", "20:00 Theaterhaus Jena", "Theaterhaus Jena: Der Sturm"), all.subList(favorites, all.indexOf("Start")));
     }
 
     /** The menu of the detail page's toolbar holding the favourite item (WebViewFragment's MENU_FAVORITE, id 4). */
