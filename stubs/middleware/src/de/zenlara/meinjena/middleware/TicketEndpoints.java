@@ -89,10 +89,10 @@ class TicketEndpoints implements MiddlewareServer.Endpoints {
             ticket.put("expired", false);
             ObjectNode image = MAPPER.createObjectNode();
             image.put("uid", imageUid);
-            image.put("URL", "${server}/api/v1/handyticket/qr/" + imageUid + ".png");
+            image.put("url", "${server}/api/v1/handyticket/qr/" + imageUid + ".png");
             image.put("width", 400);
             image.put("height", 400);
-            image.put("staticDownload", false);
+            image.put("staticDownload", true);
 
             ObjectNode answer = MAPPER.createObjectNode();
             answer.put("count", 1);

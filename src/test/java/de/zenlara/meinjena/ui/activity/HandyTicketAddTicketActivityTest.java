@@ -53,6 +53,7 @@ public class HandyTicketAddTicketActivityTest extends AppTestBase {
         click(main, "Tickets");
         waitUntil(() -> shows(main, "Abonummer: 4711-0815"));
         assertTrue(shows(main, "Deutschlandticket"));
+        waitUntil(() -> main.findViewById(R.id.qrCodeImageView).isShown());
         // its validity at the Berlin times of the data: from 00:00 ten days ago to 23:59 in twenty days
         java.time.LocalDate today = java.time.LocalDate.now(java.time.ZoneId.of("Europe/Berlin"));
         java.time.format.DateTimeFormatter day = java.time.format.DateTimeFormatter.ofPattern("dd.MM.yyyy");
@@ -86,6 +87,8 @@ public class HandyTicketAddTicketActivityTest extends AppTestBase {
         add.pause().stop().destroy();
         waitUntil(() -> shows(main, "Abonummer: 4711-0815"));
         assertTrue(HandyTicketManager.Companion.getInstance(app).hasHandyTickets());
+        // the new ticket's QR code, downloaded after the ticket was added
+        waitUntil(() -> main.findViewById(R.id.qrCodeImageView).isShown());
     }
 
     /** Runs the app until the condition holds (network answers take real time), at most 20 s. */
