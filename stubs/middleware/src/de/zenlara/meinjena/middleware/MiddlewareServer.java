@@ -38,6 +38,7 @@ public class MiddlewareServer {
         endpoints.add(new BathShopEndpoints(data, dataDir));
         endpoints.add(new PrivacyEndpoints());
         endpoints.add(new TicketEndpoints(dataDir, data));
+        endpoints.add(new ShopEndpoints(data));
         endpoints.add(new WeatherEndpoints(new File(dataDir, "weather.json")));
         server.createContext("/", this::handle);
     }

@@ -89,10 +89,10 @@ class TicketEndpoints implements MiddlewareServer.Endpoints {
             ticket.put("expired", false);
             ObjectNode image = MAPPER.createObjectNode();
             image.put("uid", imageUid);
-            image.put("URL", "${server}/api/v1/handyticket/qr/" + imageUid + ".png");
+            image.put("url", "${server}/api/v1/handyticket/qr/" + imageUid + ".png");
             image.put("width", 400);
             image.put("height", 400);
-            image.put("staticDownload", false);
+            image.put("staticDownload", true);
 
             ObjectNode answer = MAPPER.createObjectNode();
             answer.put("count", 1);
@@ -144,7 +144,7 @@ class TicketEndpoints implements MiddlewareServer.Endpoints {
     }
 
     /** A QR-like PNG: three finder squares and a module pattern computed from the ticket's code. */
-    private static byte[] qrCode(String code) throws IOException {
+    static byte[] qrCode(String code) throws IOException {
         int modules = 25, scale = 16;
         BufferedImage picture = new BufferedImage(modules * scale, modules * scale, BufferedImage.TYPE_INT_RGB);
         java.util.Random bits = new java.util.Random(code.hashCode());
