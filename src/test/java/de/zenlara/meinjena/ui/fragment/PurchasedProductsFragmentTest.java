@@ -57,30 +57,18 @@ public class PurchasedProductsFragmentTest extends AppTestBase {
 
         // T4: the archive lists last month's ticket; it opens as expired, without buttons
         runFor(1000);
-        assertTrue(shown(main.getWindow().getDecorView(), R.id.showArchivedTicketsButton).performClick());
+        assertTrue(fragment((androidx.fragment.app.FragmentActivity) main, HandyTicketFragment.class).requireView().findViewById(R.id.showArchivedTicketsButton).performClick());
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ArchivedHandyTicketsActivity.class.getName(), next.getComponent().getClassName());
         Activity archive = start(next).get();
         waitUntil(() -> texts(archive.getWindow().getDecorView()).contains("Deutschlandticket"));
-        tap(archive.getWindow().getDecorView(), "Deutschlandticket");
+        archive.findViewById(R.id.archivedTicketItemContainer).performClick();
         next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ArchivedHandyTicketActivity.class.getName(), next.getComponent().getClassName());
         Activity archived = start(next).get();
         waitUntil(() -> archived.findViewById(R.id.ticketExpiredCardView) != null && archived.findViewById(R.id.ticketExpiredCardView).isShown());
         assertTrue(texts(archived.getWindow().getDecorView()).contains("Abonummer: 4711-0815"));
         assertEquals(View.GONE, archived.findViewById(R.id.buttonContainer).getVisibility());
-    }
-
-    /** The shown view of this id (a ticket page set up again leaves its former views behind). */
-    private static View shown(View view, int id) {
-        if (view.getId() == id && view.isShown()) return view;
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = shown(((android.view.ViewGroup) view).getChildAt(i), id);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** Runs the app until the condition holds (network answers take real time), at most 20 s. */
