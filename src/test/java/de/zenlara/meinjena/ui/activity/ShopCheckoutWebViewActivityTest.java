@@ -126,7 +126,7 @@ public class ShopCheckoutWebViewActivityTest extends AppTestBase {
         assertEquals(MainActivity.class, tickets.getClass());
         waitUntil(() -> texts(tickets.findViewById(R.id.tabBar)).contains("3"));
 
-        // the purchases are the user's at the stand-in: its shop sync sends them
+        // the page bought them at the stand-in (which adds them to the user's shop sync)
         List<MiddlewareServer.Exchange> exchanges = middleware.exchanges();
         assertTrue(exchanges.stream().anyMatch(x -> x.request.equals("POST shop/purchase") && x.status == 200));
     }
