@@ -38,6 +38,7 @@ public class MiddlewareServer {
         endpoints.add(new BathShopEndpoints(data, dataDir));
         endpoints.add(new PrivacyEndpoints());
         endpoints.add(new TicketEndpoints(dataDir, data));
+        endpoints.add(new ShopEndpoints(data));
         endpoints.add(new WeatherEndpoints(new File(dataDir, "weather.json")));
         endpoints.add(new AccountEndpoints(accounts, new File(dataDir, "account-page.html")));
         endpoints.add(new PublicWifiEndpoints(accounts, new File(dataDir, "hotspot.json")));

@@ -144,7 +144,7 @@ class TicketEndpoints implements MiddlewareServer.Endpoints {
     }
 
     /** A QR-like PNG: three finder squares and a module pattern computed from the ticket's code. */
-    private static byte[] qrCode(String code) throws IOException {
+    static byte[] qrCode(String code) throws IOException {
         int modules = 25, scale = 16;
         BufferedImage picture = new BufferedImage(modules * scale, modules * scale, BufferedImage.TYPE_INT_RGB);
         java.util.Random bits = new java.util.Random(code.hashCode());
