@@ -12,7 +12,7 @@ import java.util.List;
 
 public abstract class EvsaRaElement extends DataElement {
 
-    /** All top-level TLV parts of the raw bytes. */
+    /** All top-level TLV parts of the raw bytes (tlvTree: the first, with the KA handling of the tags 85 and ED). */
     public static class TagTree {
         public final List<Tlv> tlvCollection = new ArrayList<>();
     }
@@ -24,7 +24,7 @@ public abstract class EvsaRaElement extends DataElement {
     public EvsaRaElement(Bytes rawBytes, Pkm tariffData) {
         super(rawBytes);
         this.tariffData = tariffData;
-        this.tlvTree = bytes.length() == 0 ? null : new Tlv(bytes, 0);
+        this.tlvTree = bytes.length() == 0 ? null : new Tlv(bytes, 0, 0, true, false);
         for (int p = 0; p < bytes.length(); ) {
             Tlv tlv = new Tlv(bytes, p);
             if (tlv.getEncoded() == null || tlv.getEncoded().length() == 0) {

@@ -1,6 +1,7 @@
 package de.zenlara.meinjena;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -26,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -45,6 +48,9 @@ public abstract class AppTestBase {
     public static void startMiddleware() throws Exception {
         middleware = MiddlewareServer.start(0);
         System.setProperty("meinjena.server.url", middleware.url());
+        // the eTicket backend's paths, over HTTPS: the tests (not the app) trust the stand-in's certificate
+        System.setProperty("meinjena.eticket.url", middleware.httpsUrl() + "/api/v1/eticket");
+        HttpsURLConnection.setDefaultSSLSocketFactory(middleware.tls().getSocketFactory());
     }
 
     @AfterClass
@@ -81,6 +87,27 @@ public abstract class AppTestBase {
             shown = start(next);
         }
         return shown.get();
+    }
+
+    /**
+     * Runs the services the app has started so far as the system does (Robolectric runs none by itself) and lets the
+     * app run until each has stopped itself (an IntentService's work is done), at most the given real milliseconds.
+     */
+    protected static void runStartedServices(long maxMillis) {
+        List<Service> running = new ArrayList<>();
+        for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            try {
+                Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+                running.add(Robolectric.buildService(type, intent).create().startCommand(0, 1).get());
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        long end = System.currentTimeMillis() + maxMillis;
+        while (System.currentTimeMillis() < end && running.stream().anyMatch(s -> !shadowOf(s).isStoppedBySelf())) {
+            runFor(50);
+        }
+        runFor(500);
     }
 
     protected static ActivityController<? extends Activity> start(Intent intent) {

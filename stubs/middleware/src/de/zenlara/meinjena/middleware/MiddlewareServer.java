@@ -9,14 +9,23 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 public class MiddlewareServer {
 
@@ -24,14 +33,19 @@ public class MiddlewareServer {
     private static final String API = "/api/v1/";
 
     private final HttpServer server;
+    /** The same server over TLS (servers the app reaches over HTTPS only, e.g. the eTicket backend). */
+    private final HttpsServer httpsServer;
+    private final SSLContext tls;
     private final DataStore data;
     private final Accounts accounts;
     private final List<Exchange> exchanges = new ArrayList<>();
     /** The endpoints classes, asked in turn; each answers its own endpoints and null for the others. */
     private final List<Endpoints> endpoints = new ArrayList<>();
 
-    private MiddlewareServer(HttpServer server, File dataDir) throws IOException {
+    private MiddlewareServer(HttpServer server, HttpsServer httpsServer, SSLContext tls, File dataDir) throws IOException {
         this.server = server;
+        this.httpsServer = httpsServer;
+        this.tls = tls;
         this.data = new DataStore(dataDir);
         this.accounts = new Accounts(new File(dataDir, "accounts.json"));
         endpoints.add(new MobilityEndpoints(dataDir));
@@ -39,7 +53,9 @@ public class MiddlewareServer {
         endpoints.add(new PrivacyEndpoints());
         endpoints.add(new TicketEndpoints(dataDir, data));
         endpoints.add(new WeatherEndpoints(new File(dataDir, "weather.json")));
+        endpoints.add(new ETicketEndpoints(dataDir));
         server.createContext("/", this::handle);
+        httpsServer.createContext("/", this::handle);
     }
 
     /** Starts the stand-in on the given port (0 = a free port) with the data files of stubs/middleware/data. */
@@ -49,9 +65,30 @@ public class MiddlewareServer {
 
     public static MiddlewareServer start(int port, File dataDir) throws IOException {
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        MiddlewareServer middleware = new MiddlewareServer(http, dataDir);
+        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        SSLContext tls = tls(new File(dataDir.getAbsoluteFile().getParentFile(), "standin-tls.p12"));
+        https.setHttpsConfigurator(new HttpsConfigurator(tls));
+        MiddlewareServer middleware = new MiddlewareServer(http, https, tls, dataDir);
         http.start();
+        https.start();
         return middleware;
+    }
+
+    /** The self-signed key of 127.0.0.1 in the keystore (password "standin"), which the context also trusts. */
+    private static SSLContext tls(File keystore) throws IOException {
+        try (FileInputStream in = new FileInputStream(keystore)) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, "standin".toCharArray());
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keyManagers.init(keys, "standin".toCharArray());
+            TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trustManagers.init(keys);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     public int port() {
@@ -62,8 +99,19 @@ public class MiddlewareServer {
         return "http://127.0.0.1:" + port();
     }
 
+    /** The address of the same server over HTTPS. */
+    public String httpsUrl() {
+        return "https://127.0.0.1:" + httpsServer.getAddress().getPort();
+    }
+
+    /** A TLS context that trusts the stand-in's certificate, for its clients (the tests). */
+    public SSLContext tls() {
+        return tls;
+    }
+
     public void stop() {
         server.stop(0);
+        httpsServer.stop(0);
     }
 
     // **** test hooks: change the data at run time, look at the exchanges ****
@@ -113,7 +161,8 @@ public class MiddlewareServer {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         MiddlewareServer middleware = start(port);
         System.out.println("Mein Jena middleware stand-in running at " + middleware.url()
-                + " (start the app with -Dmeinjena.server.url=" + middleware.url() + ")");
+                + " (start the app with -Dmeinjena.server.url=" + middleware.url()
+                + " -Dmeinjena.eticket.url=" + middleware.httpsUrl() + "/api/v1/eticket)");
     }
 
     /** The data dir: system property meinjena.middleware.data, else stubs/middleware/data in this or a parent dir. */
