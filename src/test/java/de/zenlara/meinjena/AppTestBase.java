@@ -112,6 +112,15 @@ public abstract class AppTestBase {
         runFor(500);
     }
 
+    /** Runs the app until the condition holds (at most 30 s of waiting), then asserts it. */
+    protected static void waitUntil(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            runFor(200);
+            try { Thread.sleep(100); } catch (InterruptedException e) { throw new AssertionError(e); }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
     protected static ActivityController<? extends Activity> start(Intent intent) {
         ComponentName component = intent.getComponent();
         if (component == null) {

@@ -92,14 +92,6 @@ public class HandyTicketAddTicketActivityTest extends AppTestBase {
     }
 
     /** Runs the app until the condition holds (network answers take real time), at most 20 s. */
-    static void waitUntil(java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            runFor(200);
-            try { Thread.sleep(100); } catch (InterruptedException e) { throw new AssertionError(e); }
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     private static void fill(Activity add, String subscriptionNumber, String birthdate) {
         ((EditText) add.findViewById(R.id.addTicketSubscriptionNumberEditText)).setText(subscriptionNumber);
         ((EditText) add.findViewById(R.id.addTicketBirthdateEditText)).setText(birthdate);

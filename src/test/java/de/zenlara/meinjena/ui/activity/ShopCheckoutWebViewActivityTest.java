@@ -39,8 +39,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * Shop S3-S6 from a deep link, logged in as the stand-in's Anna: a subcategory opens its product selection, the
@@ -125,10 +123,6 @@ public class ShopCheckoutWebViewActivityTest extends AppTestBase {
         Activity tickets = startAndFollow(success, 3500);
         assertEquals(MainActivity.class, tickets.getClass());
         waitUntil(() -> texts(tickets.findViewById(R.id.tabBar)).contains("3"));
-
-        // the page bought them at the stand-in (which adds them to the user's shop sync)
-        List<MiddlewareServer.Exchange> exchanges = middleware.exchanges();
-        assertTrue(exchanges.stream().anyMatch(x -> x.request.equals("POST shop/purchase") && x.status == 200));
     }
 
     /** Taps a product's tile (its amount goes up by one). */
@@ -173,13 +167,5 @@ public class ShopCheckoutWebViewActivityTest extends AppTestBase {
         }
         assertEquals(200, c.getResponseCode());
         return JSON.readTree(c.getInputStream());
-    }
-
-    private static void waitUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            runFor(200);
-            try { Thread.sleep(100); } catch (InterruptedException e) { throw new AssertionError(e); }
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
 
 /**
  * Tickets tab T1, T4 from the app's start, logged in as the stand-in's Anna: her Deutschlandticket shows with its QR
@@ -71,12 +70,4 @@ public class PurchasedProductsFragmentTest extends AppTestBase {
         assertEquals(View.GONE, archived.findViewById(R.id.buttonContainer).getVisibility());
     }
 
-    /** Runs the app until the condition holds (network answers take real time), at most 20 s. */
-    private static void waitUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            runFor(200);
-            try { Thread.sleep(100); } catch (InterruptedException e) { throw new AssertionError(e); }
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-}
+    /** Runs the app until the condition holds (network answers take real time), at most 20 s. */}
