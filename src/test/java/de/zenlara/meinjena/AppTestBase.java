@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import de.zenlara.meinjena.network.APIController;
+import de.zenlara.meinjena.R;
 import de.zenlara.meinjena.ui.dialog.InformationDialog;
 
 import de.zenlara.meinjena.manager.user.UserDataManager;
@@ -172,6 +173,14 @@ public abstract class AppTestBase {
             if (f instanceof InformationDialog) return ((InformationDialog) f).getMessage();
         }
         return null;
+    }
+
+    /** Opens an entry of the dashboard's topics menu (R.id.topic_living_container_container, ...) and lets it load. */
+    protected static void openTopic(FragmentActivity main, int entry) {
+        main.findViewById(R.id.actionbar_icon).performClick();
+        runFor(1500);
+        fragment(main, de.zenlara.meinjena.ui.dialog.TopicsDialog.class).requireView().findViewById(entry).performClick();
+        runFor(3000);
     }
 
     public static class Done implements APIController.APIControllerCompletionListener {

@@ -39,6 +39,7 @@ public class MiddlewareServer {
         endpoints.add(new PrivacyEndpoints());
         endpoints.add(new TicketEndpoints(dataDir, data));
         endpoints.add(new WeatherEndpoints(new File(dataDir, "weather.json")));
+        endpoints.add(new LivingEndpoints(data, dataDir));
         server.createContext("/", this::handle);
     }
 
