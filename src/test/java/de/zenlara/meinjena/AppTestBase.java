@@ -183,6 +183,25 @@ public abstract class AppTestBase {
         runFor(3000);
     }
 
+    /** Scrolls the lists (RecyclerViews) under the view, item by item, until the text is shown. */
+    protected static void scrollTo(View root, String text) {
+        List<androidx.recyclerview.widget.RecyclerView> lists = new ArrayList<>();
+        findLists(root, lists);
+        for (androidx.recyclerview.widget.RecyclerView list : lists) {
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount() && !texts(root).contains(text); i++) {
+                list.scrollToPosition(i);
+                runFor(100);
+            }
+        }
+    }
+
+    private static void findLists(View view, List<androidx.recyclerview.widget.RecyclerView> lists) {
+        if (view instanceof androidx.recyclerview.widget.RecyclerView) lists.add((androidx.recyclerview.widget.RecyclerView) view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) findLists(((ViewGroup) view).getChildAt(i), lists);
+        }
+    }
+
     public static class Done implements APIController.APIControllerCompletionListener {
         @Override
         public void finished(de.zenlara.meinjena.network.requests.AbstractNetworkRequest request, boolean success, de.zenlara.meinjena.error.Error error) {
