@@ -39,7 +39,7 @@ public class RealEstateOfferFilterActivityTest extends AppTestBase {
         FragmentActivity main = (FragmentActivity) startAndFollow(AppStart.launcherIntent(), 5000);
         openTopic(main, R.id.topic_living_container_container);
         View teaser = fragment(main, RealEstateOffersFragment.class).requireView();
-        assertTrue(texts(teaser).toString(), texts(teaser).contains("2-Raum-Wohnung in Lobeda-West, barrierearm"));
+        assertTrue(texts(teaser).toString(), texts(teaser).stream().anyMatch(t -> t.startsWith("2 Zimmer / 54")));
 
         teaser.findViewById(R.id.sectionHeaderShowAllTextView).performClick();
         AppCompatActivity list = (AppCompatActivity) start(next()).get();

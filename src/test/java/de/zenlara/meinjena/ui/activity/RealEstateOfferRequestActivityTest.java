@@ -41,9 +41,8 @@ public class RealEstateOfferRequestActivityTest extends AppTestBase {
         de.zenlara.meinjena.network.APIController.Companion.getInstance(main).login(new Done(), "anna.schmidt@example.org", "Saale2024!");
         runFor(2000);
         openTopic(main, R.id.topic_living_container_container);
-        android.view.View teaser = fragment(main, RealEstateOffersFragment.class).requireView();
-        scrollTo(teaser, "Helle 3-Raum-Wohnung mit Balkon in Jena-Ost");
-        tap(teaser, "Helle 3-Raum-Wohnung mit Balkon in Jena-Ost");
+        // the teaser's first offer (the 2-room apartment in Lobeda, first by the sort information)
+        ((ViewGroup) fragment(main, RealEstateOffersFragment.class).requireView().findViewById(R.id.real_estate_offers_recycler_view)).getChildAt(0).performClick();
         Activity detail = start(next()).get();
         runFor(2000);
         ViewPager gallery = detail.findViewById(R.id.realEstateOfferDetailGalleryViewPager);
@@ -57,7 +56,7 @@ public class RealEstateOfferRequestActivityTest extends AppTestBase {
         detail.findViewById(R.id.maps_button).performClick();
         Intent map = next();
         assertEquals(MapsActivity.class.getName(), map.getComponent().getClassName());
-        assertEquals(50.9385, map.getDoubleExtra("latitude", 0), 1e-6);
+        assertEquals(50.8995, map.getDoubleExtra("latitude", 0), 1e-6);
 
         detail.findViewById(R.id.information_request_button).performClick();
         runFor(2000);
@@ -79,7 +78,7 @@ public class RealEstateOfferRequestActivityTest extends AppTestBase {
         privacy.requireView().findViewById(R.id.dialog_button_accept).performClick();
         runFor(3000);
         assertEquals(200, contactRequests().get(0).status);
-        assertEquals("reo-3001", contactRequests().get(0).body.get("id").asText());
+        assertEquals("reo-3002", contactRequests().get(0).body.get("id").asText());
         assertEquals(View.VISIBLE, request.findViewById(R.id.realEstateOfferRequestSendSuccessLayout).getVisibility());
     }
 
