@@ -17,6 +17,8 @@ import de.zenlara.meinjena.model.middleware.helper.PersonCount
 import de.zenlara.meinjena.model.middleware.helper.Pets
 import de.zenlara.meinjena.model.middleware.helper.RealEstateOfferRequestRequestDataWrapper
 import de.zenlara.meinjena.model.middleware.helper.Salutation
+import de.zenlara.meinjena.network.APIController
+import de.zenlara.meinjena.network.requests.AbstractNetworkRequest
 import de.zenlara.meinjena.ui.dialog.CustomDialog
 import de.zenlara.meinjena.ui.dialog.PrivacyDialog
 import de.zenlara.meinjena.ui.util.DialogHelper
@@ -173,8 +175,13 @@ class RealEstateOfferRequestActivity : BaseActivity() {
                 .setDialogCancelable(false)
                 .setNoButtonsPaddingViewVisibility(View.VISIBLE)
         dialog.show(fragmentManager, null)
-        RealEstateOfferManager.getInstance().sendOfferMessage(request,
-                RealEstateOfferRequestActivitySendOfferRequestCompletionListenerClosure(dialog, this))
+        // the answer comes on the network thread; the closure updates this screen on the UI thread
+        val closure = RealEstateOfferRequestActivitySendOfferRequestCompletionListenerClosure(dialog, this)
+        RealEstateOfferManager.getInstance().sendOfferMessage(request, object : APIController.APIControllerCompletionListener {
+            override fun finished(request: AbstractNetworkRequest?, success: Boolean, error: Error?) = runOnUiThread { closure.finished(request, success, error) }
+
+            override fun requestWasCancelledByNetworkLayer(request: AbstractNetworkRequest?) = runOnUiThread { closure.requestWasCancelledByNetworkLayer(request) }
+        })
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -58,7 +57,12 @@ public class EnergyPortalLoginActivityTest extends AppTestBase {
         assertEquals(WebViewActivity.class.getName(), portal.getComponent().getClassName());
         assertTrue(portal.getStringExtra("TargetUrl").startsWith("https://kundenportal.stadtwerke-jena.de"));
 
-        Activity accounts = startAndFollow(new Intent(Intent.ACTION_VIEW, Uri.parse("meinjena://openAccountsPage/")), 2000);
+        main.onBackPressed(); // back to the dashboard, its topics menu opens "my accounts"
+        runFor(1500);
+        openTopic(main, R.id.topics_login_container);
+        Activity accounts = start(next()).get();
+        runFor(2000);
+        assertEquals(AccountsActivity.class, accounts.getClass());
         click(accounts, R.id.other_account_activate_deactivate_button, 500);
         lastDialog(accounts).findViewById(R.id.dialog_button_right).performClick(); // approve the disconnection
         runFor(3000);
