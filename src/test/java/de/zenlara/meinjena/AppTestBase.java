@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import de.zenlara.meinjena.network.APIController;
+import de.zenlara.meinjena.R;
 import de.zenlara.meinjena.ui.dialog.InformationDialog;
 
 import de.zenlara.meinjena.manager.user.UserDataManager;
@@ -210,6 +211,33 @@ public abstract class AppTestBase {
             if (f instanceof InformationDialog) return ((InformationDialog) f).getMessage();
         }
         return null;
+    }
+
+    /** Opens an entry of the dashboard's topics menu (R.id.topic_living_container_container, ...) and lets it load. */
+    protected static void openTopic(FragmentActivity main, int entry) {
+        main.findViewById(R.id.actionbar_icon).performClick();
+        runFor(1500);
+        fragment(main, de.zenlara.meinjena.ui.dialog.TopicsDialog.class).requireView().findViewById(entry).performClick();
+        runFor(3000);
+    }
+
+    /** Scrolls the lists (RecyclerViews) under the view, item by item, until the text is shown. */
+    protected static void scrollTo(View root, String text) {
+        List<androidx.recyclerview.widget.RecyclerView> lists = new ArrayList<>();
+        findLists(root, lists);
+        for (androidx.recyclerview.widget.RecyclerView list : lists) {
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount() && !texts(root).contains(text); i++) {
+                list.scrollToPosition(i);
+                runFor(100);
+            }
+        }
+    }
+
+    private static void findLists(View view, List<androidx.recyclerview.widget.RecyclerView> lists) {
+        if (view instanceof androidx.recyclerview.widget.RecyclerView) lists.add((androidx.recyclerview.widget.RecyclerView) view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) findLists(((ViewGroup) view).getChildAt(i), lists);
+        }
     }
 
     public static class Done implements APIController.APIControllerCompletionListener {

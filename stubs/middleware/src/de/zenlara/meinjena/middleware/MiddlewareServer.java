@@ -57,6 +57,7 @@ public class MiddlewareServer {
         endpoints.add(new AccountEndpoints(accounts, new File(dataDir, "account-page.html")));
         endpoints.add(new PublicWifiEndpoints(accounts, new File(dataDir, "hotspot.json")));
         endpoints.add(new ETicketEndpoints(dataDir));
+        endpoints.add(new LivingEndpoints(data, dataDir));
         server.createContext("/", this::handle);
         httpsServer.createContext("/", this::handle);
     }
