@@ -77,8 +77,10 @@ public abstract class AppTestBase {
             if (next == null) {
                 break;
             }
-            if (!shown.get().isFinishing()) shown.pause().stop();
+            // as Android does: the shown activity pauses, the next one starts, then the first one stops
+            ActivityController<? extends Activity> previous = shown.get().isFinishing() ? null : shown.pause();
             shown = start(next);
+            if (previous != null) previous.stop();
         }
         return shown.get();
     }

@@ -16,6 +16,7 @@ import de.zenlara.meinjena.events.ServerDrivenDialogFetchedEvent;
 import de.zenlara.meinjena.events.bus.impl.MeinJenaEventbus;
 import de.zenlara.meinjena.logging.TDLog;
 import de.zenlara.meinjena.manager.BlockedDeviceManager;
+import de.zenlara.meinjena.manager.serverdrivendialog.ServerDrivenDialogManager;
 import de.zenlara.meinjena.util.ErrorUtil;
 
 public class BaseActivity extends AppCompatActivity {
@@ -109,6 +110,9 @@ public class BaseActivity extends AppCompatActivity {
 
     public void onEvent(ServerDrivenDialogFetchedEvent event) {
         TDLog.i("ServerDrivenDialogFetchedEvent");
+        if (isActivityInForeground()) {
+            ServerDrivenDialogManager.INSTANCE.showDialog(this);
+        }
     }
 
     public void onEvent(OnUserLogoutEvent event) {
