@@ -93,14 +93,15 @@ public class MiddlewareServer {
         return new ArrayList<>(exchanges);
     }
 
-    /** A request ("POST sync/main"), its Device-ID and Auth-Token headers, its JSON body and the answer's status and JSON. */
+    /** A request ("POST sync/main"), its Device-ID, Auth-Token and Push-Token headers, its JSON body and the answer's status and JSON. */
     public static class Exchange {
-        public final String request, deviceId, authToken;
+        public final String request, deviceId, authToken, pushToken;
         public final JsonNode body, answer;
         public final int status;
 
-        Exchange(String request, String deviceId, String authToken, JsonNode body, int status, JsonNode answer) {
+        Exchange(String request, String deviceId, String authToken, JsonNode body, int status, JsonNode answer, String pushToken) {
             this.request = request;
+            this.pushToken = pushToken;
             this.deviceId = deviceId;
             this.authToken = authToken;
             this.body = body;
@@ -141,7 +142,7 @@ public class MiddlewareServer {
             synchronized (this) {
                 exchanges.add(new Exchange(exchange.getRequestMethod() + " " + endpoint,
                         exchange.getRequestHeaders().getFirst("Device-ID"), exchange.getRequestHeaders().getFirst("Auth-Token"),
-                        body, answer.status, answer.json));
+                        body, answer.status, answer.json, exchange.getRequestHeaders().getFirst("Push-Token")));
             }
             send(exchange, answer);
         } catch (Exception e) {
