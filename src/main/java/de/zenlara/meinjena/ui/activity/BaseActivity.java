@@ -16,10 +16,11 @@ import de.zenlara.meinjena.events.ServerDrivenDialogFetchedEvent;
 import de.zenlara.meinjena.events.bus.impl.MeinJenaEventbus;
 import de.zenlara.meinjena.logging.TDLog;
 import de.zenlara.meinjena.manager.BlockedDeviceManager;
+import de.zenlara.meinjena.manager.UserRatingManager;
 import de.zenlara.meinjena.manager.serverdrivendialog.ServerDrivenDialogManager;
 import de.zenlara.meinjena.util.ErrorUtil;
 
-public class BaseActivity extends AppCompatActivity {
+public class BaseActivity extends AppCompatActivity implements UserRatingManager.RateDialogPresenter {
 
     private static final String BLOCKED_DEVICE_DIALOG_TAG = "BlockedDeviceDialog";
 
@@ -37,6 +38,8 @@ public class BaseActivity extends AppCompatActivity {
 
         // Register for eventBus events while shown
         MeinJenaEventbus.getInstance().register(this);
+        // the shown activity presents the rate dialog
+        UserRatingManager.INSTANCE.setListener(this);
 
         if (BlockedDeviceManager.isCurrentlyBlockedForNetworkRequests()) {
             showBlockedDeviceDialog();
@@ -50,6 +53,12 @@ public class BaseActivity extends AppCompatActivity {
 
         // Unregister from eventBus events
         MeinJenaEventbus.getInstance().unregister(this);
+        UserRatingManager.INSTANCE.removeListener(this);
+    }
+
+    @Override
+    public void presentRateDialog() {
+        UserRatingManager.INSTANCE.askForReview(this);
     }
 
     public boolean isActivityInForeground() {
