@@ -6,11 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.app.Instrumentation;
-
 import androidx.fragment.app.FragmentActivity;
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import de.zenlara.meinjena.AppStart;
 import de.zenlara.meinjena.AppTestBase;
@@ -45,14 +41,5 @@ public class ServerDrivenDialogTest extends AppTestBase {
     private static ServerDrivenDialog shownDialog(FragmentActivity activity) {
         return (ServerDrivenDialog) activity.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof ServerDrivenDialog && f.isAdded()).findFirst().orElse(null);
-    }
-
-    private static void toForegroundAgain(Activity activity) {
-        Instrumentation app = InstrumentationRegistry.getInstrumentation();
-        app.callActivityOnPause(activity);
-        app.callActivityOnStop(activity);
-        app.callActivityOnStart(activity);
-        app.callActivityOnResume(activity);
-        runFor(2000);
     }
 }
