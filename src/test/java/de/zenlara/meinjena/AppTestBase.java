@@ -33,6 +33,8 @@ import javax.net.ssl.HttpsURLConnection;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,8 +88,10 @@ public abstract class AppTestBase {
             if (next == null) {
                 break;
             }
-            if (!shown.get().isFinishing()) shown.pause().stop();
+            // as Android does: the shown activity pauses, the next one starts, then the first one stops
+            ActivityController<? extends Activity> previous = shown.get().isFinishing() ? null : shown.pause();
             shown = start(next);
+            if (previous != null) previous.stop();
         }
         return shown.get();
     }
@@ -131,10 +135,20 @@ public abstract class AppTestBase {
         }
         try {
             Class<? extends Activity> type = Class.forName(component.getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            controllers.put(controller.get(), controller);
+            return controller;
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private static final Map<Activity, ActivityController<? extends Activity>> controllers = new WeakHashMap<>();
+
+    /** The app goes to the background and comes back with the (started) activity, as after a switch to another app. */
+    protected static void toForegroundAgain(Activity activity) {
+        controllers.get(activity).pause().stop().restart().resume();
+        runFor(2000);
     }
 
     // **** what a user sees and does ****
