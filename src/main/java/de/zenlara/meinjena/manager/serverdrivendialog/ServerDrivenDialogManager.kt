@@ -59,7 +59,7 @@ object ServerDrivenDialogManager {
      */
     private fun syncDialog() {
         val callTime = SystemClock.elapsedRealtime()
-        if (isShowingDialog) {
+        if (isShowingDialog || isFetchingDialog) {
             TDLog.w("Dialog is already showing, do not add a second one")
             return
         }
