@@ -202,12 +202,13 @@ class DataStore {
     }
 
     /** The current server-driven dialog for this device (valid now, not yet confirmed), else an empty wrapper. */
-    ObjectNode dialog(String deviceId) {
+    /** The first valid dialog the reader (the logged-in user, else the device) has not confirmed. */
+    ObjectNode dialog(String reader) {
         long now = Instant.now().toEpochMilli();
         for (JsonNode dialog : dialogs) {
             boolean valid = millis(dialog.get("validFrom")) <= now && (!dialog.has("validUntil") || millis(dialog.get("validUntil")) > now);
             Set<String> confirmed = confirmedDialogs.getOrDefault(dialog.get("id").asText(), Set.of());
-            if (valid && !confirmed.contains(String.valueOf(deviceId))) {
+            if (valid && !confirmed.contains(String.valueOf(reader))) {
                 ObjectNode copy = dialog.deepCopy();
                 copy.remove(java.util.List.of("validFrom", "validUntil"));
                 return copy;
@@ -216,10 +217,10 @@ class DataStore {
         return MAPPER.createObjectNode();
     }
 
-    ObjectNode confirmDialog(String id, String deviceId) {
+    ObjectNode confirmDialog(String id, String reader) {
         for (JsonNode dialog : dialogs) {
             if (dialog.get("id").asText().equals(id)) {
-                confirmedDialogs.computeIfAbsent(id, k -> ConcurrentHashMap.newKeySet()).add(String.valueOf(deviceId));
+                confirmedDialogs.computeIfAbsent(id, k -> ConcurrentHashMap.newKeySet()).add(String.valueOf(reader));
                 ObjectNode answer = MAPPER.createObjectNode();
                 answer.put("confirmed", true);
                 return answer;

@@ -248,7 +248,7 @@ public class MiddlewareServer {
             case "POST shop/sync":
                 return new Answer(200, data.sync("shop", body, user));
             case "GET dialog/sync":
-                return new Answer(200, data.dialog(deviceId));
+                return new Answer(200, data.dialog(user != null ? user.email() : deviceId));
             case "POST login":
                 return accounts.login(text(body, "username"), text(body, "password"), locale, deviceId);
             case "POST register":
@@ -261,7 +261,7 @@ public class MiddlewareServer {
                 return user == null ? Answer.error(401, "LOGOUT", "no auth token") : new Answer(200, user.json());
             default:
                 if (method.equals("PUT") && endpoint.matches("dialog/[^/]+/confirm")) {
-                    ObjectNode confirmed = data.confirmDialog(endpoint.split("/")[1], deviceId);
+                    ObjectNode confirmed = data.confirmDialog(endpoint.split("/")[1], user != null ? user.email() : deviceId);
                     return confirmed == null ? Answer.notFound(method, path) : new Answer(200, confirmed);
                 }
                 return Answer.notFound(method, path);

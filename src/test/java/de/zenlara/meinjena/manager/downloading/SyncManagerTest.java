@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Instrumentation;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import de.zenlara.meinjena.AppStart;
 import de.zenlara.meinjena.AppTestBase;
@@ -60,12 +58,8 @@ public class SyncManagerTest extends AppTestBase {
         middleware.changeItem("main", "newsArticles", "news-1002", "title", "Fernwärmenetz in Lobeda ist fertig");
         middleware.deleteItem("main", "newsArticles", "news-1003");
 
-        Instrumentation app = InstrumentationRegistry.getInstrumentation();
-        app.callActivityOnPause(main);
-        app.callActivityOnStop(main);
-        app.callActivityOnStart(main);
-        app.callActivityOnResume(main);
-        runFor(5000);
+        toForegroundAgain(main);
+        runFor(3000);
 
         List<Exchange> syncs = middleware.exchanges().stream().filter(e -> e.request.equals("POST sync/main")).toList();
         Exchange second = syncs.get(syncs.size() - 1);
