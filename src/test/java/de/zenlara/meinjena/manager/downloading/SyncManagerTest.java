@@ -44,7 +44,7 @@ public class SyncManagerTest extends AppTestBase {
 
         ProductManager products = ProductManager.Companion.getInstance(RuntimeEnvironment.getApplication());
         assertEquals(Set.of("pc-baeder", "pc-energie", "pc-mobilitaet"), new TreeSet<>(products.getExistingProductCategoryUids()));
-        assertEquals(Set.of("pcl-deutschlandticket", "pcl-fahrplan", "pcl-galaxsea", "pcl-tarifrechner"),
+        assertEquals(Set.of("pcl-deutschlandticket", "pcl-fahrplan", "pcl-fairtiq-app", "pcl-galaxsea", "pcl-tarifrechner"),
                 new TreeSet<>(products.getExistingProductCategoryLinkUids()));
         assertEquals(Set.of("pimg-baeder", "pimg-energie", "pimg-icon-link", "pimg-mobilitaet"), new TreeSet<>(products.getExistingProductImageUids()));
         assertEquals("Strom & Gas", CoreManager.getInstance().queryById(ProductCategory.class, "pc-energie").getName());

@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 /**
  * Products S1-S2 from the app's start: the products tab lists the stand-in's categories; a category's detail shows
  * its teaser and links; an internal-browser link opens the in-app browser, which asks before it closes; a deep link
- * opens the app's page; an external link opens in the browser app.
+ * opens the app's page, one no app opens its fallback URL; an external link opens in the browser app.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -73,6 +73,10 @@ public class ProductCategoryDetailFragmentTest extends AppTestBase {
         addBrowserApp();
         tap(main.getWindow().getDecorView(), "Fahrplanänderungen");
         assertEquals(Uri.parse("https://www.nahverkehr-jena.de/fahrplan"), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData());
+
+        // a deep link no app opens falls back to its fallback URL
+        tap(main.getWindow().getDecorView(), "FAIRTIQ-App öffnen");
+        assertEquals(Uri.parse("https://fairtiq.com/de"), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData());
     }
 
     /** A browser app that opens https pages (Robolectric has none). */
