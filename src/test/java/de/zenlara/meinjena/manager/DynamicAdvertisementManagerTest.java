@@ -16,7 +16,6 @@ import de.zenlara.meinjena.AppTestBase;
 import de.zenlara.meinjena.R;
 import de.zenlara.meinjena.ui.activity.EnergyPortalCampaignLandingPageActivity;
 import de.zenlara.meinjena.ui.activity.RoutePlannerConnectionSettingsActivity;
-import de.zenlara.meinjena.ui.dialog.TopicsDialog;
 import de.zenlara.meinjena.ui.fragment.LeisureLandingPageFragment;
 import de.zenlara.meinjena.ui.fragment.MobilityLandingPageFragment;
 
@@ -54,10 +53,7 @@ public class DynamicAdvertisementManagerTest extends AppTestBase {
 
     /** Opens the topic's page from the topics menu, taps its ad and returns the intent the tap started. */
     private Intent clickAdOn(int topic, Class<? extends Fragment> page) {
-        main.findViewById(R.id.actionbar_icon).performClick();
-        runFor(1500);
-        fragment(main, TopicsDialog.class).requireView().findViewById(topic).performClick();
-        runFor(1500);
+        openTopic(main, topic);
         View ad = fragment(main, page).requireView().findViewById(R.id.advertisement_imageView);
         ad.performClick();
         runFor(500);

@@ -17,7 +17,6 @@ import de.zenlara.meinjena.AppTestBase;
 import de.zenlara.meinjena.R;
 import de.zenlara.meinjena.manager.UserManager;
 import de.zenlara.meinjena.network.APIController;
-import de.zenlara.meinjena.ui.dialog.TopicsDialog;
 import de.zenlara.meinjena.web.WebAppInterface;
 
 import org.junit.Test;
@@ -43,10 +42,7 @@ public class AccountsDetailWebViewActivityTest extends AppTestBase {
         api.login(new Done(), "anna.schmidt@example.org", "Saale2024!");
         runFor(2000);
 
-        main.findViewById(R.id.actionbar_icon).performClick();
-        runFor(1500);
-        fragment(main, TopicsDialog.class).requireView().findViewById(R.id.topics_login_container).performClick();
-        runFor(1500);
+        openTopic(main, R.id.topics_login_container);
         Activity accounts = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).get();
         assertEquals(AccountsActivity.class, accounts.getClass());
         assertTrue(texts(accounts.findViewById(android.R.id.content)).containsAll(java.util.List.of("anna.schmidt@example.org", "Anna Schmidt")));

@@ -11,7 +11,6 @@ import androidx.navigation.fragment.NavHostFragment;
 import de.zenlara.meinjena.AppStart;
 import de.zenlara.meinjena.AppTestBase;
 import de.zenlara.meinjena.R;
-import de.zenlara.meinjena.ui.dialog.TopicsDialog;
 import de.zenlara.meinjena.ui.fragment.NewsLandingPageFragment;
 
 import org.junit.Test;
@@ -28,10 +27,7 @@ public class MainActivityTest extends AppTestBase {
         FragmentActivity main = (FragmentActivity) startAndFollow(AppStart.launcherIntent(), 5000);
         View screen = main.getWindow().getDecorView();
 
-        main.findViewById(R.id.actionbar_icon).performClick();   // the topics menu
-        runFor(1500);
-        fragment(main, TopicsDialog.class).requireView().findViewById(R.id.topic_news_container).performClick();
-        runFor(1500);
+        openTopic(main, R.id.topic_news_container);
         assertEquals(R.id.newsLandingPageFragment, currentDestination(main));
 
         tap(screen, "Tickets");

@@ -14,7 +14,6 @@ import androidx.fragment.app.FragmentActivity;
 import de.zenlara.meinjena.AppStart;
 import de.zenlara.meinjena.AppTestBase;
 import de.zenlara.meinjena.R;
-import de.zenlara.meinjena.ui.dialog.TopicsDialog;
 import de.zenlara.meinjena.web.WebAppInterface;
 
 import org.junit.Test;
@@ -61,10 +60,7 @@ public class SettingsActivityTest extends AppTestBase {
     }
 
     private Activity openFromMenu(int entry) {
-        main.findViewById(R.id.actionbar_icon).performClick();
-        runFor(1500);
-        fragment(main, TopicsDialog.class).requireView().findViewById(entry).performClick();
-        runFor(1500);
+        openTopic(main, entry);
         Activity shown = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).get();
         runFor(1500);
         return shown;

@@ -48,20 +48,13 @@ public class TopicsDialogTest extends AppTestBase {
         assertEquals(WebViewActivity.class.getName(), imprint.getComponent().getClassName());
         assertEquals("e4891390-aa47-11e6-80f5-76304dec7eb7", imprint.getStringExtra(WebViewActivity.Extra.HtmlContentUid.name()));
 
-        tapInMenu(R.id.topics_close_button);
+        openTopic(main, R.id.topics_close_button);
         assertNull(fragment(main, TopicsDialog.class));
-    }
-
-    private void tapInMenu(int id) {
-        main.findViewById(R.id.actionbar_icon).performClick();
-        runFor(1500);
-        fragment(main, TopicsDialog.class).requireView().findViewById(id).performClick();
-        runFor(1500);
     }
 
     /** The destination the entry opens in the dashboard tab; back returns to the dashboard. */
     private int pageOpenedBy(int id) {
-        tapInMenu(id);
+        openTopic(main, id);
         NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().getPrimaryNavigationFragment();
         int shown = host.getNavController().getCurrentDestination().getId();
         host.getNavController().popBackStack();
@@ -70,7 +63,7 @@ public class TopicsDialogTest extends AppTestBase {
     }
 
     private Intent activityOpenedBy(int id) {
-        tapInMenu(id);
+        openTopic(main, id);
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 }

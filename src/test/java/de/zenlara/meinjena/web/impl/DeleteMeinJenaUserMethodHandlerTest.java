@@ -18,7 +18,6 @@ import de.zenlara.meinjena.R;
 import de.zenlara.meinjena.manager.UserManager;
 import de.zenlara.meinjena.network.APIController;
 import de.zenlara.meinjena.ui.activity.AccountsDetailWebViewActivity;
-import de.zenlara.meinjena.ui.dialog.TopicsDialog;
 import de.zenlara.meinjena.web.WebAppInterface;
 
 import org.json.JSONObject;
@@ -48,10 +47,7 @@ public class DeleteMeinJenaUserMethodHandlerTest extends AppTestBase {
         runFor(2000);
 
         FragmentActivity main = (FragmentActivity) startAndFollow(AppStart.launcherIntent(), 3000);
-        main.findViewById(R.id.actionbar_icon).performClick();
-        runFor(1500);
-        fragment(main, TopicsDialog.class).requireView().findViewById(R.id.topics_login_container).performClick();
-        runFor(1500);
+        openTopic(main, R.id.topics_login_container);
         Activity page = open(start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).get(), R.id.accountsMeinJenaHeaderContainer);
         assertEquals(AccountsDetailWebViewActivity.class, page.getClass());
         WebView web = page.findViewById(R.id.webView);
