@@ -254,6 +254,14 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Logs Anna, an account of the stand-in's data, in through the app's APIController and lets the app follow. */
+    protected static void logInAnna() {
+        APIController api = APIController.Companion.getInstance(RuntimeEnvironment.getApplication());
+        api.login(new Done(), "anna.schmidt@example.org", "Saale2024!");
+        waitUntil(api::isUserLoggedIn);
+        runFor(2000);
+    }
+
     public static class Done implements APIController.APIControllerCompletionListener {
         @Override
         public void finished(de.zenlara.meinjena.network.requests.AbstractNetworkRequest request, boolean success, de.zenlara.meinjena.error.Error error) {

@@ -9,7 +9,6 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.navigation.fragment.NavHostFragment;
 
 import de.zenlara.meinjena.AppStart;
 import de.zenlara.meinjena.AppTestBase;

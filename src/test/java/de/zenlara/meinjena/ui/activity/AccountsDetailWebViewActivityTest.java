@@ -39,8 +39,7 @@ public class AccountsDetailWebViewActivityTest extends AppTestBase {
         APIController api = APIController.Companion.getInstance(app);
         storeBoolean("onboardingCompleted");
         FragmentActivity main = (FragmentActivity) startAndFollow(AppStart.launcherIntent(), 3000);
-        api.login(new Done(), "anna.schmidt@example.org", "Saale2024!");
-        runFor(2000);
+        logInAnna();
 
         openTopic(main, R.id.topics_login_container);
         Activity accounts = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).get();

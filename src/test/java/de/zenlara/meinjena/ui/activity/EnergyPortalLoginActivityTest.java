@@ -13,7 +13,6 @@ import androidx.fragment.app.FragmentActivity;
 import de.zenlara.meinjena.AppStart;
 import de.zenlara.meinjena.AppTestBase;
 import de.zenlara.meinjena.R;
-import de.zenlara.meinjena.network.APIController;
 import de.zenlara.meinjena.service.ServiceProvider;
 import de.zenlara.meinjena.ui.fragment.SectionedQuickLinkFragment;
 
@@ -32,8 +31,7 @@ public class EnergyPortalLoginActivityTest extends AppTestBase {
     public void thePortalIsConnectedOpenedAndDisconnected() {
         storeBoolean("onboardingCompleted");
         FragmentActivity main = (FragmentActivity) startAndFollow(AppStart.launcherIntent(), 5000);
-        APIController.Companion.getInstance(main).login(new Done(), "anna.schmidt@example.org", "Saale2024!");
-        runFor(2000);
+        logInAnna();
         openTopic(main, R.id.topic_living_container_container);
         android.view.View quickLinks = fragment(main, SectionedQuickLinkFragment.class).requireView();
         scrollTo(quickLinks, "Kundenportal");

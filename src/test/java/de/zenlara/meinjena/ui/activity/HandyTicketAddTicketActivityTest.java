@@ -91,7 +91,6 @@ public class HandyTicketAddTicketActivityTest extends AppTestBase {
         waitUntil(() -> main.findViewById(R.id.qrCodeImageView).isShown());
     }
 
-    /** Runs the app until the condition holds (network answers take real time), at most 20 s. */
     private static void fill(Activity add, String subscriptionNumber, String birthdate) {
         ((EditText) add.findViewById(R.id.addTicketSubscriptionNumberEditText)).setText(subscriptionNumber);
         ((EditText) add.findViewById(R.id.addTicketBirthdateEditText)).setText(birthdate);

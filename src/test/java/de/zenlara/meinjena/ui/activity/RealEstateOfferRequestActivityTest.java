@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,8 +37,7 @@ public class RealEstateOfferRequestActivityTest extends AppTestBase {
     public void theDetailShowsTheGalleryAndSendsARequest() {
         storeBoolean("onboardingCompleted");
         FragmentActivity main = (FragmentActivity) startAndFollow(AppStart.launcherIntent(), 5000);
-        de.zenlara.meinjena.network.APIController.Companion.getInstance(main).login(new Done(), "anna.schmidt@example.org", "Saale2024!");
-        runFor(2000);
+        logInAnna();
         openTopic(main, R.id.topic_living_container_container);
         // the teaser's first offer (the 2-room apartment in Lobeda, first by the sort information)
         ((ViewGroup) fragment(main, RealEstateOffersFragment.class).requireView().findViewById(R.id.real_estate_offers_recycler_view)).getChildAt(0).performClick();

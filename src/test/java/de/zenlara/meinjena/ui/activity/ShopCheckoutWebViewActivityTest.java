@@ -1,7 +1,6 @@
 package de.zenlara.meinjena.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +24,6 @@ import de.zenlara.meinjena.AppTestBase;
 import de.zenlara.meinjena.R;
 import de.zenlara.meinjena.manager.ShopManager;
 import de.zenlara.meinjena.middleware.MiddlewareServer;
-import de.zenlara.meinjena.network.APIController;
 import de.zenlara.meinjena.ui.fragment.ShopProductSelectionFragment;
 import de.zenlara.meinjena.web.WebAppInterface;
 
@@ -56,8 +54,7 @@ public class ShopCheckoutWebViewActivityTest extends AppTestBase {
     public void productsChosenInTheShopArePaidInTheCheckoutPageAndShowAsTickets() throws Exception {
         storeBoolean("onboardingCompleted");
         Context app = RuntimeEnvironment.getApplication();
-        APIController.Companion.getInstance(app).login(new Done(), "anna.schmidt@example.org", "Saale2024!");
-        waitUntil(() -> APIController.Companion.getInstance(app).isUserLoggedIn());
+        logInAnna();
 
         FragmentActivity main = (FragmentActivity) startAndFollow(new Intent(Intent.ACTION_VIEW, Uri.parse("meinjena://openShopLandingPage/")), 5000);
         waitUntil(() -> texts(main.getWindow().getDecorView()).contains("Einzelfahrten"));

@@ -6,17 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import de.zenlara.meinjena.AppStart;
 import de.zenlara.meinjena.AppTestBase;
 import de.zenlara.meinjena.R;
-import de.zenlara.meinjena.network.APIController;
 import de.zenlara.meinjena.ui.activity.ArchivedHandyTicketActivity;
 import de.zenlara.meinjena.ui.activity.ArchivedHandyTicketsActivity;
 
@@ -37,9 +34,7 @@ public class PurchasedProductsFragmentTest extends AppTestBase {
     @Test
     public void theDeutschlandticketShowsWithItsQrCodeAndTheArchiveHoldsTheExpiredOne() {
         storeBoolean("onboardingCompleted");
-        Context app = RuntimeEnvironment.getApplication();
-        APIController.Companion.getInstance(app).login(new Done(), "anna.schmidt@example.org", "Saale2024!");
-        waitUntil(() -> APIController.Companion.getInstance(app).isUserLoggedIn());
+        logInAnna();
 
         Activity main = startAndFollow(AppStart.launcherIntent(), 5000);
         tap(main.findViewById(R.id.tabBar), "Tickets");
@@ -69,5 +64,4 @@ public class PurchasedProductsFragmentTest extends AppTestBase {
         assertTrue(texts(archived.getWindow().getDecorView()).contains("Abonummer: 4711-0815"));
         assertEquals(View.GONE, archived.findViewById(R.id.buttonContainer).getVisibility());
     }
-
-    /** Runs the app until the condition holds (network answers take real time), at most 20 s. */}
+}

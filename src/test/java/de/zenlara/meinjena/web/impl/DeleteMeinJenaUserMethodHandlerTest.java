@@ -43,8 +43,7 @@ public class DeleteMeinJenaUserMethodHandlerTest extends AppTestBase {
         Context app = RuntimeEnvironment.getApplication();
         APIController api = APIController.Companion.getInstance(app);
         storeBoolean("onboardingCompleted");
-        api.login(new Done(), "anna.schmidt@example.org", "Saale2024!");
-        runFor(2000);
+        logInAnna();
 
         FragmentActivity main = (FragmentActivity) startAndFollow(AppStart.launcherIntent(), 3000);
         openTopic(main, R.id.topics_login_container);
