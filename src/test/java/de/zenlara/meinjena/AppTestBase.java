@@ -262,6 +262,42 @@ public abstract class AppTestBase {
         runFor(2000);
     }
 
+    /**
+     * A map as Play services would hand it to a screen's onMapReady (Robolectric has none, so no map ever calls
+     * back): it draws nothing and reports the camera over Jena; the camera and marker factories are set up with it.
+     */
+    protected static com.google.android.gms.maps.GoogleMap mapWithoutPlayServices() {
+        try {
+            for (Class<?> factory : new Class<?>[]{com.google.android.gms.maps.CameraUpdateFactory.class, com.google.android.gms.maps.model.BitmapDescriptorFactory.class}) {
+                for (java.lang.reflect.Field f : factory.getDeclaredFields()) {
+                    if (!java.lang.reflect.Modifier.isStatic(f.getModifiers()) || !f.getType().isInterface()) continue;
+                    f.setAccessible(true);
+                    f.set(null, drawsNothing(f.getType()));
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+        return new com.google.android.gms.maps.GoogleMap(drawsNothing(com.google.android.gms.maps.internal.IGoogleMapDelegate.class));
+    }
+
+    private static <T> T drawsNothing(Class<T> type) {
+        return type.cast(java.lang.reflect.Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            Class<?> result = method.getReturnType();
+            if (result.isInterface()) return drawsNothing(result);
+            if (result == com.google.android.gms.maps.model.CameraPosition.class) {
+                return com.google.android.gms.maps.model.CameraPosition.fromLatLngZoom(new com.google.android.gms.maps.model.LatLng(50.9274, 11.5842), 16f);
+            }
+            if (result == com.google.android.gms.maps.model.VisibleRegion.class) {
+                com.google.android.gms.maps.model.LatLng southWest = new com.google.android.gms.maps.model.LatLng(50.92, 11.57);
+                com.google.android.gms.maps.model.LatLng northEast = new com.google.android.gms.maps.model.LatLng(50.935, 11.60);
+                return new com.google.android.gms.maps.model.VisibleRegion(southWest, new com.google.android.gms.maps.model.LatLng(50.92, 11.60),
+                        new com.google.android.gms.maps.model.LatLng(50.935, 11.57), northEast, new com.google.android.gms.maps.model.LatLngBounds(southWest, northEast));
+            }
+            return result.isPrimitive() && result != void.class ? java.lang.reflect.Array.get(java.lang.reflect.Array.newInstance(result, 1), 0) : null;
+        }));
+    }
+
     public static class Done implements APIController.APIControllerCompletionListener {
         @Override
         public void finished(de.zenlara.meinjena.network.requests.AbstractNetworkRequest request, boolean success, de.zenlara.meinjena.error.Error error) {

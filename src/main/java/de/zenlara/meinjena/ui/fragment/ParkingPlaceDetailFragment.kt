@@ -1015,7 +1015,7 @@ class ParkingPlaceDetailFragment : BaseFragment() {
     }
 
     private val parkingPlaceObserver by lazy {
-        Observer<ParkingPlace> { element ->
+        Observer<ParkingPlace?> { element ->
             element?.let { parkingPlace ->
                 setupHeader(parkingPlace)
                 setupShortInformation(parkingPlace)
@@ -1025,7 +1025,7 @@ class ParkingPlaceDetailFragment : BaseFragment() {
 
     private val selectedParkingPlaceDetailObserver by lazy {
         var oldSelectedParkingPlaceDetail: ParkingPlaceDetail? = null
-        Observer<ParkingPlaceDetail> { element ->
+        Observer<ParkingPlaceDetail?> { element ->
 
             if (element != null) {
                 binding?.parkingPlaceDetailLongInformationErrorTextView?.hide()

@@ -1,49 +1,46 @@
 package de.zenlara.meinjena.ui.fragment;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import de.zenlara.meinjena.AppStart;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+
 import de.zenlara.meinjena.AppTestBase;
 import de.zenlara.meinjena.model.middleware.entities.parking.ParkingPlace;
-import de.zenlara.meinjena.model.middleware.entities.parking.ParkingPlaceDetail;
 import de.zenlara.meinjena.ui.viewmodel.ParkingMapViewModel;
 
+import java.lang.reflect.Method;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Parking from the app's start: the map's car parks with their capacity, and a car park's detail when one is chosen. */
+/** The parking page: a car park selected on the map shows its prices, opening times and Handyparken zone in the sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class ParkingPlaceDetailFragmentTest extends AppTestBase {
 
     @Test
-    public void aChosenParkingPlaceShowsItsDetail() {
+    public void aParkingPlaceSelectedOnTheMapShowsItsDetail() throws Exception {
         storeBoolean("onboardingCompleted");
-        startAndFollow(AppStart.launcherIntent(), 5000);
-        ParkingMapViewModel model = new ParkingMapViewModel();
-        model.getParkingPlaces().observeForever(places -> { });
-        for (int i = 0; i < 100 && model.getParkingPlaces().getValue() == null; i++) runFor(100);
-        List<ParkingPlace> places = model.getParkingPlaces().getValue();
-        assertEquals(2, places.size());
-        ParkingPlace inselplatz = places.get(1);
-        assertEquals("Parkplatz Inselplatz", inselplatz.getName());
-        assertEquals(Integer.valueOf(120), inselplatz.getCapacity().getTotal());
-        assertTrue(inselplatz.getStatus().getOpen()); // open around the clock
+        FragmentActivity main = (FragmentActivity) startAndFollow(new Intent(Intent.ACTION_VIEW, Uri.parse("meinjena://openParkingMapPage/")), 5000);
+        ParkingMapFragment page = fragment(main, ParkingMapFragment.class);
+        page.onMapReady(mapWithoutPlayServices());
+        ParkingMapViewModel model = new ViewModelProvider(page).get(ParkingMapViewModel.class);
+        waitUntil(() -> model.getParkingPlaces().getValue() != null);
+        ParkingPlace inselplatz = model.getParkingPlaces().getValue().stream().filter(p -> p.getName().equals("Parkplatz Inselplatz")).findFirst().get();
 
-        // the marker's tap selects the place: the view model fetches its detail
-        model.getSelectedParkingPlaceDetail().observeForever(detail -> { });
-        model.setSelectedParkingPlace(inselplatz);
-        for (int i = 0; i < 100 && model.getSelectedParkingPlaceDetail().getValue() == null; i++) runFor(100);
-        ParkingPlaceDetail detail = model.getSelectedParkingPlaceDetail().getValue();
-        assertNotNull(detail);
-        assertEquals(inselplatz.getId(), detail.getId());
-        assertEquals("07401", detail.getPaymentOptions().getPayWithMobileDetails().getParkingZone());
-        assertEquals(Integer.valueOf(3), detail.getCapacity().getHandicapped());
-        assertTrue(detail.getParkingTime().getTwentyFourSeven());
-        assertEquals(Double.valueOf(6.0), detail.getPriceList().getDailyMaxRate());
+        // a tap on its marker: the map's cluster manager hands the place to the page's selection
+        Method select = ParkingMapFragment.class.getDeclaredMethod("selectParkingPlace", ParkingPlace.class);
+        select.setAccessible(true);
+        select.invoke(page, inselplatz);
+        View sheet = fragment(main, ParkingPlaceDetailFragment.class).requireView();
+        waitUntil(() -> texts(sheet).contains("07401"));
+        List<String> shown = texts(sheet);
+        assertTrue(shown.toString(), shown.containsAll(List.of("Parkplatz Inselplatz", "Durchgehend geöffnet (24/7)", "Tageshöchstsatz", "€ 6.00", "Handyparken-Zone")));
     }
 }
