@@ -27,6 +27,7 @@ import de.zenlara.meinjena.manager.ETicketManager
 import de.zenlara.meinjena.manager.HandyTicketManager
 import de.zenlara.meinjena.manager.TrackingManager
 import de.zenlara.meinjena.network.APIController
+import de.zenlara.meinjena.ui.activity.MainActivity
 import de.zenlara.meinjena.ui.navigation.fragments.AbstractNavigationRootFragment
 import de.zenlara.meinjena.util.DeeplinkingHelper
 import de.zenlara.meinjena.util.WindowHelper
@@ -35,7 +36,8 @@ class PurchasedProductsFragment : AbstractNavigationRootFragment() {
 
     enum class Tab(val position: Int, @StringRes val titleTextResource: Int) {
         ActiveHandyTickets(0, R.string.public_transport_purchase_landing_page_active_tickets),
-        EticketReader(1, R.string.my_ticket_landing_page_eticket_tab)
+        EticketReader(1, R.string.my_ticket_landing_page_eticket_tab),
+        ActivePurchases(2, R.string.purchased_products_tab_active_purchases)
     }
 
     private var binding: FragmentPurchasedProductsBinding? = null
@@ -102,7 +104,9 @@ class PurchasedProductsFragment : AbstractNavigationRootFragment() {
         val isUserLoggedIn = APIController.getInstance(requireContext()).isUserLoggedIn
         val hasHandyTickets = HandyTicketManager.getInstance(requireContext()).hasHandyTickets()
 
-        if (isUserLoggedIn && hasHandyTickets) {
+        if ((activity as? MainActivity)?.purchasedProductUid?.isNotEmpty() == true) {
+            selectActivePurchasesTab()
+        } else if (isUserLoggedIn && hasHandyTickets) {
             selectActiveHandyTicketsTab()
         } else {
             selectEticketTab()
@@ -121,6 +125,14 @@ class PurchasedProductsFragment : AbstractNavigationRootFragment() {
         binding?.purchaseLandingPagePager?.post {
             binding?.purchaseLandingPageTabLayout?.post {
                 binding?.purchaseLandingPageTabLayout?.getTabAt(Tab.ActiveHandyTickets.position)?.select()
+            }
+        }
+    }
+
+    private fun selectActivePurchasesTab() {
+        binding?.purchaseLandingPagePager?.post {
+            binding?.purchaseLandingPageTabLayout?.post {
+                binding?.purchaseLandingPageTabLayout?.getTabAt(Tab.ActivePurchases.position)?.select()
             }
         }
     }
@@ -245,6 +257,8 @@ class PurchasedProductsFragment : AbstractNavigationRootFragment() {
             }
 
             Tab.EticketReader.position -> ETicketFragment()
+
+            Tab.ActivePurchases.position -> ActivePurchasesFragment()
 
             else -> Fragment()
         }
