@@ -2,12 +2,14 @@ package de.zenlara.meinjena.ui.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -22,8 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The topics menu's service pages show their content: settings with the licences and the privacy settings; imprint,
- * terms of use and privacy policy from the synced html contents; the FAQ page, whose contact button writes a mail.
+ * The topics menu's service pages show their content: settings with the licences, the privacy settings and (nine
+ * taps on the version) the request headers; imprint, terms of use and privacy policy from the synced html contents;
+ * the FAQ page, whose contact button writes a mail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest extends AppTestBase {
@@ -37,6 +40,10 @@ public class SettingsActivityTest extends AppTestBase {
 
         Activity settings = openFromMenu(R.id.topics_settings_textView);
         assertEquals(SettingsActivity.class, settings.getClass());
+        // nine taps on the version show the app's request headers (without the API key)
+        for (int i = 0; i < 9; i++) settings.findViewById(R.id.version_text_view).performClick();
+        waitUntil(() -> ((TextView) settings.findViewById(R.id.version_text_view)).getText().toString().contains("Device-ID="));
+        assertFalse(((TextView) settings.findViewById(R.id.version_text_view)).getText().toString().contains("API-Key"));
         Activity libraries = open(settings, R.id.settingsLicenseTextView);
         assertEquals("[Apache License 2.0, BSD-3-Clause License]", texts(libraries.findViewById(android.R.id.content)).toString());
         libraries.findViewById(R.id.apache_licence_link_button).performClick();
