@@ -77,7 +77,8 @@ public class AppStart extends AppTestBase {
         if (text != null && text.toString().trim().length() > 0) {
             out.add(text.toString().trim().replace('\n', ' '));
         } else if (view.isClickable() && view.getId() != View.NO_ID && !(view instanceof ViewGroup)) {
-            out.add("[" + view.getResources().getResourceEntryName(view.getId()) + "]");
+            // an id that is no resource's (0, or one of View.generateViewId) has no name
+            out.add("[" + (view.getId() >>> 24 == 0 ? "" : view.getResources().getResourceEntryName(view.getId())) + "]");
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
