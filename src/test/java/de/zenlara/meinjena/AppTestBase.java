@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
@@ -88,12 +89,25 @@ public abstract class AppTestBase {
             if (next == null) {
                 break;
             }
+            if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                grantRequestedPermissions(shown.get(), next);
+                continue;
+            }
             // as Android does: the shown activity pauses, the next one starts, then the first one stops
             ActivityController<? extends Activity> previous = shown.get().isFinishing() ? null : shown.pause();
             shown = start(next);
             if (previous != null) previous.stop();
         }
         return shown.get();
+    }
+
+    /** The system's permission request: the user grants what the activity asks for and the activity gets the answer. */
+    private static void grantRequestedPermissions(Activity activity, Intent request) {
+        String[] permissions = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, permissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[permissions.length]));
     }
 
     /**
@@ -209,6 +223,16 @@ public abstract class AppTestBase {
         Activity shown = start(next).get();
         runFor(500);
         return shown;
+    }
+
+    /** The page the web view of the activity loads, fetched as a browser does (following redirects); Robolectric's WebView fetches nothing. */
+    protected static String pageShownBy(Activity activity) {
+        String url = shadowOf((android.webkit.WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl();
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(url, e);
+        }
     }
 
     protected static void type(Activity activity, int field, String text) {

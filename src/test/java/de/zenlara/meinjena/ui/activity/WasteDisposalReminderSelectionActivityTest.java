@@ -57,7 +57,7 @@ public class WasteDisposalReminderSelectionActivityTest extends AppTestBase {
         assertTrue(gate.isFinishing());
         shadowOf(main).receiveResult(gateIntent, Activity.RESULT_OK, shadowOf(gate).getResultIntent());
 
-        Activity reminders = start(next()).get();
+        Activity reminders = startAndFollow(next(), 1000); // past the notification permission it asks for
         assertEquals(WasteDisposalReminderSelectionActivity.class, reminders.getClass());
         ViewGroup list = reminders.findViewById(R.id.list_container);
         assertEquals("Restabfall", texts(list).get(0));
