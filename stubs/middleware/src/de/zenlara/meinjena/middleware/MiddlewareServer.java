@@ -58,6 +58,7 @@ public class MiddlewareServer {
         endpoints.add(new PublicWifiEndpoints(accounts, new File(dataDir, "hotspot.json")));
         endpoints.add(new ETicketEndpoints(dataDir));
         endpoints.add(new LivingEndpoints(data, dataDir));
+        endpoints.add(new WebPageEndpoints(data, new File(dataDir, "web-pages.json")));
         server.createContext("/", this::handle);
         httpsServer.createContext("/", this::handle);
     }
@@ -330,6 +331,7 @@ public class MiddlewareServer {
             bytes = MAPPER.writeValueAsString(answer.json).replace("${server}", server).getBytes(StandardCharsets.UTF_8);
         }
         exchange.getResponseHeaders().set("Content-Type", answer.contentType);
+        if (answer.location != null) exchange.getResponseHeaders().set("Location", answer.location);
         exchange.sendResponseHeaders(answer.status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -342,6 +344,8 @@ public class MiddlewareServer {
         final JsonNode json;
         final byte[] bytes;
         final String contentType;
+        /** where a redirect leads (the Location header), else null */
+        String location;
 
         Answer(int status, JsonNode json) {
             this.status = status;
@@ -364,6 +368,13 @@ public class MiddlewareServer {
             node.put("errorCode", String.valueOf(status));
             node.put("debugInformation", debugInformation);
             return new Answer(status, node);
+        }
+
+        /** A redirect (302 Found) to the location: a path of this server or a whole URL. */
+        static Answer redirect(String location) {
+            Answer answer = new Answer(302, ("<a href=\"" + location + "\">" + location + "</a>").getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
+            answer.location = location;
+            return answer;
         }
 
         static Answer notFound(String method, String path) {
