@@ -60,7 +60,7 @@ public class WasteDisposalReminderSelectionActivityTest extends AppTestBase {
         Activity reminders = start(next()).get();
         assertEquals(WasteDisposalReminderSelectionActivity.class, reminders.getClass());
         ViewGroup list = reminders.findViewById(R.id.list_container);
-        assertEquals("Restabfall", texts(list).get(0));
+        assertEquals(List.of("Erinnerung", "Restabfall"), texts(list).subList(0, 2)); // the first reminder: its switch and its waste type
         ((CompoundButton) list.getChildAt(0).findViewById(R.id.reminder_switch)).setChecked(true);
         reminders.onBackPressed();
         runFor(2000);
