@@ -71,7 +71,7 @@ public class CulturalEventLandingPageFragmentTest extends AppTestBase {
         runFor(1000);
         // the favourites tab (the last of the three lists, before the bottom navigation) lists it
         List<String> all = texts(main.getWindow().getDecorView());
-        int favorites = all.lastIndexOf("Sternenhimmel über Jena") + 1;
+        int favorites = all.lastIndexOf("Morgen"); // its only day
         assertEquals(List.of("Morgen", "20:00 Theaterhaus Jena", "Theaterhaus Jena: Der Sturm"), all.subList(favorites, all.indexOf("Start")));
     }
 
