@@ -10,10 +10,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -42,7 +44,8 @@ import java.nio.charset.StandardCharsets;
  * Shop S3-S6 from a deep link, logged in as the stand-in's Anna: a subcategory opens its product selection, the
  * chosen amounts give the price, checkout passes the validation gate into the checkout page; the page's bridge calls
  * (GetProducts, a purchase at the stand-in, PurchaseSuccess) store the purchase and lead through the success
- * animation to the tickets tab, whose badge counts it; the page's other calls open what they name.
+ * animation to the tickets tab, whose badge counts it and which shows the bought ticket with its QR code (a tap shows it
+ * full screen); the page's other calls open what they name.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -120,6 +123,31 @@ public class ShopCheckoutWebViewActivityTest extends AppTestBase {
         Activity tickets = startAndFollow(success, 3500);
         assertEquals(MainActivity.class, tickets.getClass());
         waitUntil(() -> texts(tickets.findViewById(R.id.tabBar)).contains("3"));
+
+        // the tickets tab opens its page of bought tickets on the bought one, with its QR code; a tap shows it full screen
+        String boughtName = bought.get("shopPurchases").get(0).get("name").asText();
+        waitUntil(() -> {
+            View tab = shownPage(tickets.findViewById(R.id.purchase_landing_page_pager));
+            View ticket = tab == null ? null : shownPage(tab.findViewById(R.id.purchasesViewPager));
+            return ticket != null && texts(ticket).contains(boughtName) && ticket.findViewById(R.id.bathTicketQrCodeImageView).isShown();
+        });
+        View ticket = shownPage(shownPage(tickets.findViewById(R.id.purchase_landing_page_pager)).findViewById(R.id.purchasesViewPager));
+        assertTrue(texts(ticket).contains("Stadtgebiet Jena"));
+        ticket.findViewById(R.id.bathTicketQrCodeImageView).performClick();
+        Intent qr = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(QrCodeImageFullscreenActivity.class.getName(), qr.getComponent().getClassName());
+        Activity fullscreen = start(qr).get();
+        waitUntil(() -> ((ImageView) fullscreen.findViewById(R.id.qrCodeImageFullscreenQrCodeImageView)).getDrawable() != null);
+    }
+
+    /** The pager's selected page (Robolectric draws nothing, so a pager never scrolls to it), else null. */
+    private static View shownPage(View pager) {
+        if (!(pager instanceof ViewPager) || !pager.isShown()) return null;
+        ViewPager pages = (ViewPager) pager;
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            if (pages.getChildAt(i).getLeft() == pages.getCurrentItem() * pages.getWidth()) return pages.getChildAt(i);
+        }
+        return null;
     }
 
     /** Taps a product's tile (its amount goes up by one). */
