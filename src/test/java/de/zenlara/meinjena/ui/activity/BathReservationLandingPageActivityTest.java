@@ -78,6 +78,7 @@ public class BathReservationLandingPageActivityTest extends AppTestBase {
         // the landing page refreshes each minute (its timer): then the booking is listed
         landing.runOnUiThread(((BathReservationLandingPageActivity) landing)::refreshViews);
         runFor(1000);
+        scrollTo(landing.findViewById(R.id.bathReservationRecyclerView), "Saunalandschaft 3 Stunden");
         assertTrue(texts(landing.findViewById(R.id.bathReservationRecyclerView)).contains("Saunalandschaft 3 Stunden"));
 
         landing.findViewById(R.id.bathReservationCancelButton).performClick();
