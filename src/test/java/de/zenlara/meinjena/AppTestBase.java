@@ -16,6 +16,15 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.internal.IGoogleMapDelegate;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.VisibleRegion;
+
 import de.zenlara.meinjena.network.APIController;
 import de.zenlara.meinjena.R;
 import de.zenlara.meinjena.ui.dialog.InformationDialog;
@@ -31,6 +40,10 @@ import org.robolectric.android.controller.ActivityController;
 
 import javax.net.ssl.HttpsURLConnection;
 
+import java.lang.reflect.Array;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -290,11 +303,11 @@ public abstract class AppTestBase {
      * A map as Play services would hand it to a screen's onMapReady (Robolectric has none, so no map ever calls
      * back): it draws nothing and reports the camera over Jena; the camera and marker factories are set up with it.
      */
-    protected static com.google.android.gms.maps.GoogleMap mapWithoutPlayServices() {
+    protected static GoogleMap mapWithoutPlayServices() {
         try {
-            for (Class<?> factory : new Class<?>[]{com.google.android.gms.maps.CameraUpdateFactory.class, com.google.android.gms.maps.model.BitmapDescriptorFactory.class}) {
-                for (java.lang.reflect.Field f : factory.getDeclaredFields()) {
-                    if (!java.lang.reflect.Modifier.isStatic(f.getModifiers()) || !f.getType().isInterface()) continue;
+            for (Class<?> factory : new Class<?>[]{CameraUpdateFactory.class, BitmapDescriptorFactory.class}) {
+                for (Field f : factory.getDeclaredFields()) {
+                    if (!Modifier.isStatic(f.getModifiers()) || !f.getType().isInterface()) continue;
                     f.setAccessible(true);
                     f.set(null, drawsNothing(f.getType()));
                 }
@@ -302,23 +315,20 @@ public abstract class AppTestBase {
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
         }
-        return new com.google.android.gms.maps.GoogleMap(drawsNothing(com.google.android.gms.maps.internal.IGoogleMapDelegate.class));
+        return new GoogleMap(drawsNothing(IGoogleMapDelegate.class));
     }
 
     private static <T> T drawsNothing(Class<T> type) {
-        return type.cast(java.lang.reflect.Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
             Class<?> result = method.getReturnType();
             if (result.isInterface()) return drawsNothing(result);
-            if (result == com.google.android.gms.maps.model.CameraPosition.class) {
-                return com.google.android.gms.maps.model.CameraPosition.fromLatLngZoom(new com.google.android.gms.maps.model.LatLng(50.9274, 11.5842), 16f);
+            if (result == CameraPosition.class) return CameraPosition.fromLatLngZoom(new LatLng(50.9274, 11.5842), 16f);
+            if (result == VisibleRegion.class) {
+                LatLng southWest = new LatLng(50.92, 11.57);
+                LatLng northEast = new LatLng(50.935, 11.60);
+                return new VisibleRegion(southWest, new LatLng(50.92, 11.60), new LatLng(50.935, 11.57), northEast, new LatLngBounds(southWest, northEast));
             }
-            if (result == com.google.android.gms.maps.model.VisibleRegion.class) {
-                com.google.android.gms.maps.model.LatLng southWest = new com.google.android.gms.maps.model.LatLng(50.92, 11.57);
-                com.google.android.gms.maps.model.LatLng northEast = new com.google.android.gms.maps.model.LatLng(50.935, 11.60);
-                return new com.google.android.gms.maps.model.VisibleRegion(southWest, new com.google.android.gms.maps.model.LatLng(50.92, 11.60),
-                        new com.google.android.gms.maps.model.LatLng(50.935, 11.57), northEast, new com.google.android.gms.maps.model.LatLngBounds(southWest, northEast));
-            }
-            return result.isPrimitive() && result != void.class ? java.lang.reflect.Array.get(java.lang.reflect.Array.newInstance(result, 1), 0) : null;
+            return result.isPrimitive() && result != void.class ? Array.get(Array.newInstance(result, 1), 0) : null;
         }));
     }
 
