@@ -229,6 +229,18 @@ public abstract class AppTestBase {
         }
     }
 
+    /** The first view of the type under the view (itself included), else null. */
+    protected static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     protected static Activity open(Activity from, int button) {
         from.findViewById(button).performClick();
         runFor(500);
