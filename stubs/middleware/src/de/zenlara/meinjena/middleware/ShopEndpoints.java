@@ -86,6 +86,7 @@ class ShopEndpoints implements MiddlewareServer.Endpoints {
             purchase.put("dateOfPurchase", now.toInstant().toEpochMilli());
             purchase.put("validFrom", now.toInstant().toEpochMilli());
             purchase.put("validUntil", until);
+            purchase.put("validityTimeSpan", "bis Betriebsschluss");
             purchase.put("purchaseState", "inProgress");
             purchase.put("referenceId", "JN-" + now.getYear() + "-" + String.format("%06d", now.toEpochSecond() % 1_000_000 + count));
             purchase.put("barcodeImageUid", "simg-barcode-" + uid);

@@ -39,6 +39,7 @@ public class RegisterActivityTest extends AppTestBase {
         type(register, R.id.confirm_password_edit_text, "Paradies2024");
         ((CompoundButton) register.findViewById(R.id.accept_terms_switch)).setChecked(true);
         ((CompoundButton) register.findViewById(R.id.accept_privacy_switch)).setChecked(true);
+        assertFalse(register.findViewById(R.id.button_progress_overlay).isShown());
         click(register, R.id.register_button, 3000);
         assertTrue(register.isFinishing());
         assertTrue(APIController.Companion.getInstance(app).isUserLoggedIn());

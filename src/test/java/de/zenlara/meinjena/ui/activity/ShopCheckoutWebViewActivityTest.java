@@ -133,6 +133,7 @@ public class ShopCheckoutWebViewActivityTest extends AppTestBase {
         });
         View ticket = shownPage(shownPage(tickets.findViewById(R.id.purchase_landing_page_pager)).findViewById(R.id.purchasesViewPager));
         assertTrue(texts(ticket).contains("Stadtgebiet Jena"));
+        assertTrue(texts(ticket).contains("bis Betriebsschluss"));
         ticket.findViewById(R.id.bathTicketQrCodeImageView).performClick();
         Intent qr = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(QrCodeImageFullscreenActivity.class.getName(), qr.getComponent().getClassName());
