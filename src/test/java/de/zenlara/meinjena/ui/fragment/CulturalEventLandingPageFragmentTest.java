@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 
 /** Cultural events from the leisure page: the events by day, the search, an event's detail made a favourite. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1000dp")
+@Config(qualifiers = "h2000dp")
 public class CulturalEventLandingPageFragmentTest extends AppTestBase {
 
     @Test
