@@ -6,6 +6,8 @@ import android.view.View
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 
+import de.zenlara.meinjena.R
+
 /**
  * A bottom sheet behaviour with a fourth stable state between collapsed and expanded: anchored, where the sheet's
  * top stands [anchorOffset] pixels below the top of its parent (after the well-known AnchorBottomSheetBehavior).
@@ -37,10 +39,10 @@ class AnchorBottomSheetBehavior<V : View> @JvmOverloads constructor(
                 (params.behavior as? AnchorBottomSheetBehavior<V>)?.let { return it }
                 return AnchorBottomSheetBehavior<V>().also { params.behavior = it; it.bottomSheet = view }
             }
-            return (view.getTag(AnchorBottomSheetBehavior::class.java.hashCode()) as? AnchorBottomSheetBehavior<V>)
+            return (view.getTag(R.id.anchor_bottom_sheet_behavior) as? AnchorBottomSheetBehavior<V>)
                 ?: AnchorBottomSheetBehavior<V>().also {
                     it.bottomSheet = view
-                    view.setTag(AnchorBottomSheetBehavior::class.java.hashCode(), it)
+                    view.setTag(R.id.anchor_bottom_sheet_behavior, it)
                 }
         }
     }
