@@ -126,6 +126,7 @@ public class ServiceUpdatePkm extends ServiceBackendCommunication {
                         organisationIds.add(area.organisationId);
                     }
                     SQLiteDatabase db = pkmDb.getWritableDatabase();
+                    boolean stored = false;
                     db.beginTransaction();
                     try {
                         // nur die Daten der gelieferten Organisationen ersetzen
@@ -142,15 +143,16 @@ public class ServiceUpdatePkm extends ServiceBackendCommunication {
                             db.insert("area", null, values);
                         }
                         db.setTransactionSuccessful();
+                        stored = true;
                     } catch (SQLiteException e) {
                         Log.e("PkmAndroid", "insertAreas()", e);
                     } finally {
                         db.endTransaction();
                     }
-                    if ( ! timestamp.equals(lastChangedAr)) {
+                    if (stored && ! timestamp.equals(lastChangedAr)) {
                         pkmDb.updateLastChanged(tableName, timestamp);
                     }
-                    numArea = logUpdateCount(tableName, timestamp, updateAreas.items.size());
+                    numArea = stored ? logUpdateCount(tableName, timestamp, updateAreas.items.size()) : logFailure(tableName);
                 }
             } else {
                 numArea = logFailureWithDetail(tableName, isFetchedAr);
@@ -195,6 +197,7 @@ public class ServiceUpdatePkm extends ServiceBackendCommunication {
                         organisationIds.add(relation.organisationId);
                     }
                     SQLiteDatabase db = pkmDb.getWritableDatabase();
+                    boolean stored = false;
                     db.beginTransaction();
                     try {
                         db.execSQL("delete from relation where organisation_id in (" + StringTools.joinIntegers(",", organisationIds) + ")");
@@ -212,15 +215,16 @@ public class ServiceUpdatePkm extends ServiceBackendCommunication {
                             db.insert("relation", null, values);
                         }
                         db.setTransactionSuccessful();
+                        stored = true;
                     } catch (SQLiteException e) {
                         Log.e("PkmAndroid", "insertRelations()", e);
                     } finally {
                         db.endTransaction();
                     }
-                    if ( ! timestamp.equals(lastChangedRe)) {
+                    if (stored && ! timestamp.equals(lastChangedRe)) {
                         pkmDb.updateLastChanged(tableName, timestamp);
                     }
-                    numRelation = logUpdateCount(tableName, timestamp, updateRelations.items.size());
+                    numRelation = stored ? logUpdateCount(tableName, timestamp, updateRelations.items.size()) : logFailure(tableName);
                 }
             } else {
                 numRelation = logFailureWithDetail(tableName, isFetchedRe);
@@ -265,6 +269,7 @@ public class ServiceUpdatePkm extends ServiceBackendCommunication {
                         organisationIds.add(priceLevel.organisationId);
                     }
                     SQLiteDatabase db = pkmDb.getWritableDatabase();
+                    boolean stored = false;
                     db.beginTransaction();
                     try {
                         db.execSQL("delete from pricelevel where organisation_id in (" + StringTools.joinIntegers(",", organisationIds) + ")");
@@ -280,15 +285,16 @@ public class ServiceUpdatePkm extends ServiceBackendCommunication {
                             db.insert("pricelevel", null, values);
                         }
                         db.setTransactionSuccessful();
+                        stored = true;
                     } catch (SQLiteException e) {
                         Log.e("PkmAndroid", "insertPriceLevels()", e);
                     } finally {
                         db.endTransaction();
                     }
-                    if ( ! timestamp.equals(lastChangedPl)) {
+                    if (stored && ! timestamp.equals(lastChangedPl)) {
                         pkmDb.updateLastChanged(tableName, timestamp);
                     }
-                    numPriceLevel = logUpdateCount(tableName, timestamp, updatePriceLevels.items.size());
+                    numPriceLevel = stored ? logUpdateCount(tableName, timestamp, updatePriceLevels.items.size()) : logFailure(tableName);
                 }
             } else {
                 numPriceLevel = logFailureWithDetail(tableName, isFetchedPl);
@@ -329,6 +335,7 @@ public class ServiceUpdatePkm extends ServiceBackendCommunication {
                     pkmDb.updateLastUpdated(tableName, DateTools.getDateString(new Date(), DateTools.DATE_TIME_ISO));  // immer updaten
                     ArrayList<Organisation> organisations = updateOrganisations.items;
                     SQLiteDatabase db = pkmDb.getWritableDatabase();
+                    boolean stored = false;
                     db.beginTransaction();
                     try {
                         db.execSQL("delete from organisation");
@@ -348,15 +355,16 @@ public class ServiceUpdatePkm extends ServiceBackendCommunication {
                             db.insert("organisation", null, values);
                         }
                         db.setTransactionSuccessful();
+                        stored = true;
                     } catch (SQLiteException e) {
                         Log.e("PkmAndroid", "insertOrganisation()", e);
                     } finally {
                         db.endTransaction();
                     }
-                    if ( ! timestamp.equals(lastChangedOr)) {
+                    if (stored && ! timestamp.equals(lastChangedOr)) {
                         pkmDb.updateLastChanged(tableName, timestamp);
                     }
-                    numOrganisation = logUpdateCount(tableName, timestamp, updateOrganisations.items.size());
+                    numOrganisation = stored ? logUpdateCount(tableName, timestamp, updateOrganisations.items.size()) : logFailure(tableName);
                 }
             } else {
                 numOrganisation = logFailureWithDetail(tableName, isFetchedOr);
