@@ -93,39 +93,53 @@ public class ServiceUpdateSecMgmt extends ServiceBackendCommunication
                     pkm.updateLastUpdated(tableName, DateTools.getDateString(new Date(), DateTools.DATE_TIME_ISO));
                     ArrayList<TariffKeyEntry> entries = keyList.entries;
 
+                    boolean stored = false;
                     try
                     {
                         final SQLiteDatabase db = pkm.getWritableDatabase();
 
-                        db.execSQL("delete from " + tableName);
-
-                        for (TariffKeyEntry e : entries)
+                        db.beginTransaction();
+                        try
                         {
-                            ContentValues values = new ContentValues();
-                            values.put("number", e.number);
-                            values.put("name_short", e.nameShort);
-                            values.put("name_long", e.nameLong);
-                            values.put("org_level", e.orgLevel);
-                            values.put("cert_data", e.certData);
-                            values.put("car", e.car);
-                            values.put("valid_from", e.validFrom);
-                            values.put("valid_to", e.validTo);
-                            values.put("type", e.type);
-                            values.put("changed_ts", e.changedTs);
-                            db.insert(tableName, null, values);
+                            db.execSQL("delete from " + tableName);
+
+                            for (TariffKeyEntry e : entries)
+                            {
+                                ContentValues values = new ContentValues();
+                                values.put("number", e.number);
+                                values.put("name_short", e.nameShort);
+                                values.put("name_long", e.nameLong);
+                                values.put("org_level", e.orgLevel);
+                                values.put("cert_data", e.certData);
+                                values.put("car", e.car);
+                                values.put("valid_from", e.validFrom);
+                                values.put("valid_to", e.validTo);
+                                values.put("type", e.type);
+                                values.put("changed_ts", e.changedTs);
+                                db.insertOrThrow(tableName, null, values);
+                            }
+                            db.setTransactionSuccessful();
                         }
+                        finally
+                        {
+                            db.endTransaction();
+                        }
+                        stored = true;
                     }
                     catch (SQLiteException ex)
                     {
                         Log.e("PkmAndroid", "insertCertificates()", ex);
                     }
 
-                    if (!newLastChangedTs.equals(changedTs))
+                    if (stored)
                     {
-                        pkm.updateLastChanged(tableName, newLastChangedTs);
-                    }
+                        if (!newLastChangedTs.equals(changedTs))
+                        {
+                            pkm.updateLastChanged(tableName, newLastChangedTs);
+                        }
 
-                    numberOfProcessed = logUpdateCount(tableName, newLastChangedTs, keyList.entries.size());
+                        numberOfProcessed = logUpdateCount(tableName, newLastChangedTs, keyList.entries.size());
+                    }
                 }
             }
         }
