@@ -76,7 +76,7 @@ public class StringTools
 	}
 	public static String formatHtmlRed(String str)
 	{
-		String body = "<font__color='red'>%s</font>";
+		String body = "<font color='red'>%s</font>";
 		return String.format(body, str);
 	}
 	/**
