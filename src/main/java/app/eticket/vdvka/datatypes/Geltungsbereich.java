@@ -110,7 +110,7 @@ public class Geltungsbereich
                 }
                 key = tmp.toString(); //Tarifpunktintervallbezeichner
             }
-            if((flaechenIds.length() - byteStart) < byteEnd)
+            if(byteEnd == 0 || this.isBitleiste() || (flaechenIds.length() - byteStart) < byteEnd)
             {
                 byteEnd = (flaechenIds.length() - byteStart);
             }
