@@ -65,7 +65,7 @@ public class KaEvsaRaReaderPlus extends KaEvsaRaReader {
             // skip status words, keep application directory and entitlements
             for (final Bytes data : files) {
 
-                if (!(data != null && data.length() == 2 && (
+                if (data != null && !(data.length() == 2 && (
                         data.equals(ApduResponse.SUCCESS)
                         || Bytes.copyRange(data.data, 0, 1).equals(Bytes.copyRange(ApduResponse.MORE_DATA.data, 0, 1))
                         || data.equals(ApduResponse.FILE_NOT_FOUND)
@@ -279,7 +279,7 @@ public class KaEvsaRaReaderPlus extends KaEvsaRaReader {
                                                         if ((contentDecrypted.byteAt(0) & 0x40) == 64) {
                                                             int position;
                                                             int next;
-                                                            for (position = 0; (contentDecrypted.byteAt(position) & 0xa) != 10; position = next) {
+                                                            for (position = 0; (contentDecrypted.byteAt(position) & 0x0f) != 0x0a; position = next) {
                                                                 next = position + 1;
                                                                 if (next >= contentDecrypted.length()) {
                                                                     break;
