@@ -327,6 +327,9 @@ public class PkmAndroid extends TariffDataBase {
         if ((cursor != null) && (cursor.moveToFirst())) {
             retVal = cursor.getString(cursor.getColumnIndex("displaytext_short"));
         }
+        if (cursor != null) {
+            cursor.close();
+        }
 
         return retVal;
     }
@@ -365,6 +368,9 @@ public class PkmAndroid extends TariffDataBase {
         if ((cursor != null) && (cursor.moveToFirst())) {
             retVal = cursor.getString(cursor.getColumnIndex("name_long"));
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         if ((retVal == null) || (retVal.isEmpty())) {
             retVal = String.format(Locale.GERMAN, "Produktnummer %d", prodVarId);
         }
@@ -381,6 +387,9 @@ public class PkmAndroid extends TariffDataBase {
         if ((cursor != null) && (cursor.moveToFirst())) {
             retVal = cursor.getString(cursor.getColumnIndex("displaytext_long"));
         }
+        if (cursor != null) {
+            cursor.close();
+        }
 
         return retVal;
     }
@@ -393,6 +402,9 @@ public class PkmAndroid extends TariffDataBase {
 
         if ((cursor != null) && (cursor.moveToFirst())) {
             retVal = cursor.getString(cursor.getColumnIndex("hint_short"));
+        }
+        if (cursor != null) {
+            cursor.close();
         }
 
         return retVal;
@@ -407,6 +419,9 @@ public class PkmAndroid extends TariffDataBase {
         if ((cursor != null) && (cursor.moveToFirst())) {
             retVal = cursor.getString(cursor.getColumnIndex("hint_long"));
         }
+        if (cursor != null) {
+            cursor.close();
+        }
 
         return retVal;
     }
@@ -419,6 +434,9 @@ public class PkmAndroid extends TariffDataBase {
 
         if ((cursor != null) && (cursor.moveToFirst())) {
             retVal = cursor.getInt(cursor.getColumnIndex("type"));
+        }
+        if (cursor != null) {
+            cursor.close();
         }
 
         return retVal;
@@ -624,6 +642,7 @@ public class PkmAndroid extends TariffDataBase {
                     countString = "\n";
                 }
             }
+            cursor.close();
             sb.append(countString);
         }
 
