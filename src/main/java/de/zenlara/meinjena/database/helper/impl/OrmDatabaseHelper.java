@@ -131,22 +131,18 @@ public class OrmDatabaseHelper extends OrmLiteSqliteOpenHelper implements IDatab
     public void onUpgrade(SQLiteDatabase database, ConnectionSource connectionSource, int oldVersion, int newVersion) {
         TDLog.i("trying to upgrade database from version " + oldVersion + " to " + newVersion);
 
-        Observable.create(new Observable.OnSubscribe<Void>() {
-            @Override
-            public void call(Subscriber<? super Void> subscriber) {
-
-                try {
-                    for (int i = oldVersion + 1; i <= newVersion; i++) {
-                        upgradeToVersion(i);
-                    }
-                } catch (SQLException exception) {
-                    TDLog.e("Unable to upgrade database from version " + oldVersion + "\n" + exception.getMessage());
+        try {
+            for (int i = oldVersion + 1; i <= newVersion; i++) {
+                if (i == 18 && oldVersion < 17) {
+                    // HandyTicket was just created with its current columns in version 17
+                    continue;
                 }
-
+                upgradeToVersion(i);
             }
-        })
-                .subscribeOn(MeinJenaExecutors.getMeinJenaDatabaseExecutor())
-                .subscribe();
+        } catch (SQLException exception) {
+            TDLog.e("Unable to upgrade database from version " + oldVersion + "\n" + exception.getMessage());
+            throw new RuntimeException(exception);
+        }
     }
 
     private void upgradeToVersion(int newVersion) throws SQLException {
@@ -280,8 +276,9 @@ public class OrmDatabaseHelper extends OrmLiteSqliteOpenHelper implements IDatab
             case 17:{
                 TableUtils.createTableIfNotExists(OrmDatabaseHelper.getInstance(currentDatabaseLocale)
                         .getConnectionSource(), HandyTicket.class);
+                break;
             }
-            // falls through into the next version's column addition
+            // the next version adds a column to the version 17 table
 
             case 18:{
                 getDao(ShopImage.class).executeRaw("ALTER TABLE `HandyTicket` ADD COLUMN imageUid VARCHAR");
