@@ -683,7 +683,7 @@ public class FileLoader {
 
                     //only if finished download from temporary path turn flag off by renaming the file properly
                     //otherwise keep this and delete it later
-                    boolean success = temporaryFilePath.renameTo(savePath);
+                    boolean success = !isCancelled() && temporaryFilePath.renameTo(savePath);
                     if (!success) {
                         throw new Exception("Error during installing.");
                     }
