@@ -129,12 +129,24 @@ public class FileLoaderList implements LoaderListener
         }
 
         activeFileLoader = fileLoaderQueue.remove(0);
+        FileLoader startedLoader = activeFileLoader;
 
         try {
             TDLog.i("Load file");
             activeFileLoader.loadFile();
         } catch(Exception ex) {
             TDLog.e(ex.toString());
+            if (startedLoader.equals(activeFileLoader)) {
+                activeFileLoader = null;
+                informListenerAboutDownloadFailed(startedLoader.getUrl(), startedLoader.getTargetFilePath(), startedLoader.getId());
+                if (shouldStopOnAnyError) {
+                    cancelAllDownloads();
+                } else if (!hasPendingDownloads()) {
+                    informListenerAboutAllDownloadsFinished();
+                } else {
+                    startNextFileLoaderIfPossible();
+                }
+            }
         }
     }
 
