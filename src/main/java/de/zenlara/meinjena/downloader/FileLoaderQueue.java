@@ -124,6 +124,16 @@ public class FileLoaderQueue implements LoaderListener
             activeFileLoader.loadFile();
         } catch(Exception ex) {
             TDLog.e(ex.toString());
+            FileLoader failedLoader = activeFileLoader;
+            activeFileLoader = null;
+            informListenerAboutDownloadFailed(failedLoader.getUrl(), failedLoader.getTargetFilePath(), failedLoader.getId());
+            if (shouldStopOnAnyError) {
+                cancelAllDownloads();
+            } else if (!hasPendingDownloads()) {
+                informListenerAboutAllDownloadsFinished();
+            } else {
+                startNextFileLoaderIfPossible();
+            }
         }
     }
 
