@@ -58,6 +58,7 @@ public class RetryFileLoader extends FileLoader{
                     loadFile();
                 } catch (Exception e) {
                     TDLog.e("Could not load url"+getUrl().toString() +" "+e.getMessage());
+                    handleErrorDuringDownload(result.getHttpCode(), e.getMessage());
                 }
             }
         },delay);
