@@ -124,6 +124,7 @@ public class MeinJenaLocationManager implements GoogleApiClient.ConnectionCallba
         }
 
         getGoogleApiClient().disconnect();
+        isGoogleApiClientConnected = false;
         setActive(false);
     }
 
