@@ -83,6 +83,7 @@ public class FavoritesManager {
                 favoritePreferences = favoritesManager.mapper.readValue(jsonPreferences, typeRef);
             } catch (IOException e) {
                 TDLog.e("error while reading Preferences: "+ e.toString());
+                favoritePreferences = new FavoritePreferencesTemplate();
             }
         } else {
             favoritePreferences = new FavoritePreferencesTemplate();
@@ -100,6 +101,7 @@ public class FavoritesManager {
                 favoritePreferences = favoritesManager.mapper.readValue(jsonPreferences, typeRef);
             } catch (IOException e) {
                 TDLog.e("error while reading Preferences: "+ e.toString());
+                favoritePreferences = new FavoritePreferencesJsonTemplate<PublicTransportStation>();
             }
         } else {
             favoritePreferences = new FavoritePreferencesJsonTemplate<PublicTransportStation>();
