@@ -18,6 +18,8 @@ class HandyTicketManagerHandleHandyTicketGetTicketResponseClosure2(val getTicket
 
     override fun onError(e: Throwable) {
         TDLog.e("Error while syncing: ${e.message}")
+        getTicketCompletionListener.finished(false, null)
+        SyncAssetsDownloadManager.getInstance(MeinJenaApplication.getInstance().applicationContext, LocaleHelper.getInstance().localeForApi).downloadNecessaryFiles()
     }
 
     override fun onNext(aVoid: Void?) {
