@@ -14,6 +14,7 @@ class HandyTicketManagerHandleHandyTicketRemoveTicketResponseClosure2(val remove
 
     override fun onError(e: Throwable) {
         TDLog.e("Error while syncing: ${e.message}")
+        removeTicketCompletionListener.finished(false, null)
     }
 
     override fun onNext(aVoid: Void?) {
