@@ -543,7 +543,10 @@ class RoutePlannerCacheManager(internal val context: Context) {
             }
             ApplicationEvent.APPLICATION_BECOME_ACTIVE -> {
                 TDLog.i("Application become active, starting refresh timer")
-                startFetchingTripsAndTimer()
+                if ((originStation != null || originLocation != null) && (destinationStation != null || destinationLocation != null)) {
+                    startFetchingTrips(true, null)
+                    startRefreshTimer()
+                }
             }
             else -> {
                 // do nothing
