@@ -97,7 +97,8 @@ public class CoreManager {
       TDLog.e("locale is null");
     }
 
-    if (INSTANCE == null || !INSTANCE.getLocale().equals(locale)) {
+    if (INSTANCE == null || (locale == null ? INSTANCE.getLocale() != null
+        : !locale.equals(INSTANCE.getLocale()))) {
       INSTANCE = new CoreManager(locale);
     }
 
@@ -334,6 +335,10 @@ public class CoreManager {
    * @param <T> the type of the entity.
    */
   public <T extends AbstractBaseModel> void update(Collection<T> items) throws Exception {
+    if (items.size() == 0) {
+      TDLog.i("no items to update");
+      return;
+    }
 
     Class aClass = items.size() > 0 ? items.iterator().next().getClass() : null;
 
