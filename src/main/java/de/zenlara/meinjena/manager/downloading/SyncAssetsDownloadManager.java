@@ -223,6 +223,7 @@ public class SyncAssetsDownloadManager implements FileLoaderQueueListener {
 
         if(!NetworkingHelper.haveNetworkConnection(this.context)) {
             TDLog.e("Cannot handleDownloadOfFiles page content no network connection available.");
+            cleanUp();
             return false;
         }
 
@@ -246,6 +247,9 @@ public class SyncAssetsDownloadManager implements FileLoaderQueueListener {
         // so we send the event right now that all assets are already downloaded.
         if (downloadInformations.size() == 0) {
             MeinJenaEventbus.getInstance().postOnMainThread(new OnAllAssetsDownloadedEvent());
+            if (listener != null) {
+                listener.onAllAssetsDownloaded();
+            }
         }
 
         return true;
