@@ -149,6 +149,9 @@ public class UserDataManager implements IUserDataManager{
 	
 	@Override
 	public Integer getInteger(final String key, final Integer defaultValue) {
+		if (!sharedPreferences.contains(key)) {
+			return defaultValue;
+		}
 		return sharedPreferences.getInt(key, Integer.MIN_VALUE);
 	}
 	
