@@ -179,6 +179,11 @@ public class PublicTransportStation implements Comparable, Parcelable
         return allTrue;
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hash(this.getName(), this.getCity(), this.getExtId(), this.getType());
+    }
+
     public String createStationNameText(Context context)
     {
         String name = this.name;
