@@ -46,7 +46,7 @@ public class PublicTransportTimetableEntry {
         this.departureDatetimeUTC = departureDatetimeUTC;
         this.type = type;
         this.city = "";
-        this.transportType = "";
+        this.transportType = type == null ? "" : type.name().toLowerCase();
         this.warning = false;
         this.info = false;
         this.warnings = null;
