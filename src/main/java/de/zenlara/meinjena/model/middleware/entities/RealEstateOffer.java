@@ -803,6 +803,9 @@ public class RealEstateOffer extends AbstractMeinJenaEntity implements Parcelabl
         }
 
         private int compareDate(Date a, Date b) {
+            if (a == null || b == null) {
+                return a == b ? 0 : (a == null ? 1 : -1);
+            }
             long diff = b.getTime() - a.getTime();
             if (diff == 0) {
                 return 0;
