@@ -33,7 +33,7 @@ class RoutePlannerTripTicket() : Parcelable {
         amountOfTickets = input.readInt()
     }
 
-    fun hasTripsLeft() = ((tripsLeft != 0) && ((maxTrips - tripsLeft) > 0))
+    fun hasTripsLeft() = ((tripsLeft != 0) && ((maxTrips - tripsLeft) >= 0))
 
     override fun equals(other: Any?): Boolean {
         if (other !is RoutePlannerTripTicket) {
