@@ -143,8 +143,8 @@ public class NetworkController implements NetworkRequestListener {
     public boolean cancelAllRequests() {
         if (pendingRequests != null) {
             if (pendingRequests.requestList != null) {
-                for (Map.Entry<Long, PendingRequestData> entry : pendingRequests.requestList.entrySet()) {
-                    cancelRequestsOfType(entry.getValue().type);
+                for (PendingRequestData data : new ArrayList<PendingRequestData>(pendingRequests.requestList.values())) {
+                    cancelRequestsOfType(data.type);
                 }
             }
             return (pendingRequests.size() == 0);
