@@ -18,6 +18,7 @@ public class PublicTransportTimetableNetworkRequest extends AbstractNetworkReque
     @Override protected void buildResponse() {
         if(isCanceled()) {
             finishRequest();
+            return;
         }
         if(hasError()) {
             finishRequest();
