@@ -16,6 +16,7 @@ public class RealEstateOfferMessageNetworkRequest extends AbstractNetworkRequest
     @Override protected void buildResponse() {
         if(isCanceled()) {
             finishRequest();
+            return;
         }
         if(hasError()) {
             finishRequest();
