@@ -19,6 +19,7 @@ public class ServiceLogoutNetworkRequest extends AbstractNetworkRequest {
     @Override protected void buildResponse() {
         if(isCanceled()) {
             finishRequest();
+            return;
         }
         if(hasError()) {
             finishRequest();
