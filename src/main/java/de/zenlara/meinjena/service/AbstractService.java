@@ -219,6 +219,13 @@ public abstract class AbstractService {
     // handling after the network request
     private void handleServiceLogoutFinished(final AbstractNetworkRequest request, final boolean hasErrors, final de.zenlara.meinjena.error.Error error, final LogoutCompletionListener completionListener) {
 
+        if (!hasErrors) {
+            if (request instanceof ServiceLogoutNetworkRequest) {
+                handleServiceLogoutFinishedAfterDataHandling((ServiceLogoutNetworkRequest) request, false, error, completionListener);
+            }
+            return;
+        }
+
         Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
             public void call(Subscriber<? super Void> subscriber) {
