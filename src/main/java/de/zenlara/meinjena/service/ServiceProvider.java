@@ -352,7 +352,10 @@ public final class ServiceProvider
         ServiceProviderSyncResult providerSyncResult = new ServiceProviderSyncResult(currSyncData.finishedDataSyncResults);
         MeinJenaEventbus.getInstance().post(new ServiceDataSyncFinishedForAllServicesEvent(providerSyncResult));
 
-        currSyncData = null;
+        // keep the sync data until all file syncs are completed, too.
+        if (currSyncData.syncCompleted()) {
+            serviceSyncFinished();
+        }
 
     }
 
