@@ -178,6 +178,14 @@ public abstract class AppTestBase {
         runFor(2000);
     }
 
+    /** The phone is turned: the activity is recreated with its saved state, as after a configuration change. */
+    protected static Activity turn(Activity activity) {
+        ActivityController<? extends Activity> controller = controllers.get(activity).recreate();
+        controllers.put(controller.get(), controller);
+        runFor(500);
+        return controller.get();
+    }
+
     // **** what a user sees and does ****
 
     /** The first visible fragment of the type among the activity's fragments and their children, else null. */

@@ -38,6 +38,8 @@ class BathReservationLandingPageActivity : BaseSyncActivity() {
     
     private var refreshTimer: Timer? = null
     private val REFRESH_INTERVAL_MS: Long = 60 * 1000 // 60 seconds
+    private val CANCEL_RESERVATION_DIALOG_TAG = "cancel_reservation_dialog"
+    private var pendingCancelReservation: BathReservation? = null
     
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -46,8 +48,28 @@ class BathReservationLandingPageActivity : BaseSyncActivity() {
         setContentView(binding.root)
 
         setupRecyclerView()
+
+        val restoredDialog = supportFragmentManager.findFragmentByTag(CANCEL_RESERVATION_DIALOG_TAG) as? CancelReservationDialog
+        if (restoredDialog != null) {
+            val reservation = lastCustomNonConfigurationInstance as? BathReservation
+            if (reservation != null) {
+                pendingCancelReservation = reservation
+                restoredDialog.positiveButtonClickCallback = object : CancelReservationDialog.PositiveButtonClickCallback {
+                    override fun onPositiveButtonClicked() {
+                        startCancellingReservation(reservation)
+                    }
+                }
+            } else {
+                restoredDialog.dismiss()
+            }
+        }
         
         refreshViews()
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onRetainCustomNonConfigurationInstance(): Any? {
+        return pendingCancelReservation
     }
     
     override fun onResume() {
@@ -76,12 +98,13 @@ class BathReservationLandingPageActivity : BaseSyncActivity() {
 
             override fun onNext(reservationAvailabilityWithPosition: Pair<Int, BathReservation>) {
                 val cancelReservationDialog = CancelReservationDialog()
+                pendingCancelReservation = reservationAvailabilityWithPosition.second
                 cancelReservationDialog.positiveButtonClickCallback = object : CancelReservationDialog.PositiveButtonClickCallback {
                     override fun onPositiveButtonClicked() {
                         startCancellingReservation(reservationAvailabilityWithPosition.second)
                     }
                 }
-                cancelReservationDialog.show(supportFragmentManager, null)
+                cancelReservationDialog.show(supportFragmentManager, CANCEL_RESERVATION_DIALOG_TAG)
             }
         })
         adapter.headerButtonPositionClicks.subscribe(object : Subscriber<BathReservationRecyclerViewAdapter.HeaderItem>() {

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Bath reservations of a logged-in user: a slot blocked, the attendee entered (an empty name refused), booked, cancelled. */
+/** Bath reservations of a logged-in user: a slot blocked, the attendee entered (an empty name refused), booked, cancelled (the phone turned meanwhile). */
 @RunWith(RobolectricTestRunner.class)
 public class BathReservationLandingPageActivityTest extends AppTestBase {
 
@@ -83,6 +83,7 @@ public class BathReservationLandingPageActivityTest extends AppTestBase {
 
         landing.findViewById(R.id.bathReservationCancelButton).performClick();
         runFor(500);
+        turn(landing); // the phone is turned while the question is shown: its answer still cancels
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         runFor(2000);
         assertEquals(0, reservations().size());
