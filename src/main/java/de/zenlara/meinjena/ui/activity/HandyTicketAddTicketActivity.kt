@@ -36,6 +36,8 @@ class HandyTicketAddTicketActivity : BaseSyncActivity() {
 
     private val birthdayTextWatcher: BirthdayFormatTextWatcher = BirthdayFormatTextWatcher()
 
+    private val pendingActions: ArrayList<() -> Unit> = ArrayList<() -> Unit>()
+
     //endregion
 
     //region Lifecycle
@@ -54,6 +56,9 @@ class HandyTicketAddTicketActivity : BaseSyncActivity() {
 
     override fun onResume() {
         super.onResume()
+        val actions: ArrayList<() -> Unit> = ArrayList<() -> Unit>(pendingActions)
+        pendingActions.clear()
+        actions.forEach { performIfPossible(it) }
     }
 
     override fun onPause() {
@@ -130,14 +135,16 @@ class HandyTicketAddTicketActivity : BaseSyncActivity() {
 
     private fun performIfPossible(action: () -> Unit) {
         if (this.lifecycle.currentState !== Lifecycle.State.DESTROYED) {
-            if (this.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
-                val activity: AppCompatActivity = this
-                Handler(Looper.getMainLooper()).post {
-                    if (activity.isFinishing()) {
-                        return@post
-                    }
-                    action()
+            val activity: AppCompatActivity = this
+            Handler(Looper.getMainLooper()).post {
+                if (activity.isFinishing()) {
+                    return@post
                 }
+                if (!activity.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+                    pendingActions.add(action)
+                    return@post
+                }
+                action()
             }
         }
     }
