@@ -233,8 +233,8 @@ public class RealEstateOfferDetailActivity extends BaseActivity implements RealE
 
 			// hide "show on map" button, latitude and longitude are not set
 			RealEstateOffer.Address address = realEstateOffer.getAddress();
-			TDLog.i(address.getLatitude() + " " + address.getLongitude());
-			if(address.getLatitude() == 0 && address.getLongitude() == 0) {
+			TDLog.i(address != null ? address.getLatitude() + " " + address.getLongitude() : "address is null");
+			if(address == null || (address.getLatitude() == 0 && address.getLongitude() == 0)) {
 				findViewById(R.id.maps_button).setVisibility(View.GONE);
 			}
 
