@@ -30,6 +30,7 @@ import de.zenlara.meinjena.util.extensions.getStatusBarHeight
 import de.zenlara.meinjena.util.extensions.setMarginTop
 
 import rx.Subscriber
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 
 class RoutePlannerSelectPositionOnMapActivity : BaseActivity(), OnMapReadyCallback {
@@ -43,13 +44,17 @@ class RoutePlannerSelectPositionOnMapActivity : BaseActivity(), OnMapReadyCallba
         val jena = LatLng(jenaCoordinates.latitude, jenaCoordinates.longitude)
         val cameraUpdate = CameraUpdateFactory.newLatLngZoom(jena, ZOOM_LEVEL)
         map?.animateCamera(cameraUpdate)
-        map?.setOnCameraMoveStartedListener { setState(State.CameraMoving, null) }
+        map?.setOnCameraMoveStartedListener {
+            addressSubscription?.unsubscribe()
+            setState(State.CameraMoving, null)
+        }
         map?.setOnCameraIdleListener {
             setState(State.Search, null)
             val latitude = map?.cameraPosition?.target?.latitude
             val longitude = map?.cameraPosition?.target?.longitude
             if (latitude != null && longitude != null) {
-                RoutePlannerCacheManager.getInstance(this@RoutePlannerSelectPositionOnMapActivity)
+                addressSubscription?.unsubscribe()
+                addressSubscription = RoutePlannerCacheManager.getInstance(this@RoutePlannerSelectPositionOnMapActivity)
                     .getAddressforLocationThreaded(latitude, longitude)
                     .observeOn(AndroidSchedulers.mainThread())
                     // on error the message stays visible until the user has chosen another place on the map
@@ -176,6 +181,7 @@ class RoutePlannerSelectPositionOnMapActivity : BaseActivity(), OnMapReadyCallba
     }
 
     private var map: GoogleMap? = null
+    private var addressSubscription: Subscription? = null
     private var mapView: MapView? = null
     private var title: String? = null
     private var latitude = 0.0
