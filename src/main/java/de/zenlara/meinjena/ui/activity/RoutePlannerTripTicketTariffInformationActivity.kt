@@ -17,6 +17,7 @@ class RoutePlannerTripTicketTariffInformationActivity : BaseActivity() {
         fun presentFrom(ctx: Context?, tripTickets: List<RoutePlannerTripTicket>?): Boolean {
             val context = ctx ?: MeinJenaApplication.getInstance().applicationContext
             val intent = Intent(context, RoutePlannerTripTicketTariffInformationActivity::class.java)
+            if (ctx == null) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             intent.putParcelableArrayListExtra(TRIP_TICKETS, ArrayList(tripTickets ?: emptyList()))
             context.startActivity(intent)
             return true
