@@ -392,6 +392,9 @@ public class WasteDisposalLoginActivity extends BaseActivity {
             WifiManager wifiManager = (WifiManager) getSystemService(WIFI_SERVICE);
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
             String macAddress = wifiInfo.getMacAddress();
+            if (macAddress == null) {
+                return "";
+            }
             return macAddress.toUpperCase();
         }
     }
