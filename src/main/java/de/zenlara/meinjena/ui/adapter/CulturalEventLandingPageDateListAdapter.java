@@ -33,7 +33,7 @@ public class CulturalEventLandingPageDateListAdapter extends CulturalEventLandin
                                                    HashMap<String, CulturalEventLocation> culturalEventLocationList) {
         // sectionHeaderMap & realContentItemPosition will be initialized in init(..)
         super(context, R.layout.event_landing_page_event_list_item, culturalEventList);
-        init(contentList, culturalEventLocationList);
+        init(culturalEventList, culturalEventLocationList);
     }
 
     @Override
