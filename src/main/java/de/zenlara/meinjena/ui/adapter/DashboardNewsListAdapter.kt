@@ -421,11 +421,11 @@ class DashboardNewsListAdapter(contentList: List<NewsArticle>,
     inner class EmptyItem
 
     override fun getOldListSize(): Int {
-      return this.oldNewsArticles.size + this.oldAdvertisementMap.size
+      return this.oldNewsArticles.size + this.oldAdvertisementMap.size + (if (this.oldNewsArticles.isEmpty()) 1 else 0)
     }
 
     override fun getNewListSize(): Int {
-      return this.newNewsArticles.size + this.newAdvertisementMap.size
+      return this.newNewsArticles.size + this.newAdvertisementMap.size + (if (this.newNewsArticles.isEmpty()) 1 else 0)
     }
 
     override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
