@@ -246,7 +246,7 @@ public class LivingLandingPageRealEstateOfferListAdapter extends AbstractImageRe
         nativeCustomFormatAd.getText("URL");
         CharSequence title = nativeCustomFormatAd.getText("Title");
         CharSequence subtitle = nativeCustomFormatAd.getText("Subtitle");
-        String titleSubtitle = title.toString();
+        String titleSubtitle = title == null ? "" : title.toString();
         if (!(subtitle == null) && !subtitle.toString().isEmpty()) {
             titleSubtitle += "\n" + subtitle.toString();
         }
