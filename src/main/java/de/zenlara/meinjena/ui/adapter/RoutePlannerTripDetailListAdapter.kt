@@ -416,7 +416,7 @@ class RoutePlannerTripDetailListAdapter(
         }
     }
 
-    override fun getItemCount(): Int = contentList.size + 1
+    override fun getItemCount(): Int = if (contentList.isEmpty()) 0 else contentList.size + 1
 
     fun getPositionClicks(): Observable<Pair<Int, RoutePlannerStep>> = onClickSubject.asObservable()
 
