@@ -154,7 +154,7 @@ class RoutePlannerTripsListAdapter constructor(
                 }
 
                 // Set duration
-                if ((item.plannedEndDateTime) == null) {
+                if (item.plannedEndDateTime == null || item.plannedStartDateTime == null) {
                     holder.durationTextView.text = ""
                 } else {
                     val differenceInMinutes =
@@ -238,12 +238,15 @@ class RoutePlannerTripsListAdapter constructor(
 
                 // Set Click listener
                 holder.routePlannerTripsListContainer.setOnClickListener {
-                    onClickSubject.onNext(
-                        Pair(
-                            position,
-                            item
+                    val currentPosition = holder.adapterPosition
+                    if (currentPosition != RecyclerView.NO_POSITION) {
+                        onClickSubject.onNext(
+                            Pair(
+                                currentPosition,
+                                item
+                            )
                         )
-                    )
+                    }
                 }
 
                 holder.routePlannerTripsListScrollView.scrollListener = object :
@@ -252,11 +255,15 @@ class RoutePlannerTripsListAdapter constructor(
                     override fun onIdle() {
                     }
                     override fun onFling() {
-                        activity?.tripsListShouldScrollToTop(position)
+                        if (holder.adapterPosition != RecyclerView.NO_POSITION) {
+                            activity?.tripsListShouldScrollToTop(holder.adapterPosition)
+                        }
                     }
 
                     override fun onScroll() {
-                        activity?.tripsListShouldScrollToTop(position)
+                        if (holder.adapterPosition != RecyclerView.NO_POSITION) {
+                            activity?.tripsListShouldScrollToTop(holder.adapterPosition)
+                        }
                     }
                 }
             }
