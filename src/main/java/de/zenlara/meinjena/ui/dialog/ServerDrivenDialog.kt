@@ -77,8 +77,10 @@ class ServerDrivenDialog : DialogFragment() {
 
         setStyle(STYLE_NORMAL, R.style.Dialog)
 
-        TrackingManager.getInstance(MeinJenaApplication.getInstance()).apply {
-            trackServerDrivenUIDialog(serverDrivenDialogData.name)
+        if (::serverDrivenDialogData.isInitialized) {
+            TrackingManager.getInstance(MeinJenaApplication.getInstance()).apply {
+                trackServerDrivenUIDialog(serverDrivenDialogData.name)
+            }
         }
     }
 
