@@ -115,6 +115,9 @@ class ActiveHandyTicketsFragment : BaseFragment(), BaseFragment.MainSyncRefresh,
                     override fun onError(e: Throwable) {}
 
                     override fun onNext(handyTicket: HandyTicket?) {
+                        if (!isAdded) {
+                            return
+                        }
                         activeHandyTickets = handyTicket?.let { listOf(it) } ?: emptyList<HandyTicket>()
                         pagerAdapter = ViewPagerAdapter(childFragmentManager, activeHandyTickets)
                         handyTicketsViewPager?.adapter =  pagerAdapter
