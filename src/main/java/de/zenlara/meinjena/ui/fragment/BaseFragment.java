@@ -22,6 +22,7 @@ public class BaseFragment extends Fragment {
 
     protected boolean refreshViewsForMainSyncOnResume = false;
     protected boolean refreshViewsForShopSyncOnResume = false;
+    protected boolean refreshViewsForProductSyncOnResume = false;
     protected boolean fragmentIsRunning = false;
 
     @Override
@@ -72,6 +73,15 @@ public class BaseFragment extends Fragment {
             }
         }
         this.refreshViewsForShopSyncOnResume = false;
+
+        // If a ProductSync finished while the fragment was stopped, refresh views now
+        if (this.refreshViewsForProductSyncOnResume) {
+            TDLog.i("ProductSync refresh views onResume");
+            if (this instanceof ProductSyncRefresh) {
+                ((ProductSyncRefresh) this).refreshViewsAfterProductSync();
+            }
+        }
+        this.refreshViewsForProductSyncOnResume = false;
 
     }
 
@@ -168,7 +178,7 @@ public class BaseFragment extends Fragment {
                 }
             } else {
                 TDLog.i("ProductSync stopped, should refresh views onResume");
-                refreshViewsForShopSyncOnResume = true;
+                refreshViewsForProductSyncOnResume = true;
             }
         }
     }
