@@ -270,7 +270,7 @@ class BathTicketFragment : BaseFragment(), SensorEventListener {
 
         sensorManager?.registerListener(
                 this,
-                sensorManager?.getSensorList(Sensor.TYPE_ACCELEROMETER)?.get(0),
+                accelerometer ?: return,
                 SensorManager.SENSOR_DELAY_FASTEST)
     }
 
