@@ -33,6 +33,7 @@ import java.util.Date
 import java.util.GregorianCalendar
 
 import rx.Subscriber
+import rx.Subscription
 
 class CulturalEventLandingPageListFragment : BaseFragment(), BaseFragment.MainSyncRefresh {
     private var binding: FragmentCulturalEventListBinding? = null
@@ -41,6 +42,7 @@ class CulturalEventLandingPageListFragment : BaseFragment(), BaseFragment.MainSy
     private var eventAdapter: CulturalEventLandingPageBaseListAdapter? = null
         get() = binding?.culturalEventListView?.adapter as? CulturalEventLandingPageBaseListAdapter
     private var fragmentType = 1
+    private var positionClicksSubscription: Subscription? = null
 
     private var culturalEventList: MutableList<CulturalEvent>? = ArrayList()
     private var culturalEventLocationMap: HashMap<String, CulturalEventLocation>? = HashMap()
@@ -142,7 +144,8 @@ class CulturalEventLandingPageListFragment : BaseFragment(), BaseFragment.MainSy
             }
         }
 
-        eventAdapter?.positionClicks?.subscribe(object : Subscriber<Pair<Int, CulturalEvent>>() {
+        positionClicksSubscription?.unsubscribe()
+        positionClicksSubscription = eventAdapter?.positionClicks?.subscribe(object : Subscriber<Pair<Int, CulturalEvent>>() {
             override fun onNext(wrapperWithSelection: Pair<Int, CulturalEvent>) {
                 val event = wrapperWithSelection.second
                 CulturalEventManager.getInstance().showDetailPage(
