@@ -186,7 +186,11 @@ class HandyTicketFragment : BaseFragment() {
         val handyTicketManager = HandyTicketManager.getInstance(requireContext())
         handyTicketManager.removeTicket(object : HandyTicketManager.RemoveTicketCompletionListener {
             override fun requestWasCancelledByNetworkLayer(error: Error?) {
-                showRemoveTicketFailedDialog()
+                Handler(Looper.getMainLooper()).post {
+                    if (isAdded && context != null) {
+                        showRemoveTicketFailedDialog()
+                    }
+                }
             }
 
             override fun finished(success: Boolean, error: Error?) {
