@@ -113,6 +113,10 @@ class LivingLandingPageFragment : AbstractNavigationTopFragment() {
         var message = ""
 
         override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+            if (savedInstanceState != null) {
+                title = savedInstanceState.getString("title", title)
+                message = savedInstanceState.getString("message", message)
+            }
             val builder = AlertDialog.Builder(activity!!)
             builder.setTitle(title)
             builder.setMessage(message)
@@ -120,6 +124,12 @@ class LivingLandingPageFragment : AbstractNavigationTopFragment() {
                 WasteDisposalCalendarManager.getInstance().savePushNotificationStateErrorNetworkConnectionErrorToPreferences(activity, null)
             }
             return builder.create()
+        }
+
+        override fun onSaveInstanceState(outState: Bundle) {
+            super.onSaveInstanceState(outState)
+            outState.putString("title", title)
+            outState.putString("message", message)
         }
     }
 }
