@@ -80,8 +80,8 @@ class PublicTransportMapBottomSheetPickerFragment : PublicTransportMapBottomShee
             }
         })
 
-        activity?.supportFragmentManager?.beginTransaction()
-            ?.replace(R.id.fragment_container, fragment, "")?.commit()
+        childFragmentManager.beginTransaction()
+            .replace(R.id.fragment_container, fragment, "").commit()
 
         init()
     }
