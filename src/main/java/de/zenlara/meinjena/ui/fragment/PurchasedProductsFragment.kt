@@ -263,6 +263,12 @@ class PurchasedProductsFragment : AbstractNavigationRootFragment() {
             else -> Fragment()
         }
 
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val item = super.instantiateItem(container, position)
+            (item as? ActiveHandyTicketsFragment)?.setActiveTicketCountListener(ticketCountListener)
+            return item
+        }
+
         override fun getCount() = tabCount
     }
 }
