@@ -318,6 +318,9 @@ class RoutePlannerConnectionSettingsLiveSearchFragment : BaseFragment() {
 
             // stop still running operations
             stopAllRunningOperations()
+            if (state == State.DetectingLocation) {
+                state = State.LocationAndFavorites
+            }
 
             // detect location
             detectLocation()
