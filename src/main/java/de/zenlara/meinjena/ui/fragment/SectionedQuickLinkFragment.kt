@@ -58,6 +58,7 @@ class SectionedQuickLinkFragment : BaseFragment() {
             }
         }
         val container = view?.findViewById<ViewGroup>(R.id.sectionedQuickLinksContainer)
+        if (childFragmentManager.fragments.isNotEmpty()) return
         sectionedQuickLinkItems.forEachIndexed { index, sectionedQuickLink ->
             val newFragment = QuickLinkFragment.newInstance(
                 sectionedQuickLink.id,
