@@ -51,6 +51,7 @@ import java.util.Date;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 import static android.app.Activity.RESULT_CANCELED;
@@ -80,6 +81,7 @@ public class WasteDisposalFragment extends BaseFragment {
     private Date lastDetectLocationButtonPressedDate = new Date();
     private WasteDisposalRhythmsResponseDataWrapper wasteDisposalRhythmsResponseData = new WasteDisposalRhythmsResponseDataWrapper();
     private boolean wasteDisposalLocationLoadedFromPreferences = false;
+    private Subscription wasteDisposalRhythmsSubscription;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container,
@@ -96,6 +98,19 @@ public class WasteDisposalFragment extends BaseFragment {
             wasteDisposalLocationLoadedFromPreferences = true;
             onWasteDisposalLocationLoaded(getWasteDisposalLocation());
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (wasteDisposalRhythmsSubscription != null) {
+            wasteDisposalRhythmsSubscription.unsubscribe();
+        }
+        if (getState() == State.DetectingLocation) {
+            MeinJenaLocationManager manager = MeinJenaLocationManager.getInstance(getActivity());
+            manager.stop();
+            manager.setLocationListener(null);
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -451,7 +466,7 @@ public class WasteDisposalFragment extends BaseFragment {
                 + wasteDisposalLocation.getStreet()
                 + " "
                 + wasteDisposalLocation.getHouseNumber());
-        WasteDisposalCalendarManager.getInstance().getWasteDisposalRhythms(getActivity(), wasteDisposalLocation)
+        wasteDisposalRhythmsSubscription = WasteDisposalCalendarManager.getInstance().getWasteDisposalRhythms(getActivity(), wasteDisposalLocation)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<WasteDisposalRhythmsResponseDataWrapper>() {
                     @Override
@@ -468,6 +483,7 @@ public class WasteDisposalFragment extends BaseFragment {
                             setState(State.Error);
                         } else {
                             e.printStackTrace();
+                            setState(State.Error);
                         }
                     }
 
