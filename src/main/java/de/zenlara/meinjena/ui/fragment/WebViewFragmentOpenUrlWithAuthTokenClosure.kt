@@ -21,6 +21,10 @@ class WebViewFragmentOpenUrlWithAuthTokenClosure internal constructor(
             UiThreadPoster().post {
                 loadWithAuthToken(customDialog, fragment, urlLocal)
             }
+        } else {
+            UiThreadPoster().post {
+                customDialog.dismiss()
+            }
         }
     }
 
