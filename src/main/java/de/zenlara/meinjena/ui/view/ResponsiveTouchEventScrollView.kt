@@ -40,6 +40,12 @@ class ResponsiveTouchEventScrollView : ScrollView {
         return super.onInterceptTouchEvent(event)
     }
 
+    override fun onTouchEvent(event: MotionEvent): Boolean {
+        touchEventCalled(event)
+
+        return super.onTouchEvent(event)
+    }
+
     //Private Methods
     private fun touchEventCalled(event: MotionEvent) {
         when (event.action) {
