@@ -86,7 +86,7 @@ class WifiImageWithTextButton : ConstraintLayout {
 
     private fun applyAttributes() {
         styledAttributes?.apply {
-            imageSource = getResourceId(R.styleable.WifiImageWithTextButton_imageSource, -1)
+            imageSource = getResourceId(R.styleable.WifiImageWithTextButton_imageSource, 0).takeIf { it != 0 }
             descriptionText = getString(R.styleable.WifiImageWithTextButton_text) ?: ""
         }
         styledAttributes?.recycle()
