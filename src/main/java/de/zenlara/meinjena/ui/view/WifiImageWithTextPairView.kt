@@ -85,7 +85,7 @@ class WifiImageWithTextPairView : ConstraintLayout {
 
     private fun applyAttributes() {
         styledAttributes?.apply {
-            imageSource = getResourceId(R.styleable.WifiImageWithTextPairView_imageSource, -1)
+            imageSource = getResourceId(R.styleable.WifiImageWithTextPairView_imageSource, 0).takeIf { it != 0 }
             descriptionText = getString(R.styleable.WifiImageWithTextPairView_text) ?: ""
         }
         styledAttributes?.recycle()
