@@ -37,6 +37,7 @@ class HorizontalOverScrollBounceEffectDecorator(
     private var state = STATE_IDLE
     private var lastTouchX = 0f
     private var updateListener: IOverScrollUpdateListener? = null
+    private var bounceBackAnimator: ValueAnimator? = null
     private val interpolator = DecelerateInterpolator(if (decelerateFactor > 0) decelerateFactor else 2f)
 
     override val view: View
@@ -77,6 +78,9 @@ class HorizontalOverScrollBounceEffectDecorator(
                 return false
             }
             view.animate().cancel()
+            bounceBackAnimator?.removeAllListeners()
+            bounceBackAnimator?.cancel()
+            bounceBackAnimator = null
             state = if (startSide) STATE_DRAG_START_SIDE else STATE_DRAG_END_SIDE
         }
 
@@ -103,6 +107,7 @@ class HorizontalOverScrollBounceEffectDecorator(
         notifyUpdate(view.translationX)
 
         val animator = ValueAnimator.ofFloat(view.translationX, 0f)
+        bounceBackAnimator = animator
         animator.duration = BOUNCE_BACK_DURATION_MS
         animator.interpolator = interpolator
         animator.addUpdateListener {
