@@ -24,6 +24,7 @@ class PhotoView @JvmOverloads constructor(
     private val baseMatrix = Matrix()
     private val suppMatrix = Matrix()
     private val drawMatrix = Matrix()
+    private var initialised = false
 
     private val scale: Float
         get() {
@@ -61,11 +62,12 @@ class PhotoView @JvmOverloads constructor(
 
     init {
         super.setScaleType(ScaleType.MATRIX)
+        initialised = true
     }
 
     override fun setImageDrawable(drawable: Drawable?) {
         super.setImageDrawable(drawable)
-        resetMatrix()
+        if (initialised) resetMatrix()
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
