@@ -125,7 +125,14 @@ class RoutePlannerSettingsSelectionDatePicker(context: Context, attrs: Attribute
     private fun refreshPickerViews(calendar: Calendar) {
         hourPicker.value = calendar.get(Calendar.HOUR_OF_DAY)
         minutePicker.value = calendar.get(Calendar.MINUTE)
-        datePicker.value = calendar.get(Calendar.DAY_OF_YEAR) + daysInPast
+        val baseCalendar = getCalendarForInitialDate()
+        var dayOfYear = calendar.get(Calendar.DAY_OF_YEAR)
+        if (calendar.get(Calendar.YEAR) > baseCalendar.get(Calendar.YEAR)) {
+            dayOfYear += baseCalendar.getActualMaximum(Calendar.DAY_OF_YEAR)
+        } else if (calendar.get(Calendar.YEAR) < baseCalendar.get(Calendar.YEAR)) {
+            dayOfYear -= calendar.getActualMaximum(Calendar.DAY_OF_YEAR)
+        }
+        datePicker.value = dayOfYear + daysInPast
     }
 
     private fun getCalendarForInitialDate(): Calendar {
