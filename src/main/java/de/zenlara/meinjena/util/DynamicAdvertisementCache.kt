@@ -99,6 +99,8 @@ object DynamicAdvertisementCache {
                         "FAILED downloading advertisement: " + advertisementUnitId +
                                 " with error " + adError.code + ": " + adError.message
                     )
+                    downloadStateForAdvertisementUnitId[advertisementUnitId] =
+                        DownloadState.NotDownloaded
                 }
             })
             .build()
