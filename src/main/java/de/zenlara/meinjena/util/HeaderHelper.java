@@ -118,7 +118,7 @@ public class HeaderHelper {
         if (addAuthToken) {
             addAuthTokenToHeadersIfExists(headerMapping);
         }
-        TDLog.i("Adding header information a HttpURLConnection: " + headerMapping);
+        TDLog.i("Adding header information a HttpURLConnection: " + headerMapping.keySet());
 
         Iterator it = headerMapping.entrySet().iterator();
 
