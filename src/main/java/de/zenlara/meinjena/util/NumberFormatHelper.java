@@ -52,8 +52,8 @@ public class NumberFormatHelper {
     }
 
     private static Locale getLocale() {
-        String country = MeinJenaApplication.getInstance().getApplicationContext().getResources().getConfiguration().locale
-                .getCountry();
-        return new Locale(country);
+        Locale deviceLocale = MeinJenaApplication.getInstance().getApplicationContext().getResources().getConfiguration().locale;
+        String country = deviceLocale.getCountry();
+        return new Locale(deviceLocale.getLanguage(), country);
     }
 }

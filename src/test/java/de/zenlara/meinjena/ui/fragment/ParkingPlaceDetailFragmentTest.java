@@ -41,6 +41,6 @@ public class ParkingPlaceDetailFragmentTest extends AppTestBase {
         View sheet = fragment(main, ParkingPlaceDetailFragment.class).requireView();
         waitUntil(() -> texts(sheet).contains("07401"));
         List<String> shown = texts(sheet).stream().map(t -> t.replace('\u00A0', ' ')).collect(java.util.stream.Collectors.toList());
-        assertTrue(shown.toString(), shown.containsAll(List.of("Parkplatz Inselplatz", "Durchgehend geöffnet (24/7)", "Tageshöchstsatz", "€ 6.00", "Handyparken-Zone")));
+        assertTrue(shown.toString(), shown.containsAll(List.of("Parkplatz Inselplatz", "Durchgehend geöffnet (24/7)", "Tageshöchstsatz", "€6.00", "Handyparken-Zone")));
     }
 }
