@@ -105,7 +105,12 @@ inline fun <reified E, reified T : Collection<E>> T?.whenNotNullNorEmpty(func: (
 }
 
 inline fun <reified E, reified T : Collection<E>, R> T?.ifNotNullOrEmpty(func: (T) -> R?): Boolean =
-	this != null && this.isNotEmpty()
+	if (this != null && this.isNotEmpty()) {
+		func(this)
+		true
+	} else {
+		false
+	}
 
 
 inline fun SwitchCompat.onCheckedChanged(crossinline function: (CompoundButton, Boolean) -> Unit) {
