@@ -14,6 +14,6 @@ object ImageDownloadAsyncCaller {
         Observable.create<Void> { subscriber ->
             callback.call()
         }.subscribeOn(MeinJenaExecutors.getImageDownloadExecutor())
-                .subscribe()
+                .subscribe({ }, { it.printStackTrace() })
     }
 }
