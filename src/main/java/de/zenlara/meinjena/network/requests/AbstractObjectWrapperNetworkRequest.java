@@ -37,6 +37,7 @@ public abstract class AbstractObjectWrapperNetworkRequest extends AbstractNetwor
 
         if (isCanceled()) {
             finishRequest();
+            return;
         }
 
         if (hasError()) {

@@ -7,6 +7,7 @@ public class AppRegisterMacAddressRequest extends AbstractNetworkRequest {
     @Override protected void buildResponse() {
         if(isCanceled()) {
             finishRequest();
+            return;
         }
         if(hasError()) {
             finishRequest();

@@ -17,6 +17,7 @@ public class AppRegisterNetworkRequest extends AbstractNetworkRequest {
     @Override protected void buildResponse() {
         if (isCanceled()) {
             finishRequest();
+            return;
         }
         if (hasError()) {
             finishRequest();

@@ -15,6 +15,7 @@ public class CurrentWeatherInformationRequest extends AbstractNetworkRequest {
     @Override protected void buildResponse() {
         if(isCanceled()) {
             finishRequest();
+            return;
         }
         if(hasError()) {
             finishRequest();

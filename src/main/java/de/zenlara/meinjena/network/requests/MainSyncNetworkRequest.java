@@ -22,6 +22,7 @@ public class MainSyncNetworkRequest extends AbstractNetworkRequest {
     @Override protected void buildResponse() {
         if(isCanceled()) {
             finishRequest();
+            return;
         }
         if(hasError()) {
             finishRequest();

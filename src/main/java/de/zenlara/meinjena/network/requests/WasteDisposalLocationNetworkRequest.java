@@ -16,6 +16,7 @@ public class WasteDisposalLocationNetworkRequest extends AbstractNetworkRequest 
     @Override protected void buildResponse() {
         if(isCanceled()) {
             finishRequest();
+            return;
         }
         if(hasError()) {
             finishRequest();

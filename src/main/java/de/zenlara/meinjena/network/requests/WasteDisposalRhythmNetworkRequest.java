@@ -47,6 +47,7 @@ public class WasteDisposalRhythmNetworkRequest extends AbstractNetworkRequest {
 
         if (isCanceled()) {
             finishRequest();
+            return;
         }
 
         if (hasError()) {
