@@ -207,8 +207,8 @@ public abstract class AbstractService {
             }
 
             @Override
-            public void finished(AbstractNetworkRequest request, boolean hasErrors, de.zenlara.meinjena.error.Error error) {
-                handleServiceLogoutFinished(request, hasErrors, error, completionListener);
+            public void finished(AbstractNetworkRequest request, boolean success, de.zenlara.meinjena.error.Error error) {
+                handleServiceLogoutFinished(request, success, error, completionListener);
             }
         };
 
@@ -217,9 +217,9 @@ public abstract class AbstractService {
 
 
     // handling after the network request
-    private void handleServiceLogoutFinished(final AbstractNetworkRequest request, final boolean hasErrors, final de.zenlara.meinjena.error.Error error, final LogoutCompletionListener completionListener) {
+    private void handleServiceLogoutFinished(final AbstractNetworkRequest request, final boolean success, final de.zenlara.meinjena.error.Error error, final LogoutCompletionListener completionListener) {
 
-        if (!hasErrors) {
+        if (!success) {
             if (request instanceof ServiceLogoutNetworkRequest) {
                 handleServiceLogoutFinishedAfterDataHandling((ServiceLogoutNetworkRequest) request, false, error, completionListener);
             }
