@@ -500,7 +500,7 @@ public final class ServiceProvider
     }
 
     @Override
-    public void syncCompleted(AbstractService service, boolean success, Error error) {
+    public void syncCompleted(AbstractService service, boolean hasError, Error error) {
 
         // store the data.
         updateSyncState(ServiceSyncState.DidFinishSync, service);

@@ -10,5 +10,5 @@ interface ServiceSyncListener {
     void dataSyncFinished(AbstractService manager, Error error);
     void fileSyncStarted(AbstractService manager);
     void fileSyncFinished(AbstractService manager, Error error);
-    void syncCompleted(AbstractService manager, boolean success, Error error);
+    void syncCompleted(AbstractService manager, boolean hasError, Error error);
 }
