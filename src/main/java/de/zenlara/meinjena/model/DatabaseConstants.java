@@ -29,8 +29,8 @@ public class DatabaseConstants {
 	public static final String COLUMN_NAME_TEXT = "text";
 	public static final String COLUMN_NAME_SUBTEXT = "subtext";
 
-	public static final String COLUMN_NAME_LATITUDE = "longitude";
-	public static final String COLUMN_NAME_LONGITUDE =  "latitude";
+	public static final String COLUMN_NAME_LATITUDE = "latitude";
+	public static final String COLUMN_NAME_LONGITUDE =  "longitude";
 
 	public static final String COLUMN_NAME_DOWNLOADED = "downloaded";
 	public static final String COLUMN_NAME_STATIC_DOWNLOAD = "staticDownload";
