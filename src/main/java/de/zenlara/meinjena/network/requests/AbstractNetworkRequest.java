@@ -94,7 +94,7 @@ public abstract class AbstractNetworkRequest {
 
         public final static int CONFLICT_ERROR = -15;
 
-        public final static int EXPECTATION_FAILEDC_ERROR = -16;
+        public final static int EXPECTATION_FAILED_ERROR = -16;
 
         public final static int BLOCKED_DEVICE = -17;
 
@@ -470,9 +470,9 @@ public abstract class AbstractNetworkRequest {
             case 417:
                 ExpectationFailedErrorResponse expectationFailedErrorResponse = getExpectationFailedErrorResponse(responseString);
                 if(expectationFailedErrorResponse != null) {
-                    tempError = errorProvider.createExpectationFailedError(ErrorProvider.EXPECTATION_FAILEDC_ERROR, expectationFailedErrorResponse.getMessage(), expectationFailedErrorResponse.getData());
+                    tempError = errorProvider.createExpectationFailedError(ErrorProvider.EXPECTATION_FAILED_ERROR, expectationFailedErrorResponse.getMessage(), expectationFailedErrorResponse.getData());
                 } else {
-                    tempError = errorProvider.createExpectationFailedError(ErrorProvider.EXPECTATION_FAILEDC_ERROR, "", null);
+                    tempError = errorProvider.createExpectationFailedError(ErrorProvider.EXPECTATION_FAILED_ERROR, "", null);
                 }
                 break;
             case 400:
