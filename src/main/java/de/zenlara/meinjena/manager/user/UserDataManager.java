@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.fasterxml.jackson.core.JsonProcessingException;
 
 import de.zenlara.meinjena.util.MeinJenaObjectMapper;
-import de.zenlara.meinjena.util.thirdparty.SharedPreferences2;
+import de.zenlara.meinjena.util.thirdparty.SecurePreferences;
 
 import java.util.Date;
 
@@ -14,24 +14,24 @@ public class UserDataManager implements IUserDataManager{
 	private static final String SHARED_PREFERENCES_NAME = "de.meinjena.app.shared_preferences";
 	private static final String SECURE_PREFERENCES_NAME = "de.meinjena.app";
 	
-	private String sharedPrefs2_val1 = "SECURE_PREFS_KEY_PART_1";
-	private String sharedPrefs2_val2 = "SECURE_PREFS_KEY_PART_2";
-	private String sharedPrefs2_val3 = "SECURE_PREFS_KEY_PART_3";
-	private String sharedPrefs2 = sharedPrefs2_val1 + sharedPrefs2_val2 + sharedPrefs2_val3;
+	private String securePreferencesKeyPart1 = "SECURE_PREFS_KEY_PART_1";
+	private String securePreferencesKeyPart2 = "SECURE_PREFS_KEY_PART_2";
+	private String securePreferencesKeyPart3 = "SECURE_PREFS_KEY_PART_3";
+	private String securePreferencesKey = securePreferencesKeyPart1 + securePreferencesKeyPart2 + securePreferencesKeyPart3;
 	private boolean encryptKeys = true;
 	
 	private static UserDataManager INSTANCE;
 
 
 	/**
-	 * userdata saved both in {@link SharedPreferences} and {@link SharedPreferences2}
+	 * userdata saved both in {@link SharedPreferences} and {@link SecurePreferences}
 	 */
 	private SharedPreferences sharedPreferences;
-	private SharedPreferences2 sharedPreferences2;
+	private SecurePreferences securePreferences;
 	
 	private UserDataManager(Context context) {
 		this.sharedPreferences = context.getSharedPreferences(SHARED_PREFERENCES_NAME, Context.MODE_PRIVATE);
-		this.sharedPreferences2 = new SharedPreferences2(context, SECURE_PREFERENCES_NAME, sharedPrefs2, encryptKeys);
+		this.securePreferences = new SecurePreferences(context, SECURE_PREFERENCES_NAME, securePreferencesKey, encryptKeys);
 	}
 	
 	public static UserDataManager getInstance(Context context) {
@@ -63,7 +63,7 @@ public class UserDataManager implements IUserDataManager{
 	@Override
 	public void remove(final String key) {
 		getEditor().remove(key).commit();
-		this.sharedPreferences2.removeValue(key);
+		this.securePreferences.removeValue(key);
 	}
 	
 	@Override
@@ -90,7 +90,7 @@ public class UserDataManager implements IUserDataManager{
 	}
 
 	private String getStringFromSecurePreferences(final String key, final String defaultValue) {
-		String r = sharedPreferences2.getString(key);
+		String r = securePreferences.getString(key);
 		if(r == null) {
 			return defaultValue;
 		}
@@ -98,7 +98,7 @@ public class UserDataManager implements IUserDataManager{
 	}
 	
 	public void saveEncryptedString(final String key, final String value) {
-		this.sharedPreferences2.put(key, value);
+		this.securePreferences.put(key, value);
 	}
 	
 	public String getEncryptedString(final String key, final String defaultValue) {
@@ -106,7 +106,7 @@ public class UserDataManager implements IUserDataManager{
 	}
 	
 	public void removeEncrypted(final String key) {
-		this.sharedPreferences2.removeValue(key);
+		this.securePreferences.removeValue(key);
 	}
 	
 	@Override
@@ -133,7 +133,7 @@ public class UserDataManager implements IUserDataManager{
 	}
 	
 	private Date getDateFromSecurePreferences(final String key, final Date defaultValue) {
-		String timeInMillis = sharedPreferences2.getString(key);
+		String timeInMillis = securePreferences.getString(key);
 		if(timeInMillis == null) {
 			return defaultValue;
 		}else {
@@ -156,7 +156,7 @@ public class UserDataManager implements IUserDataManager{
 	}
 	
 	private Integer getIntegerFromSecurePreferences(final String key, final Integer defaultValue) {
-		String r = this.sharedPreferences2.getString(key);
+		String r = this.securePreferences.getString(key);
 		if (r == null) {
 			return defaultValue;
 		} else {
@@ -181,7 +181,7 @@ public class UserDataManager implements IUserDataManager{
 	}
 	
 	private Boolean getBooleanFromSharedPreferences(final String key, final Boolean defaultValue) {
-		String r = this.sharedPreferences2.getString(key);
+		String r = this.securePreferences.getString(key);
 		if(r == null) {
 			return defaultValue;
 		}else {

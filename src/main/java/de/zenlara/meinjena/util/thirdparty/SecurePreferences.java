@@ -18,7 +18,7 @@ import javax.crypto.spec.SecretKeySpec;
  * SharedPreferences whose values (and, if wanted, keys) are stored AES encrypted
  * with a key derived from the given secure key (after the SecurePreferences pattern).
  */
-public class SharedPreferences2 {
+public class SecurePreferences {
     private static final String TRANSFORMATION = "AES/CBC/PKCS5Padding";
 
     private final SharedPreferences preferences;
@@ -26,7 +26,7 @@ public class SharedPreferences2 {
     private final SecretKeySpec keySpec;
     private final IvParameterSpec ivSpec;
 
-    public SharedPreferences2(Context context, String preferenceName, String secureKey, boolean encryptKeys) {
+    public SecurePreferences(Context context, String preferenceName, String secureKey, boolean encryptKeys) {
         this.preferences = context.getSharedPreferences(preferenceName, Context.MODE_PRIVATE);
         this.encryptKeys = encryptKeys;
         byte[] keyBytes;
