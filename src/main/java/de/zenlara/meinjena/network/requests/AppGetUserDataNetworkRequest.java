@@ -26,7 +26,7 @@ public class AppGetUserDataNetworkRequest extends AbstractNetworkRequest {
 
 
         if(TextUtils.isEmpty(responseString)) {
-            error = errorProvider.createTechnicalError(-1);
+            error = errorProvider.createTechnicalError(ErrorProvider.TECHNICAL_ERROR_EMPTY_RESPONSE_STRING);
             finishRequest();
             return;
         }
@@ -40,7 +40,7 @@ public class AppGetUserDataNetworkRequest extends AbstractNetworkRequest {
             UserManager.Companion.getInstance(getContext()).saveMeinJenaUser(userData);
         } catch(Exception e) {
             TDLog.e("error while converting response to AppUserTokenInformation " + e.toString());
-            error = errorProvider.createTechnicalError(-12);
+            error = errorProvider.createTechnicalError(ErrorProvider.TECHNICAL_ERROR_INVALID_RESPONSE_DATA);
             finishRequest();
             return;
         }

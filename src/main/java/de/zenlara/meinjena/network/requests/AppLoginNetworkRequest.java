@@ -31,7 +31,7 @@ public class AppLoginNetworkRequest extends AbstractNetworkRequest {
 
 
         if(TextUtils.isEmpty(responseString)) {
-            error = errorProvider.createTechnicalError(-1);
+            error = errorProvider.createTechnicalError(ErrorProvider.TECHNICAL_ERROR_EMPTY_RESPONSE_STRING);
             finishRequest();
             return;
         }
@@ -44,7 +44,7 @@ public class AppLoginNetworkRequest extends AbstractNetworkRequest {
             });
             AppLoginRequestDataWrapper wrapper = getAppLoginRequestDataWrapper();
             if(wrapper==null){
-                error = errorProvider.createTechnicalError(-13);
+                error = errorProvider.createTechnicalError(ErrorProvider.TECHNICAL_ERROR_INTERNAL);
                 finishRequest();
                 return;
             }
@@ -53,7 +53,7 @@ public class AppLoginNetworkRequest extends AbstractNetworkRequest {
             APIController.Companion.getInstance(getContext()).storeCurrentAppUserTokenInformationInUserDataManager(tokenInformation);
         } catch(Exception e) {
             TDLog.e("error while converting response to AppUserTokenInformation " + e.toString());
-            error = errorProvider.createTechnicalError(-12);
+            error = errorProvider.createTechnicalError(ErrorProvider.TECHNICAL_ERROR_INVALID_RESPONSE_DATA);
             finishRequest();
             return;
         }

@@ -52,7 +52,7 @@ class AppRefreshTokenNetworkRequest: AbstractNetworkRequest() {
         }
 
         if (TextUtils.isEmpty(responseString)) {
-            error = errorProvider.createTechnicalError(-1)
+            error = errorProvider.createTechnicalError(ErrorProvider.TECHNICAL_ERROR_EMPTY_RESPONSE_STRING)
             finishRequest()
             return
         }
@@ -66,7 +66,7 @@ class AppRefreshTokenNetworkRequest: AbstractNetworkRequest() {
 
         } catch (ex: Exception) {
             TDLog.e("error while converting response to AppUserTokenInformation $ex")
-            error = errorProvider.createTechnicalError(-12)
+            error = errorProvider.createTechnicalError(ErrorProvider.TECHNICAL_ERROR_INVALID_RESPONSE_DATA)
             finishRequest()
             return
         }

@@ -16,7 +16,7 @@ public class AppRegisterMacAddressRequest extends AbstractNetworkRequest {
 
 
         if(TextUtils.isEmpty(responseString)) {
-            error = errorProvider.createTechnicalError(-1);
+            error = errorProvider.createTechnicalError(ErrorProvider.TECHNICAL_ERROR_EMPTY_RESPONSE_STRING);
             finishRequest();
             return;
         }

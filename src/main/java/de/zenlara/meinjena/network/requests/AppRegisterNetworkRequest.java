@@ -26,7 +26,7 @@ public class AppRegisterNetworkRequest extends AbstractNetworkRequest {
 
 
         if (TextUtils.isEmpty(responseString)) {
-            error = errorProvider.createTechnicalError(-1);
+            error = errorProvider.createTechnicalError(ErrorProvider.TECHNICAL_ERROR_EMPTY_RESPONSE_STRING);
             finishRequest();
             return;
         }
@@ -39,7 +39,7 @@ public class AppRegisterNetworkRequest extends AbstractNetworkRequest {
             });
             AppRegisterRequestDataWrapper wrapper = getAppRegisterRequestDataWrapper();
             if (wrapper == null) {
-                error = errorProvider.createTechnicalError(-13);
+                error = errorProvider.createTechnicalError(ErrorProvider.TECHNICAL_ERROR_INTERNAL);
                 finishRequest();
                 return;
             }
@@ -47,7 +47,7 @@ public class AppRegisterNetworkRequest extends AbstractNetworkRequest {
             UserManager.Companion.getInstance(getContext()).saveMeinJenaUser(dataWrapper);
         } catch (Exception e) {
             TDLog.e("error while converting response to AppRegisterResponseDataWrapper " + e.toString());
-            error = errorProvider.createTechnicalError(-12);
+            error = errorProvider.createTechnicalError(ErrorProvider.TECHNICAL_ERROR_INVALID_RESPONSE_DATA);
             finishRequest();
             return;
         }

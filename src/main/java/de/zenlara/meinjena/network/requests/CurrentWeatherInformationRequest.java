@@ -24,7 +24,7 @@ public class CurrentWeatherInformationRequest extends AbstractNetworkRequest {
 
 
         if(TextUtils.isEmpty(responseString)) {
-            error = errorProvider.createTechnicalError(-1);
+            error = errorProvider.createTechnicalError(ErrorProvider.TECHNICAL_ERROR_EMPTY_RESPONSE_STRING);
             finishRequest();
             return;
         }
@@ -38,7 +38,7 @@ public class CurrentWeatherInformationRequest extends AbstractNetworkRequest {
 
         } catch(Exception e) {
             TDLog.e("error while converting response to SuccessObject " + e.toString());
-            error = errorProvider.createTechnicalError(-12);
+            error = errorProvider.createTechnicalError(ErrorProvider.TECHNICAL_ERROR_INVALID_RESPONSE_DATA);
             finishRequest();
             return;
         }

@@ -31,7 +31,7 @@ public class MainSyncNetworkRequest extends AbstractNetworkRequest {
 
 
         if(TextUtils.isEmpty(responseString)) {
-            error = errorProvider.createTechnicalError(-1);
+            error = errorProvider.createTechnicalError(ErrorProvider.TECHNICAL_ERROR_EMPTY_RESPONSE_STRING);
             finishRequest();
             return;
         }
@@ -50,7 +50,7 @@ public class MainSyncNetworkRequest extends AbstractNetworkRequest {
             this.mainSyncResponseDataWrapper=wrapperFromServer;
         } catch(Exception e) {
             TDLog.e("error while converting response to UpdatedDataWrapper " + e.toString());
-            error = errorProvider.createTechnicalError(-12);
+            error = errorProvider.createTechnicalError(ErrorProvider.TECHNICAL_ERROR_INVALID_RESPONSE_DATA);
             finishRequest();
             return;
         }

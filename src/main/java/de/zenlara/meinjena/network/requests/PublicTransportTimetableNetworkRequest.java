@@ -27,7 +27,7 @@ public class PublicTransportTimetableNetworkRequest extends AbstractNetworkReque
 
 
         if(TextUtils.isEmpty(responseString)) {
-            error = errorProvider.createTechnicalError(-1);
+            error = errorProvider.createTechnicalError(ErrorProvider.TECHNICAL_ERROR_EMPTY_RESPONSE_STRING);
             finishRequest();
             return;
         }
@@ -47,7 +47,7 @@ public class PublicTransportTimetableNetworkRequest extends AbstractNetworkReque
 
         } catch(Exception e) {
             TDLog.e("error while converting response to PublicTransportTimetableResponseDataWrapper " + e.toString());
-            error = errorProvider.createTechnicalError(-12);
+            error = errorProvider.createTechnicalError(ErrorProvider.TECHNICAL_ERROR_INVALID_RESPONSE_DATA);
             finishRequest();
             return;
         }

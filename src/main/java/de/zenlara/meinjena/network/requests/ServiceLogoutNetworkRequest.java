@@ -28,7 +28,7 @@ public class ServiceLogoutNetworkRequest extends AbstractNetworkRequest {
 
 
         if(TextUtils.isEmpty(responseString)) {
-            error = errorProvider.createTechnicalError(-1);
+            error = errorProvider.createTechnicalError(ErrorProvider.TECHNICAL_ERROR_EMPTY_RESPONSE_STRING);
             finishRequest();
             return;
         }
@@ -39,7 +39,7 @@ public class ServiceLogoutNetworkRequest extends AbstractNetworkRequest {
             });
         } catch (Exception e) {
             TDLog.e("error while converting response to ServiceLogoutResponseDataWrapper " + e.toString());
-            error = errorProvider.createTechnicalError(-12);
+            error = errorProvider.createTechnicalError(ErrorProvider.TECHNICAL_ERROR_INVALID_RESPONSE_DATA);
             finishRequest();
             return;
         }

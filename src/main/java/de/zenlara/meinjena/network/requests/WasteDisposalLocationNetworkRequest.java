@@ -25,7 +25,7 @@ public class WasteDisposalLocationNetworkRequest extends AbstractNetworkRequest 
 
 
         if(TextUtils.isEmpty(responseString)) {
-            error = errorProvider.createTechnicalError(-1);
+            error = errorProvider.createTechnicalError(ErrorProvider.TECHNICAL_ERROR_EMPTY_RESPONSE_STRING);
             finishRequest();
             return;
         }
@@ -42,7 +42,7 @@ public class WasteDisposalLocationNetworkRequest extends AbstractNetworkRequest 
 
         } catch(Exception e) {
             TDLog.e("error while converting response to WasteDisposalLocationsResponseDataWrapper " + e.toString());
-            error = errorProvider.createTechnicalError(-12);
+            error = errorProvider.createTechnicalError(ErrorProvider.TECHNICAL_ERROR_INVALID_RESPONSE_DATA);
             finishRequest();
             return;
         }

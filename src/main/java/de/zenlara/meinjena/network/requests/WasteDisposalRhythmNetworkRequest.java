@@ -56,7 +56,7 @@ public class WasteDisposalRhythmNetworkRequest extends AbstractNetworkRequest {
         }
 
         if (TextUtils.isEmpty(responseString)) {
-            error = errorProvider.createTechnicalError(-1);
+            error = errorProvider.createTechnicalError(ErrorProvider.TECHNICAL_ERROR_EMPTY_RESPONSE_STRING);
             finishRequest();
             return;
         }
@@ -67,7 +67,7 @@ public class WasteDisposalRhythmNetworkRequest extends AbstractNetworkRequest {
             dataWrapper = mapper.readValue(responseString, WasteDisposalRhythmsResponseDataWrapper.class);
         } catch (Exception e) {
             TDLog.e("error while converting response to WasteDisposalRhythmsResponseDataWrapper " + e.toString());
-            error = errorProvider.createTechnicalError(-12);
+            error = errorProvider.createTechnicalError(ErrorProvider.TECHNICAL_ERROR_INVALID_RESPONSE_DATA);
             finishRequest();
             return;
         }
