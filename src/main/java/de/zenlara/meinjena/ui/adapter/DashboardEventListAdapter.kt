@@ -234,7 +234,7 @@ class DashboardEventListAdapter(
 
                     val transitionDrawable = TransitionDrawable(arrayOf<Drawable>(previousDrawable, imageDrawable))
                     holder.advertisementImageView.setImageDrawable(transitionDrawable)
-                    transitionDrawable.startTransition(200)
+                    transitionDrawable.startTransition(DynamicAdvertisementCache.TRANSITION_TIME_MS)
 
 
                 } else {

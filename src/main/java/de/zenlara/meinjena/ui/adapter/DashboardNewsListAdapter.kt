@@ -273,7 +273,7 @@ class DashboardNewsListAdapter(contentList: List<NewsArticle>,
           if (showTransition && oldImageDrawable != null) {
             val transitionDrawable = TransitionDrawable(arrayOf(oldImageDrawable, newAdvertisementImageDrawable))
             holder.advertisementImageView.setImageDrawable(transitionDrawable)
-            transitionDrawable.startTransition(200)
+            transitionDrawable.startTransition(DynamicAdvertisementCache.TRANSITION_TIME_MS)
           }
         } else {
           holder.advertisementImageView.setImageDrawable(newAdvertisementImageDrawable)

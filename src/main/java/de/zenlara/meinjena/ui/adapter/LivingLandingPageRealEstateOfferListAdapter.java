@@ -236,7 +236,7 @@ public class LivingLandingPageRealEstateOfferListAdapter extends AbstractImageRe
                         });
 
                     adViewHolder.advertisementImageView.setImageDrawable(td);
-                    td.startTransition(200);
+                    td.startTransition(DynamicAdvertisementCache.TRANSITION_TIME_MS);
                 } else {
                     adViewHolder.advertisementImageView.setImageDrawable(newDrawable);
                 }

@@ -219,7 +219,7 @@ public class NewsLandingPageListAdapter extends
                     Drawable[] drawables = {oldDrawable, drawable};
                     TransitionDrawable transitionDrawable = new TransitionDrawable(drawables);
                     adViewHolder.advertisementImageView.setImageDrawable(transitionDrawable);
-                    transitionDrawable.startTransition(200);
+                    transitionDrawable.startTransition(DynamicAdvertisementCache.TRANSITION_TIME_MS);
                 } else {
                     adViewHolder.advertisementImageView.setImageDrawable(drawable);
                 }

@@ -116,7 +116,7 @@ class ShopCategoryListAdapter(private var shopCategories: List<ShopCategory>) :
             if (animated && oldDrawable != null) {
                 val transitionDrawable = TransitionDrawable(arrayOf(oldDrawable, drawable))
                 holder.advertisementImageView.setImageDrawable(transitionDrawable)
-                transitionDrawable.startTransition(200)
+                transitionDrawable.startTransition(DynamicAdvertisementCache.TRANSITION_TIME_MS)
             } else {
                 holder.advertisementImageView.setImageDrawable(drawable)
             }

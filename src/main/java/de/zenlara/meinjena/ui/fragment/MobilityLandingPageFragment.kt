@@ -89,7 +89,7 @@ class MobilityLandingPageFragment : AbstractNavigationTopFragment() {
                 val resizedDrawables = arrayOf(placeholder, it)
                 val transitionDrawable = TransitionDrawable(resizedDrawables)
                 advertisementImageView?.setImageDrawable(transitionDrawable)
-                transitionDrawable.startTransition(200)
+                transitionDrawable.startTransition(DynamicAdvertisementCache.TRANSITION_TIME_MS)
             } else {
                 advertisementImageView?.setImageDrawable(it)
             }
