@@ -47,8 +47,8 @@ public class QuickLinkManager extends AbstractManager {
 
     public List<SectionedQuickLinks> getLivingLandingPageQuickLinks(Context context) {
         final ArrayList<SectionedQuickLinks> sectionedQuickLinks = new ArrayList<>();
-        sectionedQuickLinks.add(new SectionedQuickLinks(10001, context.getString(R.string.living_quick_links_section_service), getLivingLandingPageServiceQuickLinks(context)));
-        sectionedQuickLinks.add(new SectionedQuickLinks(10002, context.getString(R.string.living_quick_links_section_city_jena), getLivingLandingPageCityJenaQuickLinks(context)));
+        sectionedQuickLinks.add(new SectionedQuickLinks(SectionedQuickLinks.LIVING_QUICK_LINK_SERVICE, context.getString(R.string.living_quick_links_section_service), getLivingLandingPageServiceQuickLinks(context)));
+        sectionedQuickLinks.add(new SectionedQuickLinks(SectionedQuickLinks.LIVING_QUICK_LINK_CITY_JENA, context.getString(R.string.living_quick_links_section_city_jena), getLivingLandingPageCityJenaQuickLinks(context)));
         return sectionedQuickLinks;
     }
 
