@@ -185,10 +185,10 @@ abstract class RealEstateOfferAbstractFilter {
                     val selectedItem = filter.filterItems[filter.newSelectedFilterItemPosition]
                     filterWhereClause += filter.getColumnName() + getOperatorSqlString(selectedItem.operator) + selectedItem.sqlFormattedValue
                 } else if (filter is RangeFilter) {
-                    filterWhereClause += getRangeFilterWhereClause(filter as RangeAbstractFilter, filter.getColumnName())
+                    filterWhereClause += getRangeFilterWhereClause(filter, filter.getColumnName())
                 } else if (filter is RangeMultipleColumnFilter) {
                     val selectedItem = filter.titleAndColumns[filter.newSelectedTitleAndColumnPosition]
-                    filterWhereClause += getRangeFilterWhereClause(filter as RangeAbstractFilter, selectedItem.columnName)
+                    filterWhereClause += getRangeFilterWhereClause(filter, selectedItem.columnName)
                 } else if (filter is SwitchFilter) {
                     if (filter.newSelection)
                         filterWhereClause += filter.getColumnName() + getOperatorSqlString(filter.filterItem.operator) + if (filter.newSelection) filter.filterItem.sqlFormattedValue else "'%'"
@@ -403,7 +403,7 @@ abstract class RealEstateOfferAbstractFilter {
                     }
                 }
             } else if (filter is RangeFilter) {
-                var fullDescription = generateFormattedRangeFilterText(context, filter as RangeAbstractFilter, true)
+                var fullDescription = generateFormattedRangeFilterText(context, filter, true)
                 if (description.isNotEmpty()) {
                     if (fullDescription.isNotEmpty())
                         fullDescription = ", $fullDescription"
@@ -412,7 +412,7 @@ abstract class RealEstateOfferAbstractFilter {
                 description = "$description$fullDescription"
             } else if (filter is RangeMultipleColumnFilter) {
                 val selectedItem = filter.titleAndColumns[filter.newSelectedTitleAndColumnPosition]
-                var fullDescription = generateFormattedRangeFilterText(context, filter as RangeAbstractFilter, true)
+                var fullDescription = generateFormattedRangeFilterText(context, filter, true)
                 if (fullDescription.isNotEmpty()) {
                     fullDescription = selectedItem.title + " " + fullDescription
                 }
