@@ -307,9 +307,8 @@ fun View.setMarginEnd(marginEnd: Int): Boolean {
 	} else {
 		0
 	}
-	val params1 = this.layoutParams
-	val marginBottom = if (params1 is ViewGroup.MarginLayoutParams) {
-		params1.bottomMargin
+	val marginBottom = if (params is ViewGroup.MarginLayoutParams) {
+		params.bottomMargin
 	} else {
 		0
 	}
