@@ -6,7 +6,7 @@ public abstract class DataElement
 {
     public String name;
     public Bytes bytes;
-    public String passengerName, passengerFirstName, passengerSecondName;
+    public String passengerName, passengerGender, passengerBirthdate;
 
 
     public DataElement(Bytes bytes)
@@ -16,7 +16,7 @@ public abstract class DataElement
 
     public String getFahrgastString()
     {
-        if (passengerName == null && passengerFirstName == null && passengerSecondName == null)
+        if (passengerName == null && passengerGender == null && passengerBirthdate == null)
         {
             return null;
         }
@@ -27,23 +27,23 @@ public abstract class DataElement
             sb.append(passengerName.trim().isEmpty() ? "Kein Fahrgastname" : passengerName).append(" ");
         }
 
-        if (passengerFirstName != null || passengerSecondName != null)
+        if (passengerGender != null || passengerBirthdate != null)
         {
             sb.append("(");
         }
-        if (passengerFirstName != null)
+        if (passengerGender != null)
         {
-            sb.append(passengerFirstName);
+            sb.append(passengerGender);
         }
-        if (passengerFirstName != null && passengerSecondName != null)
+        if (passengerGender != null && passengerBirthdate != null)
         {
             sb.append(" / ");
         }
-        if (passengerSecondName != null)
+        if (passengerBirthdate != null)
         {
-            sb.append(passengerSecondName);
+            sb.append(passengerBirthdate);
         }
-        if (passengerFirstName != null || passengerSecondName != null)
+        if (passengerGender != null || passengerBirthdate != null)
         {
             sb.append(")");
         }

@@ -123,12 +123,12 @@ public abstract class KaBerechtigungBase extends KaDataElementWithValidity{
 
         Tlv tlvTagDB = tlvElement.findChild(0xDB);
         if (tlvTagDB != null) {
-            byte gueltigkeitsdauerTyp = tlvTagDB.value.byteAt(0);
-            Gueltigkeitsdauer gueltigkeitsdauer = new Gueltigkeitsdauer(gueltigkeitsdauerTyp);
+            byte genderType = tlvTagDB.value.byteAt(0);
+            Gueltigkeitsdauer gender = new Gueltigkeitsdauer(genderType);
 
-            int funktion = gueltigkeitsdauer.funktion;
+            int funktion = gender.funktion;
             if ((funktion == 1) || (funktion == 2)) {
-                passengerFirstName = gueltigkeitsdauer.toString();
+                passengerGender = gender.toString();
             }
 
             Bytes.copyRange(tlvTagDB.value.data, 1, 4);
@@ -146,10 +146,10 @@ public abstract class KaBerechtigungBase extends KaDataElementWithValidity{
 
             if (!birthdate.equals("Keine Angabe")) {
                 if (!(birthdateYear == 0 && birthdateMonth == 0 && birthdateDay == 0)){
-                    passengerSecondName = StringTools.padLeftZeros(birthdateDay, 2) + "." + StringTools.padLeftZeros(birthdateMonth, 2)
+                    passengerBirthdate = StringTools.padLeftZeros(birthdateDay, 2) + "." + StringTools.padLeftZeros(birthdateMonth, 2)
                         + "." + StringTools.padLeftZeros(birthdateYear, 4);
                 }else{
-                    passengerSecondName = "Keine Angabe";
+                    passengerBirthdate = "Keine Angabe";
                 }
             }
 
