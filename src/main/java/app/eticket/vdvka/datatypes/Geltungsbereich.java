@@ -70,11 +70,11 @@ public class Geltungsbereich
         }
         byteEnd = idLength;
         String key;
-        for(int woIstMeinId = 1; byteStart < flaechenIds.length(); woIstMeinId++)
+        for(int segmentNumber = 1; byteStart < flaechenIds.length(); segmentNumber++)
         {
             if(this.isZielhaltestelle())
             {
-                key = "Zielhaltestelle-" + woIstMeinId;
+                key = "Zielhaltestelle-" + segmentNumber;
             }
             else if(this.isBitleiste())
             {
@@ -82,14 +82,14 @@ public class Geltungsbereich
             }
             else
             {
-                key = "Flaeche-" + woIstMeinId;
+                key = "Flaeche-" + segmentNumber;
             }
             if(this.code <= 32)
             {
                 StringBuilder tmp = new StringBuilder();
                 if(this.hasTpMarkers())
                 {
-                    switch(woIstMeinId)
+                    switch(segmentNumber)
                     {
                         case 1:
                             tmp.append("VonTP");
@@ -99,14 +99,14 @@ public class Geltungsbereich
                             break;
                         default:
                             tmp.append("ÜberTP-");
-                            tmp.append(woIstMeinId - 2);
+                            tmp.append(segmentNumber - 2);
                             break;
                     }
                 }
                 else
                 {
                     tmp.append("TP-");
-                    tmp.append(woIstMeinId);
+                    tmp.append(segmentNumber);
                 }
                 key = tmp.toString(); //Tarifpunktintervallbezeichner
             }
@@ -123,7 +123,7 @@ public class Geltungsbereich
     {
         int byteStart = 0;
         int byteEnd;
-        int woIstMeinId = 0;
+        int segmentNumber = 0;
         Bytes part;
         if(3 <= flaechenIds.length())
         {
@@ -168,7 +168,7 @@ public class Geltungsbereich
                 byteEnd = (flaechenIds.length() - byteStart);
             }
             part = Bytes.copyRange(flaechenIds.data, byteStart, byteEnd);
-            this.segments.put("Tarifgebiet-" + (++woIstMeinId), part);
+            this.segments.put("Tarifgebiet-" + (++segmentNumber), part);
             byteStart += byteEnd;
         }
     }
