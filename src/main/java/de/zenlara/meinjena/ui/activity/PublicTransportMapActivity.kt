@@ -303,7 +303,7 @@ class PublicTransportMapActivity : BaseActivity(), OnMapReadyCallback,
                     bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
                 }
             }
-            override fun onSlide(view: View, newState: Float) {}
+            override fun onSlide(view: View, slideOffset: Float) {}
         })
         if (slideUpPanel.visibility == View.GONE) {
             val slideUpPanelAnimation = AnimationUtils.loadAnimation(

@@ -676,7 +676,7 @@ public class PublicTransportStationFragment extends BaseFragment {
         setVisibility(getTimetableRefreshTextView(), View.VISIBLE, true);
     }
 
-    private void setVisibility(View view, int visibility, boolean strong) {
+    private void setVisibility(View view, int visibility, boolean animated) {
         if(view == null) {
             return;
         }
