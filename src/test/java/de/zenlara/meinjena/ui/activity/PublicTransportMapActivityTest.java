@@ -71,7 +71,9 @@ public class PublicTransportMapActivityTest extends AppTestBase {
         tap(sheet, "Übernehmen");
         waitUntil(() -> fragment(map, PublicTransportMapBottomSheetTimetableFragment.class) != null && shows(sheet, "Jena West"));
         String time = ((TextView) map.findViewById(R.id.transport_station_data_arrival_time)).getText().toString();
-        assertTrue(time, time.matches("Heute \\d\\d:\\d\\d"));
+        // in an hour: today's time, or after 23:00 tomorrow's date with the time
+        boolean stillToday = java.time.LocalDateTime.now().plusHours(1).toLocalDate().equals(java.time.LocalDate.now());
+        assertTrue(time, time.matches(stillToday ? "Heute \\d\\d:\\d\\d" : "\\d\\d\\.\\d\\d\\.\\d{4} \\d\\d:\\d\\d"));
 
         tap(sheet, "Route von hier");
         Intent routePlanner = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
