@@ -16,6 +16,7 @@ import de.zenlara.meinjena.util.MeinJenaExecutors;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 
 import rx.Observable;
@@ -97,8 +98,7 @@ public class CoreManager {
       TDLog.e("locale is null");
     }
 
-    if (INSTANCE == null || (locale == null ? INSTANCE.getLocale() != null
-        : !locale.equals(INSTANCE.getLocale()))) {
+    if (INSTANCE == null || !Objects.equals(INSTANCE.getLocale(), locale)) {
       INSTANCE = new CoreManager(locale);
     }
 
@@ -115,7 +115,7 @@ public class CoreManager {
       TDLog.e("locale is null");
     }
 
-    if (INSTANCE == null || !INSTANCE.getLocale().equals(locale)) {
+    if (INSTANCE == null || !Objects.equals(INSTANCE.getLocale(), locale)) {
       INSTANCE = new CoreManager(locale);
     }
 
@@ -198,7 +198,7 @@ public class CoreManager {
       return;
     }
 
-    Class aClass = items.size() > 0 ? items.iterator().next().getClass() : null;
+    Class aClass = items.iterator().next().getClass();
 
     IDaoService<T, ?> iDaoService = getDaoServiceByBaseModelClass(aClass);
 
