@@ -246,10 +246,7 @@ public class SyncAssetsDownloadManager implements FileLoaderQueueListener {
         // since we did not add any files to download the onDownloadFinished will not be called
         // so we send the event right now that all assets are already downloaded.
         if (downloadInformations.size() == 0) {
-            MeinJenaEventbus.getInstance().postOnMainThread(new OnAllAssetsDownloadedEvent());
-            if (listener != null) {
-                listener.onAllAssetsDownloaded();
-            }
+            onAllDownloadsFinished(fileLoaderQueue);
         }
 
         return true;
