@@ -9,6 +9,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ import com.google.android.gms.maps.model.VisibleRegion;
 import de.zenlara.meinjena.network.APIController;
 import de.zenlara.meinjena.R;
 import de.zenlara.meinjena.ui.dialog.InformationDialog;
+import de.zenlara.meinjena.web.WebAppInterface;
 
 import de.zenlara.meinjena.manager.user.UserDataManager;
 import de.zenlara.meinjena.middleware.MiddlewareServer;
@@ -184,6 +186,13 @@ public abstract class AppTestBase {
         controllers.put(controller.get(), controller);
         runFor(500);
         return controller.get();
+    }
+
+    /** The web view has loaded the page it was given, as a web view reports it; the page's bridge to the app. */
+    protected static WebAppInterface pageLoaded(WebView web) {
+        shadowOf(web).getWebViewClient().onPageStarted(web, shadowOf(web).getLastLoadedUrl(), null);
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        return (WebAppInterface) shadowOf(web).getJavascriptInterface("NativeApp");
     }
 
     // **** what a user sees and does ****

@@ -23,6 +23,7 @@ public class WebAppInterface {
     private WebView activeWebView;
     private boolean hasInternetConnection;
     private AppCompatActivity callingActivity;
+    private volatile boolean isTrustedPage = false;
 
     /**Constructor method to generate a WebAppInterface instance.
      *
@@ -59,6 +60,14 @@ public class WebAppInterface {
         this.webAppIntefaceListener = webAppInterfaceListener;
     }
 
+    /**Sets whether the page now shown may call the app: only a page from the host the activity opened itself
+     *
+     * @param isTrustedPage Boolean if the page comes from the app's own host
+     */
+    public void setTrustedPage(boolean isTrustedPage) {
+        this.isTrustedPage = isTrustedPage;
+    }
+
     /**Updates the internet connectivity
      *
      * @param hasInternetConnection Boolean if the device has an Internet connection
@@ -80,6 +89,9 @@ public class WebAppInterface {
      */
     @JavascriptInterface
     public void call(final String uuid, String methodName, String parameters) {
+        if (!isTrustedPage) {
+            return;
+        }
 
         // create parameters Object
         JSONObject parametersObject = null;

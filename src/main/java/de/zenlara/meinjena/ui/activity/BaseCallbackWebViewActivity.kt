@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
@@ -80,6 +81,7 @@ abstract class BaseCallbackWebViewActivity :
                     favicon: Bitmap?
                 ) {
                     super.onPageStarted(view, url, favicon)
+                    webAppInterface.setTrustedPage(Uri.parse(url).host.let { it != null && it == Uri.parse(this@BaseCallbackWebViewActivity.url).host })
                     timeout = true
                     Looper.myLooper()?.let {
                         Handler(it).postDelayed(

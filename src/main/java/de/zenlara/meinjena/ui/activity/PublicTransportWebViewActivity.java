@@ -103,7 +103,7 @@ public class PublicTransportWebViewActivity extends BaseActivity implements WebA
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-
+                webAppInterface.setTrustedPage(Uri.parse(UrlBuilder.serverUrlString()).getHost().equals(Uri.parse(url).getHost()));
 
                 timeout = true;
                 Runnable runnable = new Runnable() {

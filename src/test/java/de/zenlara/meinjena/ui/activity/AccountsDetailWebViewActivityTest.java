@@ -26,7 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * My accounts from the topics menu, the account page opened there, and the page's calls into the app as it makes
- * them (NativeApp.call): the headers for its own requests, a changed user saved, the token refreshed, the logout.
+ * them (NativeApp.call): the headers for its own requests (not for a foreign page), a changed user saved, the token
+ * refreshed, the logout.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountsDetailWebViewActivityTest extends AppTestBase {
@@ -49,13 +50,19 @@ public class AccountsDetailWebViewActivityTest extends AppTestBase {
         Activity page = open(accounts, R.id.accountsMeinJenaHeaderContainer);
         web = page.findViewById(R.id.webView);
         assertEquals(middleware.url() + "#/", shadowOf(web).getLastLoadedUrl());
-        WebAppInterface bridge = (WebAppInterface) shadowOf(web).getJavascriptInterface("NativeApp");
+        WebAppInterface bridge = pageLoaded(web);
 
         // the headers the page sends to the backend: the user's token, no API key
         bridge.call("c1", "GetConfig", "{}");
         String config = answer("c1");
         assertTrue(config, config.contains("\"Auth-Token\":\"" + api.getAuthToken() + "\""));
         assertFalse(config, config.contains("API-Key"));
+        // a link followed to a foreign page: the app does not answer that page
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://fremde-seite.example/#/", null);
+        bridge.call("f1", "GetConfig", "{}");
+        runFor(200);
+        assertFalse(shadowOf(web).getLastLoadedUrl().contains("f1"));
+        shadowOf(web).getWebViewClient().onPageStarted(web, middleware.url() + "#/", null);
 
         // the page changed the name at the backend and hands the user to the app
         bridge.call("c2", "SetMeinJenaUser", "{\"uid\":\"6f1c2a3e-5b7d-4c21-9e0a-1d2f3a4b5c6d\",\"email\":\"anna.schmidt@example.org\","

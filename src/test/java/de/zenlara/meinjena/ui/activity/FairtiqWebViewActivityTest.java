@@ -36,7 +36,7 @@ public class FairtiqWebViewActivityTest extends AppTestBase {
         assertEquals(FairtiqWebViewActivity.class, page.getClass());
         WebView webView = page.findViewById(R.id.webView);
         assertEquals(UrlBuilder.baseUrlWithSubDomain("fairtiq"), shadowOf(webView).getLastLoadedUrl());
-        WebAppInterface bridge = (WebAppInterface) shadowOf(webView).getJavascriptInterface("NativeApp");
+        WebAppInterface bridge = pageLoaded(webView);
 
         assertTrue(FairtiqManager.INSTANCE.getFairtiqDialogEnabled());
         bridge.call("1", "DisableFairtiqModal", "{}");

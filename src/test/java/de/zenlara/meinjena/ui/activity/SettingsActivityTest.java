@@ -16,7 +16,6 @@ import androidx.fragment.app.FragmentActivity;
 import de.zenlara.meinjena.AppStart;
 import de.zenlara.meinjena.AppTestBase;
 import de.zenlara.meinjena.R;
-import de.zenlara.meinjena.web.WebAppInterface;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,7 +58,7 @@ public class SettingsActivityTest extends AppTestBase {
         Activity faq = openFromMenu(R.id.faq_textView);
         WebView web = faq.findViewById(R.id.webView);
         assertEquals(middleware.url() + "/", shadowOf(web).getLastLoadedUrl());
-        ((WebAppInterface) shadowOf(web).getJavascriptInterface("NativeApp")).call("m1", "OpenMail", "{}");
+        pageLoaded(web).call("m1", "OpenMail", "{}");
         Intent mail = shadowOf(faq).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertArrayEquals(new String[]{"kontakt@meinjena.de"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));

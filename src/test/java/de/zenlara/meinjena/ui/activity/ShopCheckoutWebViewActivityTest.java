@@ -85,7 +85,7 @@ public class ShopCheckoutWebViewActivityTest extends AppTestBase {
         runFor(1000);
         WebView page = checkout.findViewById(R.id.webView);
         assertEquals(middleware.url() + "/api/v1/shop/checkout", shadowOf(page).getLastLoadedUrl());
-        WebAppInterface bridge = (WebAppInterface) shadowOf(page).getJavascriptInterface("NativeApp");
+        WebAppInterface bridge = pageLoaded(page);
 
         // the page asks for the chosen products and the user, then buys them at the stand-in
         JsonNode chosen = call(bridge, page, "GetProducts", "{}");

@@ -50,7 +50,7 @@ public class DeleteMeinJenaUserMethodHandlerTest extends AppTestBase {
         Activity page = open(start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).get(), R.id.accountsMeinJenaHeaderContainer);
         assertEquals(AccountsDetailWebViewActivity.class, page.getClass());
         WebView web = page.findViewById(R.id.webView);
-        WebAppInterface bridge = (WebAppInterface) shadowOf(web).getJavascriptInterface("NativeApp");
+        WebAppInterface bridge = pageLoaded(web);
 
         bridge.call("c1", "GetConfig", "{}");
         runFor(200);
