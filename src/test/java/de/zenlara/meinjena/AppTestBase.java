@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -180,9 +181,11 @@ public abstract class AppTestBase {
         runFor(2000);
     }
 
-    /** The phone is turned: the activity is recreated with its saved state, as after a configuration change. */
+    /** The phone is turned: the activity is recreated with its saved state, unless its manifest entry handles the change. */
     protected static Activity turn(Activity activity) {
-        ActivityController<? extends Activity> controller = controllers.get(activity).recreate();
+        Configuration turned = new Configuration(activity.getResources().getConfiguration());
+        turned.orientation = turned.orientation == Configuration.ORIENTATION_LANDSCAPE ? Configuration.ORIENTATION_PORTRAIT : Configuration.ORIENTATION_LANDSCAPE;
+        ActivityController<? extends Activity> controller = controllers.get(activity).configurationChange(turned);
         controllers.put(controller.get(), controller);
         runFor(500);
         return controller.get();

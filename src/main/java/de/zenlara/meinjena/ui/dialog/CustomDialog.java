@@ -42,7 +42,7 @@ public class CustomDialog extends DialogFragment {
 
     private OnDismissListener dismissListener;
 
-    private CustomDialog() {
+    public CustomDialog() {
         this.textContent = null;
         this.textContentSpanned = null;
         this.titleContent = null;
@@ -52,6 +52,15 @@ public class CustomDialog extends DialogFragment {
 
     public static CustomDialog newInstance() {
         return new CustomDialog();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // texts and button callbacks are not kept when the system re-creates the dialog, so it closes
+        if (savedInstanceState != null) {
+            dismiss();
+        }
     }
 
     @Override

@@ -14,6 +14,7 @@ import de.zenlara.meinjena.AppStart;
 import de.zenlara.meinjena.AppTestBase;
 import de.zenlara.meinjena.R;
 import de.zenlara.meinjena.service.ServiceProvider;
+import de.zenlara.meinjena.ui.dialog.CustomDialog;
 import de.zenlara.meinjena.ui.fragment.SectionedQuickLinkFragment;
 
 import java.util.List;
@@ -23,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Living quick link "Kundenportal": connect the portal account (a wrong password refused), open it, disconnect it. */
+/** Living quick link "Kundenportal": connect the portal account (a wrong password refused), open it, disconnect it (the phone turned while asked). */
 @RunWith(RobolectricTestRunner.class)
 public class EnergyPortalLoginActivityTest extends AppTestBase {
 
@@ -61,6 +62,9 @@ public class EnergyPortalLoginActivityTest extends AppTestBase {
         Activity accounts = start(next()).get();
         runFor(2000);
         assertEquals(AccountsActivity.class, accounts.getClass());
+        click(accounts, R.id.other_account_activate_deactivate_button, 500);
+        accounts = turn(accounts); // the phone is turned while the question is shown: it closes, and is asked again
+        assertTrue(accounts.getFragmentManager().getFragments().stream().noneMatch(f -> f instanceof CustomDialog));
         click(accounts, R.id.other_account_activate_deactivate_button, 500);
         lastDialog(accounts).findViewById(R.id.dialog_button_right).performClick(); // approve the disconnection
         runFor(3000);
