@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Bath reservations of a logged-in user: a slot blocked, the attendee entered (an empty name refused), booked, cancelled (the phone turned meanwhile). */
+/** Bath reservations of a logged-in user: a slot blocked, the attendee entered (an empty name refused), booked, cancelled (the phone turned during both). */
 @RunWith(RobolectricTestRunner.class)
 public class BathReservationLandingPageActivityTest extends AppTestBase {
 
@@ -72,6 +72,7 @@ public class BathReservationLandingPageActivityTest extends AppTestBase {
 
         firstName.setText("Anna");
         input.findViewById(R.id.reservationInputFinishReservationButton).performClick();
+        input = turn(input); // the phone is turned while the booking runs: the screen still gets its result
         runFor(2000);
         assertTrue(input.isFinishing());
         assertEquals(1, reservations().size());
