@@ -64,6 +64,10 @@ class HandyTicket : AbstractMeinJenaEntity, Parcelable {
     @Suppress("unused")
     constructor()
     constructor(parcel: Parcel) : this() {
+        uid = parcel.readString()
+        ownerBirthDate = Date(parcel.readLong())
+        validFrom = Date(parcel.readLong())
+        validUntil = Date(parcel.readLong())
         aboNr = parcel.readString()
         productName = parcel.readString()
         ownerFirstName = parcel.readString()
@@ -73,6 +77,10 @@ class HandyTicket : AbstractMeinJenaEntity, Parcelable {
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(uid)
+        parcel.writeLong(ownerBirthDate.time)
+        parcel.writeLong(validFrom.time)
+        parcel.writeLong(validUntil.time)
         parcel.writeString(aboNr)
         parcel.writeString(productName)
         parcel.writeString(ownerFirstName)
