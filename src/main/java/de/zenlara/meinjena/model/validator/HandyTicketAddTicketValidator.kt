@@ -4,7 +4,7 @@ import de.zenlara.meinjena.error.Error.Code
 
 class HandyTicketAddTicketValidator(val subscriptionNumber: String?, val birthdate: String?) : AbstractValidator() {
 
-    override fun validate(outErrors: ArrayList<Code>): Boolean {
+    override fun validate(outErrors: ArrayList<Code>?): Boolean {
         var isValid = true
         val handyTicketSubscriptionNumberValidator = HandyTicketSubscriptionNumberValidator()
         handyTicketSubscriptionNumberValidator.setInput(subscriptionNumber)

@@ -16,7 +16,7 @@ class SimpleLoginValidator : AbstractValidator {
         this.password = password
     }
 
-    override fun validate(outErrors: ArrayList<Error.Code>): Boolean {
+    override fun validate(outErrors: ArrayList<Error.Code>?): Boolean {
         var isValid = true
 
         val usernameValidator = UsernameNotEmptyValidator()
