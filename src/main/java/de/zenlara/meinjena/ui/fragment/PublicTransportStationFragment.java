@@ -1017,6 +1017,8 @@ public class PublicTransportStationFragment extends BaseFragment {
 
     private void loadTimetable(final PublicTransportStation newStation) {
 
+        final boolean useInvisibleRefresh = shouldUseInvisibleRefresh(newStation);
+
         setStation(newStation);
 
         updateSearchTextView(newStation);
@@ -1025,8 +1027,6 @@ public class PublicTransportStationFragment extends BaseFragment {
             setState(State.Initial);
             return;
         }
-
-        final boolean useInvisibleRefresh = shouldUseInvisibleRefresh(newStation);
 
         if (!useInvisibleRefresh)
             setState(State.LoadingTimetable);
