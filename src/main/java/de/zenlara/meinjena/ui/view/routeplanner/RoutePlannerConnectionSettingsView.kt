@@ -231,8 +231,8 @@ class RoutePlannerConnectionSettingsView : FrameLayout {
                 originEditText.requestTextFocus()
             }
             destinationEditText.isFocused -> {
-                destinationEditText.requestTextFocus()
                 originEditText.requestTextFocus()
+                destinationEditText.requestTextFocus()
             }
             else -> {}
         }
