@@ -66,6 +66,11 @@ public class ParallelFileLoaderQueue extends FileLoaderQueue {
                 }
                 catch(Exception ex){
                     TDLog.e(ex.toString());
+                    informListenerAboutDownloadFailed(fl.getUrl(), fl.getTargetFilePath(), fl.getId());
+                    if (isShouldStopOnAnyError()) {
+                        cancelAllDownloads();
+                        return;
+                    }
                 }
             }
         }
@@ -79,7 +84,21 @@ public class ParallelFileLoaderQueue extends FileLoaderQueue {
                 }
                 catch(Exception ex){
                     TDLog.e(ex.toString());
+                    informListenerAboutDownloadFailed(fl.getUrl(), fl.getTargetFilePath(), fl.getId());
+                    if (isShouldStopOnAnyError()) {
+                        cancelAllDownloads();
+                        return;
+                    }
                 }
+            }
+        }
+
+        // a loader that could not be started leaves nothing running: go on with the next, or finish
+        if (getActiveLoaders().isEmpty()) {
+            if (hasPendingDownloads()) {
+                startNextFileLoaderIfPossible();
+            } else {
+                informListenerAboutAllDownloadsFinished();
             }
         }
     }
@@ -99,7 +118,7 @@ public class ParallelFileLoaderQueue extends FileLoaderQueue {
         informListenerAboutDownloadFinished(loader.getUrl(), loader.getTargetFilePath(), loader.getId());
         removeFromActiveLoaders(loader);
 
-        if (!hasPendingDownloads()) {
+        if (!hasPendingDownloads() && getActiveLoaders().isEmpty()) {
             informListenerAboutAllDownloadsFinished();
         } else {
             TDLog.i("Start next download because success");
@@ -121,7 +140,7 @@ public class ParallelFileLoaderQueue extends FileLoaderQueue {
         } else {
             informListenerAboutDownloadFailed(loader.getUrl(), loader.getTargetFilePath(), loader.getId());
             removeFromActiveLoaders(loader);
-            if (!hasPendingDownloads()) {
+            if (!hasPendingDownloads() && getActiveLoaders().isEmpty()) {
                 informListenerAboutAllDownloadsFinished();
             } else {
                 TDLog.i("Start next download because error");
