@@ -23,7 +23,7 @@ public class WebAppInterface {
     private WebView activeWebView;
     private boolean hasInternetConnection;
     private AppCompatActivity callingActivity;
-    private volatile boolean isTrustedPage = false;
+    private volatile boolean isTrustedPage;
 
     /**Constructor method to generate a WebAppInterface instance.
      *

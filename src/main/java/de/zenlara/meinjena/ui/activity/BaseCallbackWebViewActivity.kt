@@ -81,7 +81,8 @@ abstract class BaseCallbackWebViewActivity :
                     favicon: Bitmap?
                 ) {
                     super.onPageStarted(view, url, favicon)
-                    webAppInterface.setTrustedPage(Uri.parse(url).host.let { it != null && it == Uri.parse(this@BaseCallbackWebViewActivity.url).host })
+                    val pageHost = Uri.parse(url).host
+                    webAppInterface.setTrustedPage(pageHost != null && pageHost == Uri.parse(this@BaseCallbackWebViewActivity.url).host)
                     timeout = true
                     Looper.myLooper()?.let {
                         Handler(it).postDelayed(
